@@ -1,0 +1,5 @@
+package com.dorvirix.callback;
+
+public interface Callback {
+	void onCallback();
+}

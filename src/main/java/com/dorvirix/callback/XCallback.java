@@ -1,0 +1,5 @@
+package com.dorvirix.callback;
+
+public interface XCallback<T> {
+	T onXCallback();
+}

@@ -1,0 +1,5 @@
+package com.jd.util;
+
+final class InstanceHolder {
+	static final PrefsManager INSTANCE = new PrefsManager();
+}

@@ -1,0 +1,225 @@
+package com.ralrirel.app;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.dialog.DeleteDialog;
+import com.ralrirel.app.interfaces.DialogClick;
+import com.ralrirel.app.tools.MediaTools;
+import com.ralrirel.app.utils.AdViewUtil;
+
+public class Fuke_Shengzhike_WebviewActivity extends BaseActivity {
+
+    private WebView webView;
+    private ProgressBar progressBar;
+    private String titleString;
+    private String weburl="";
+    private TextView titleView;
+    private TextView resetView;
+    private FrameLayout mFlAdView;
+
+private DeleteDialog deleteDialog;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fuke_shengzhike_webviewlayout);
+        InitView();
+        InitData();
+        InitListener();
+
+        AdViewUtil.getInstant().show(this, mFlAdView,9);
+    }
+
+    @Override
+    protected void initContentView(Bundle savedInstanceState) {
+
+    }
+
+    private void InitView() {
+        webView= (WebView) findViewById(R.id.webView);
+        titleView= (TextView) findViewById(R.id.title);
+        progressBar= (ProgressBar) findViewById(R.id.webview_pb);
+        resetView= (TextView) findViewById(R.id.reset);
+        mFlAdView= (FrameLayout) findViewById(R.id.fl_ad_view);
+
+    }
+
+
+    private void InitData() {
+        weburl=getIntent().getStringExtra("target");
+        Log.d("TAG","原始的："+weburl);
+        titleString=getIntent().getStringExtra("title");
+        if(titleString.length()>10) {
+            titleString = titleString.substring(0, 5) + "**" + titleString.substring(titleString.length() - 5, titleString.length());
+        }
+        titleView.setText(titleString);
+        webView.loadUrl(weburl);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                Log.d("TAG","进度："+newProgress);
+                progressBar.setProgress(newProgress);
+                if (newProgress==100){
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        webView.setWebViewClient(new WebViewClient(){
+
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                Log.d("TAG","=====11111111:"+url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                Log.d("TAG","-----加载网页完毕---");
+                Log.d("TAG","=====22222222:"+url);
+
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+
+                Toast.makeText(Fuke_Shengzhike_WebviewActivity.this,"网络加载出错",Toast.LENGTH_SHORT).show();
+                Log.d("TAG","-----加载失败--1111-");
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                Log.d("TAG","-----加载失败--2222-");
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d("TAG","=====3333333333:"+url);
+
+                    Intent intent=new Intent(Fuke_Shengzhike_WebviewActivity.this,KeshiList.class);
+                    if (url.contains("pregnancy/identifier")){
+                        intent.putExtra("dept","fuchan");
+                    }
+
+                    if (url.contains("infertility/identifier")){
+                        intent.putExtra("dept","shengzhi");
+                    }
+                    startActivity(intent);
+
+                return true;
+
+            }
+        });
+
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setBlockNetworkImage(false);
+        webView.getSettings().setBlockNetworkLoads(false);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+    }
+
+    //监听事件
+    private void InitListener() {
+
+        resetView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction()==MotionEvent.ACTION_DOWN){
+                    Drawable drawable=getResources().getDrawable(R.drawable.pic_reset_press);
+                    drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+                    resetView.setCompoundDrawables(drawable,null,null,null);
+                    resetView.setTextColor(getResources().getColor(R.color.tv_6));
+                }else if (event.getAction()==MotionEvent.ACTION_UP){
+
+                    Drawable drawable=getResources().getDrawable(R.drawable.pic_reset_normal);
+                    drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+                    resetView.setCompoundDrawables(drawable,null,null,null);
+                    resetView.setTextColor(getResources().getColor(R.color.tv_3));
+                }
+                return false;
+            }
+        });
+
+        resetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (deleteDialog==null){
+                    deleteDialog=new DeleteDialog(Fuke_Shengzhike_WebviewActivity.this, new DialogClick() {
+                        @Override
+                        public void dialogOk() {
+                            deleteDialog.dismiss();
+                            startActivity(new Intent(Fuke_Shengzhike_WebviewActivity.this,BizuoJianchaActivity.class));
+                            Fuke_Shengzhike_WebviewActivity.this.finish();
+
+                        }
+
+                        @Override
+                        public void dialogCancel() {
+                            deleteDialog.dismiss();
+
+                        }
+                    },"                  确定重测吗?                  ");
+                }
+                deleteDialog.show();
+            }
+        });
+    }
+
+
+
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.back:
+                MediaTools.play(this,R.raw.btn);
+                finish();
+                break;
+
+
+        }
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        Log.d("TAG","--------------------back:"+webView.getUrl());
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdViewUtil.getInstant().onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(this.getLocalClassName());
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(this.getLocalClassName());
+        MobclickAgent.onPause(this);
+    }
+}

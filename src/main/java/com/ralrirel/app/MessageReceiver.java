@@ -1,0 +1,81 @@
+package com.ralrirel.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import com.ralrirel.app.base.MainApplication;
+import com.ralrirel.app.net.bean.PushMessage;
+import com.ralrirel.app.tools.Utils;
+import com.ralrirel.app.utils.AndroidUtils;
+
+public class MessageReceiver extends PushMessageReceiver
+{
+
+	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+
+	}
+
+	/**
+	 * 通知被点击
+	 */
+	public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+		Utils.print("onNotificationMessageClicked:" + message);
+
+		Log.d("TAG", "接受推送消息===原始信息：" + message);
+		Log.d("TAG", "接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:"
+				+ parseMessage(message).msg_type);
+
+		if (FlashActivity.instance == null && DailyManagerActivity.instance == null) {
+			MainApplication.pushMessage = parseMessage(message);
+
+			Intent intent = new Intent(context, FlashActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} else {
+            if (AndroidUtils.isApplicationBroughtToBackground(context))
+                AndroidUtils.moveTaskToFront(context);
+
+            if (DailyManagerActivity.instance != null)
+                DailyManagerActivity.instance.processPushMessage(parseMessage(message));
+            else
+                MainApplication.pushMessage = parseMessage(message);
+		}
+	}
+
+    @Override
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        Utils.print("onNotificationMessageArrived:" + message);
+        Log.d("TAG", "这是自动消息=======接受推送消息===原始信息：" + message);
+        Log.d("TAG", "这是自动消息=======接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:"
+                + parseMessage(message).msg_type);
+
+        if (ChatActivity.instance != null) {
+            ChatActivity.instance.processPushMessage(parseMessage(message));
+        }
+    }
+
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+	}
+
+	public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+		
+	}
+	
+	private PushMessage parseMessage(MiPushMessage msg){
+		PushMessage pushMsg = null;
+		try {
+			pushMsg = new Gson().fromJson(msg.getContent(), PushMessage.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return pushMsg;
+	}
+	
+	
+}

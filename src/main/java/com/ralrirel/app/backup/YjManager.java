@@ -1,0 +1,167 @@
+package com.ralrirel.app.backup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.ralrirel.app.R;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.config.Config;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.tools.MD5;
+import com.ralrirel.app.tools.MediaTools;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YjManager extends BaseActivity {
+	private Button right, button;
+	private TextView ask, title;
+	private String menuId, catId;
+	private String session, token;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.yjmanagerlayout);
+		initView();
+		initData();
+	}
+	private void initView() {
+		title = (TextView) findViewById(R.id.title);
+		right = (Button) findViewById(R.id.right);
+		ask = (TextView) findViewById(R.id.ask);
+		button = (Button) findViewById(R.id.ensure);
+	}
+	private void initData() {
+		title.setText("月经管理");
+		right.setText("历史记录");
+		ask.setText(getTime_() + "来月经了？");
+		menuId = getIntent().getStringExtra("menuId");
+		catId = getIntent().getStringExtra("catId");
+		button = (Button) findViewById(R.id.ensure);
+		button.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					button.setBackgroundResource(R.drawable.yjround_focus);
+					button.setTextColor(getResources().getColor(R.color.titlebg));
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					button.setBackgroundResource(R.drawable.round_focuse);
+					button.setTextColor(getResources().getColor(R.color.white));
+				}
+				return false;
+			}
+		});
+	}
+	public String getTime() {
+		Date date = new Date(System.currentTimeMillis());
+		SimpleDateFormat simFormat = new SimpleDateFormat("yyyy-MM-dd");
+		String dateString = simFormat.format(date);
+		return dateString;
+	}
+	public long getTimestamp(String time) throws ParseException {
+		long l;
+		Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(time);
+		Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse("1970-01-01");
+		if (date1.getTime() - date2.getTime() > 0) {
+			l = date1.getTime() - date2.getTime();
+		} else {
+			l = date2.getTime() - date1.getTime();
+		}
+		Log.d("TAG", "-------------:" + l);
+		return l;
+	}
+	public void onClick(View view) {
+		MediaTools.play(this, R.raw.btn);
+		switch (view.getId()) {
+			case R.id.right:
+				startActivity(new Intent(this, YjRecord.class));
+				break;
+			case R.id.back:
+				finish();
+				finish();
+				break;
+			case R.id.ensure:
+				yjbackNet(menuId);
+				break;
+		}
+	}
+	private void yjbackNet(String idString) {
+		String timeString = null;
+		try {
+			timeString = getTimestamp(getTime()) + "";
+		} catch (ParseException e2) {
+			e2.printStackTrace();
+		}
+		timeString = timeString.substring(0, 10);
+		Log.d("TAG", "网络请求----");
+		session = HttpData.Session;
+		token = MD5.getMd5(Config.COMKEY + session);
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("yes", new JSONArray().put(timeString + ""));
+			Log.d("TAG", "瓶装：" + jsonObject);
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("session", session);
+		params.addBodyParameter("token", token);
+		params.addBodyParameter("not_id", "296");
+		params.addBodyParameter("member_id", HttpData.getMemberID());
+		params.addBodyParameter("ntype", "task");
+		params.addBodyParameter("nt_cnt", jsonObject + "");
+		HttpUtils http = new HttpUtils();
+		http.send(HttpRequest.HttpMethod.POST, Config.DOMAIN + "notice", params, new RequestCallBack<String>() {
+			@Override
+			public void onStart() {
+				Log.d("TAG", "链接中...:" + Config.DOMAIN + "lucky");
+			}
+			@Override
+			public void onLoading(long total, long current, boolean isUploading) {
+				Log.d("TAG", "加载中...");
+			}
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
+					Log.d("TAG", "后台返回：" + new JSONObject(responseInfo.result));
+					if (new JSONObject(responseInfo.result).getString("result").equals("200")) {
+						Toast.makeText(YjManager.this, "月经反馈成功", Toast.LENGTH_SHORT).show();
+						finish();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				Log.d("TAG", "加载失败...");
+			}
+		});
+	}
+	public String getTime_() {
+		Date date = new Date(System.currentTimeMillis());
+		SimpleDateFormat simFormat = new SimpleDateFormat("yyyy年MM月dd日");
+		String dateString = simFormat.format(date);
+		return dateString;
+	}
+	@Override
+	protected void initContentView(Bundle savedInstanceState) {
+	}
+}

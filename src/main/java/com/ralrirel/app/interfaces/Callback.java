@@ -1,0 +1,5 @@
+package com.ralrirel.app.interfaces;
+
+public interface Callback {
+	public void onCallback();
+}

@@ -1,0 +1,7 @@
+package com.ralrirel.app.interfaces;
+
+public interface DialogClick {
+	public void dialogCancel();
+
+	public void dialogOk();
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.app.interfaces;
+
+public interface JiluClick {
+	public void menuClick(int type, int id, String text);
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.app.interfaces;
+
+public interface MenuClick {
+	public void menuClick(String text, int id);
+}

@@ -1,0 +1,4 @@
+package com.ralrirel.app.model;
+
+public class TaskManager {
+}

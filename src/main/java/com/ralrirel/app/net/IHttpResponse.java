@@ -1,0 +1,5 @@
+package com.ralrirel.app.net;
+
+public interface IHttpResponse<T extends HttpResult> {
+    void onHttpResponse(T response);
+}

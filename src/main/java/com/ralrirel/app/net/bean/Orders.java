@@ -1,0 +1,6 @@
+package com.ralrirel.app.net.bean;
+
+public class Orders {
+
+    private int amount;
+}

@@ -1,0 +1,7 @@
+package com.ralrirel.app.net.bean;
+
+public class Simple {
+
+    public int result;
+    public String des;
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.app.net.bean;
+
+public class Test {
+
+}

@@ -1,0 +1,6 @@
+package com.ralrirel.app.net.bean.pojo;
+
+public class RecommendsEntity {
+	public String content;
+	public String title;
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.app.net.result;
+
+public class TestResult {
+
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.http;
+
+public interface IHttpResponse<T extends HttpResult> {
+	void onHttpResponse(T result);
+}

@@ -1,0 +1,5 @@
+package com.ralrirel.http.result;
+
+public class TestResult
+{
+}

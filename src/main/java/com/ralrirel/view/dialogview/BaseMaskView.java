@@ -1,0 +1,79 @@
+package com.ralrirel.view.dialogview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+
+import com.dorvirix.uitools.AnimationAdapter;
+import com.dorvirix.uitools.UITools;
+import com.dorvirix.view.HFActivity;
+import com.dorvirix.view.HFView;
+import com.dorvirix.view.HFViewGroup;
+
+public class BaseMaskView extends HFViewGroup implements View.OnKeyListener {
+	protected HFView bg;
+	private boolean calcelable;
+	
+	public BaseMaskView(Context context) {
+		super(context);
+		initViews();
+	}
+
+	public BaseMaskView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews();
+	}
+
+	protected void initViews(){
+		hfSetSize(1.0, 1.0);
+		
+		setClickable(true);
+		bg = hfAddView(new HFView(getContext())).hfSetSize(1.0, 1.0).hfSetBackgroundColor(0xff000000);
+		bg.setAlpha(0);
+	}
+	
+	public void show(){
+		bg.setAlpha(0.8f);
+		
+		AlphaAnimation a=new AlphaAnimation(0, 0.8f);
+		a.setDuration(300);
+		a.setInterpolator(new LinearInterpolator());
+		bg.startAnimation(a);
+		a.setAnimationListener(new AnimationAdapter(){
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				UITools.hideSoftKeyBoard();
+			}
+		});
+		HFActivity.topActivity.addOnKeyListener(this);
+	}
+	public void close(){
+		AlphaAnimation a=new AlphaAnimation(0.8f, 0);
+		a.setDuration(200);
+		a.setFillAfter(true);
+		a.setInterpolator(new LinearInterpolator());
+		bg.startAnimation(a);
+		HFActivity.topActivity.removeOnKeyListener(this);
+	}
+
+	public void setCancelable(boolean calcelable){
+		this.calcelable=calcelable;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean ok=false;
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			if(calcelable){
+				close();
+			}
+			ok=true;
+		}
+		return ok;
+	}
+
+}
