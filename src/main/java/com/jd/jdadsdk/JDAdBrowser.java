@@ -105,6 +105,10 @@ public class JDAdBrowser extends Activity {
 		}
 	}
 
+	final void showErrorMessage(boolean show) { showContent(show); }
+
+	final void developModeOpenUrl(String url) { AdLog.logDebug("JDAdBrowser developMode open url: " + url); }
+
 	/**
 	 * Setup views and attach listeners
 	 */

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.tools.AppUtils;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 /**
  * 关于页面Activity<br>

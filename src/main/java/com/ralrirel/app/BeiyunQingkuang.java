@@ -25,7 +25,7 @@ import com.ralrirel.app.net.IHttpResponse;
 import com.ralrirel.app.net.bean.BeiyunqingkuangItem;
 import com.ralrirel.app.net.result.BeiyunqingkuangResult;
 import com.ralrirel.app.tools.AppUtils;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.utils.BeiyunqingkuangToast;
 import com.ralrirel.app.utils.CustomProgressDialog;

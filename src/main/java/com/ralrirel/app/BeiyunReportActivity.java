@@ -34,7 +34,7 @@ import com.ralrirel.app.interfaces.DialogClick;
 import com.ralrirel.app.jsonparse.JsonParse;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.MyListView;
 import com.ralrirel.app.utils.AdViewUtil;
 import com.ralrirel.app.utils.DisplayUtil;

@@ -32,7 +32,7 @@ import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.IHttpResponse;
 import com.ralrirel.app.net.bean.XuetangItem;
 import com.ralrirel.app.net.result.XuetangResult;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.SystemBarTintManager;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.qq.e.ads.banner.BannerView;
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.dialog.DeleteDialog;
 import com.ralrirel.app.interfaces.DialogClick;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AdViewUtil;
 
 /**

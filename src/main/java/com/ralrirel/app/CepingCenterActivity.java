@@ -31,7 +31,7 @@ import com.ralrirel.app.net.HttpClient;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.IHttpResponse;
 import com.ralrirel.app.net.result.CepingResult;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.MyListView;
 import com.ralrirel.app.wxapi.WXEntryActivity;
 

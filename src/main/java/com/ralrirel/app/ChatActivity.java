@@ -44,7 +44,7 @@ import com.ralrirel.app.net.bean.ChatInfo;
 import com.ralrirel.app.net.bean.PushMessage;
 import com.ralrirel.app.onclicklistener.VoicePlayClickListener;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.MyListView;
 import com.ralrirel.app.utils.KeyBoardUtils;
 import com.ralrirel.app.view.RefreshLayout.SwipyRefreshLayout;

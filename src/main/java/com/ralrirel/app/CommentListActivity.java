@@ -21,7 +21,7 @@ import com.ralrirel.app.config.Config;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.bean.CommentListBean;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.LogUtil;
 import com.ralrirel.app.view.RefreshLayout.SwipyRefreshLayout;
 import com.ralrirel.app.view.RefreshLayout.SwipyRefreshLayoutDirection;

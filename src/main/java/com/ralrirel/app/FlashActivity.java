@@ -36,13 +36,13 @@ import com.ralrirel.app.net.result.ConfigResult;
 import com.ralrirel.app.net.result.InstallResult;
 import com.ralrirel.app.net.result.ScreenResult;
 import com.ralrirel.app.net.result.UpgradeResult;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.ui.base.UITools;
-import com.ralrirel.app.ui.base.UpgradeView;
-import com.ralrirel.app.utils.AndroidUtils;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.uitools.UITools;
+import com.ralrirel.view.home.UpgradeView;
+import com.dorvirix.tools.AndroidUtils;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.utils.LogUtil;
-import com.ralrirel.app.utils.Prefs;
+import com.dorvirix.tools.Prefs;
 import com.ralrirel.app.utils.base.APP;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.dialog.DeleteDialog;
 import com.ralrirel.app.interfaces.DialogClick;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AdViewUtil;
 
 public class Fuke_Shengzhike_WebviewActivity extends BaseActivity {

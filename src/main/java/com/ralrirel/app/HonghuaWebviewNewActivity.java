@@ -27,7 +27,7 @@ import com.ralrirel.app.config.Config;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.LogUtil;
 
 import org.json.JSONException;

@@ -17,7 +17,7 @@ import com.ralrirel.app.net.HttpClient;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.HttpResult;
 import com.ralrirel.app.net.IHttpResponse;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 public class JinriBeiyunyunqianActivity extends BaseActivity {
 

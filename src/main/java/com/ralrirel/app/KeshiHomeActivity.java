@@ -35,7 +35,7 @@ import com.ralrirel.app.interfaces.DialogClick;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.SystemBarTintManager;
 
 import java.util.ArrayList;

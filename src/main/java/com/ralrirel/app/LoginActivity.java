@@ -28,13 +28,13 @@ import com.ralrirel.app.net.HttpClient;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.IHttpResponse;
 import com.ralrirel.app.net.result.BindResult;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.ui.base.HFImageView;
-import com.ralrirel.app.ui.base.HFTextView;
-import com.ralrirel.app.ui.base.HFViewGroup;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.view.HFImageView;
+import com.dorvirix.view.HFTextView;
+import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.ui.base.IdentifyingCodeView;
 import com.ralrirel.app.ui.base.TipMaskView;
-import com.ralrirel.app.ui.base.UITools;
+import com.dorvirix.uitools.UITools;
 import com.ralrirel.app.utils.AllCustomToast;
 
 public class LoginActivity extends BaseActivity implements Callback1<String> {

@@ -10,8 +10,8 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.ralrirel.app.base.MainApplication;
 import com.ralrirel.app.net.bean.PushMessage;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.utils.AndroidUtils;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.tools.AndroidUtils;
 
 public class MessageReceiver extends PushMessageReceiver
 {

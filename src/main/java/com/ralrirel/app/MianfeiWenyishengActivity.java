@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.dialog.DeleteDialog;
 import com.ralrirel.app.interfaces.DialogClick;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AdViewUtil;
 
 public class MianfeiWenyishengActivity extends BaseActivity

@@ -36,7 +36,7 @@ import com.ralrirel.app.net.bean.AliPayResultBean;
 import com.ralrirel.app.net.bean.WeiXinPayResultBean;
 import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.Utils;
+import com.dorvirix.tools.Utils;
 import com.ralrirel.app.utils.ToastUtils;
 import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.wxapi.WXUtil;

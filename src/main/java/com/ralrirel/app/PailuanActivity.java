@@ -28,7 +28,7 @@ import com.ralrirel.app.config.Config;
 import com.ralrirel.app.interfaces.ScrollviewOnlistener;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.CalendarGridView;
 import com.ralrirel.app.ui.UserDefineScrollView;
 

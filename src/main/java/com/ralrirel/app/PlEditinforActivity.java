@@ -19,7 +19,7 @@ import com.ralrirel.app.net.HttpClient;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.HttpResult;
 import com.ralrirel.app.net.IHttpResponse;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AllCustomToast;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.utils.FullDialog;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.dialog.PlloadDialog;
 import com.ralrirel.app.interfaces.MenuClick;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AppSettings;
 
 import java.sql.Date;

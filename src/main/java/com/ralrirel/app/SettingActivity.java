@@ -25,8 +25,8 @@ import com.ralrirel.app.interfaces.DialogClick;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.AppUtils;
-import com.ralrirel.app.tools.MediaTools;
-import com.ralrirel.app.ui.base.UITools;
+import com.dorvirix.tools.MediaTools;
+import com.dorvirix.uitools.UITools;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.wxapi.WXEntryActivity;
 

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.ui.base.HFViewGroup;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.ui.base.HFWebView;
 import com.ralrirel.app.ui.base.TitleBarView;
 

@@ -55,7 +55,7 @@ import com.ralrirel.app.net.bean.FengxiantaskItem_Item;
 import com.ralrirel.app.net.result.FengxianReportResult;
 import com.ralrirel.app.net.result.FengxianResult;
 import com.ralrirel.app.onclicklistener.TaskSubmitonTouch;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.utils.AllCustomToast;
 import com.ralrirel.app.utils.FullDialog;
 

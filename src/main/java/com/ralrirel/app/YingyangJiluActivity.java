@@ -28,7 +28,7 @@ import com.ralrirel.app.dialog.FeedbackDialog;
 import com.ralrirel.app.interfaces.DialogClick;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.MyListView;
 
 import java.util.ArrayList;

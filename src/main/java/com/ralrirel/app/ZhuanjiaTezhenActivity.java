@@ -46,12 +46,12 @@ import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.photoAlbum.Constant;
 import com.ralrirel.app.photoAlbum.SelectPicActivity;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
-import com.ralrirel.app.tools.Utils;
+import com.dorvirix.tools.MediaTools;
+import com.dorvirix.tools.Utils;
 import com.ralrirel.app.ui.MyGridView;
-import com.ralrirel.app.ui.base.HFImageView;
-import com.ralrirel.app.ui.base.HFTextView;
-import com.ralrirel.app.ui.base.HFViewGroup;
+import com.dorvirix.view.HFImageView;
+import com.dorvirix.view.HFTextView;
+import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.ui.base.TipMaskView;
 import com.ralrirel.app.utils.KeyBoardUtils;
 

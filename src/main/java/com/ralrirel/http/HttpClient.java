@@ -8,8 +8,8 @@ import com.dorvirix.view.HFActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.ralrirel.function.APP;
-import com.ralrirel.function.ProgersssDialog;
+import com.ralrirel.app.utils.base.APP;
+import com.ralrirel.app.utils.base.ProgersssDialog;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.dorvirix.view.HFActivity;
 import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
 import com.ralrirel.bean.Routine;

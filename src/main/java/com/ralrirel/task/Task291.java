@@ -21,7 +21,7 @@ import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
 import com.ralrirel.bean.Routine;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.view.dialogview.PanelMaskView;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.ralrirel.app.setting.LoginActivity;
 import com.ralrirel.bean.News;
 import com.ralrirel.bean.Rem;
 import com.ralrirel.bean.Routine;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.http.HttpClient;
 import com.ralrirel.http.HttpData;
 import com.ralrirel.http.HttpResult;

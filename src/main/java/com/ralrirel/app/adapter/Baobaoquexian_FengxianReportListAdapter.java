@@ -335,6 +335,9 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
         public int getSpanTypeId() {
             return 100;
         }
+        // ParcelableSpan's hidden members, present in the android-all jar this builds against
+        public int getSpanTypeIdInternal() { return getSpanTypeId(); }
+        public void writeToParcelInternal(Parcel dest, int flags) { writeToParcel(dest, flags); }
 
         @Override
         public void onClick(View widget) {

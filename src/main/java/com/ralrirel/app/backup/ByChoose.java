@@ -19,7 +19,7 @@ import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.config.Config;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 import org.json.JSONArray;
 import org.json.JSONException;

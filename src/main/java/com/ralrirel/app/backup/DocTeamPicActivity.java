@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.ImageViewPagerAdapter;
 import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.TouchImageView;
 
 import java.util.ArrayList;

@@ -30,10 +30,10 @@ import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.bean.Doctor;
 import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.UserDefineScrollView;
 import com.ralrirel.app.utils.base.APP;
-import com.ralrirel.app.utils.base.DisplayUtil;
+import com.ralrirel.app.utils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

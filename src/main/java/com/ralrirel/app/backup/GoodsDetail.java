@@ -21,8 +21,8 @@ import com.ralrirel.app.recyclebanner.BannerEventClick;
 import com.ralrirel.app.recyclebanner.ImagePagerAdapter;
 import com.ralrirel.app.recyclebanner.ListUtils;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
-import com.ralrirel.app.utils.base.DisplayUtil;
+import com.dorvirix.tools.MediaTools;
+import com.ralrirel.app.utils.DisplayUtil;
 
 import java.util.ArrayList;
 

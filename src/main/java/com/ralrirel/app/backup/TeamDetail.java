@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrirel.app.R;
 import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 public class TeamDetail extends BaseActivity{
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.TeamListAdapter;
 import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 import java.util.HashMap;
 import java.util.List;

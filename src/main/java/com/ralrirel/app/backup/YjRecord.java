@@ -24,7 +24,7 @@ import com.ralrirel.app.dialog.YjRecordDialog;
 import com.ralrirel.app.interfaces.YjDialogClick;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.MD5;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -20,7 +20,7 @@ import com.ralrirel.app.dialog.base.NewBaseDialog;
 import com.ralrirel.app.interfaces.MenuClick;
 import com.ralrirel.app.jsonparse.JsonParse;
 import com.ralrirel.app.net.bean.Routine;
-import com.ralrirel.app.tools.MediaTools;
+import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.ui.MyListView;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ public class PickerDialog extends NewBaseDialog {
 	private static final String TAG = "GiftMainMenuDialog";
 	private PickerView pickerView;
 	public static PickerDialog mLauncher = null;
-	private List<Object> data = new ArrayList<Object>();
+	protected List<Object> data = new ArrayList<Object>();
 
 	public PickerDialog(Context context , YjDialogClick yDialogClick,String title,String defuteValue) {
 		super(context,R.style.MyDialogStyleBottom);

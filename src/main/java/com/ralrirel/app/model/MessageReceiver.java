@@ -13,8 +13,8 @@ import com.ralrirel.app.DailyManagerActivity;
 import com.ralrirel.app.FlashActivity;
 import com.ralrirel.app.base.MainApplication;
 import com.ralrirel.app.net.bean.PushMessage;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.utils.AndroidUtils;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.tools.AndroidUtils;
 
 public class MessageReceiver extends PushMessageReceiver {
 

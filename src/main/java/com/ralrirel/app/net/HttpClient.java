@@ -5,9 +5,9 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.ralrirel.app.tools.Utils;
-import com.ralrirel.app.ui.base.HFActivity;
-import com.ralrirel.app.utils.AndroidUtils;
+import com.dorvirix.tools.Utils;
+import com.dorvirix.view.HFActivity;
+import com.dorvirix.tools.AndroidUtils;
 import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.utils.base.ProgersssDialog;
 
@@ -19,7 +19,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HttpClient {
+public class HttpClient<T extends HttpResult> {
 
     private static AsyncHttpClient client;
     private String url;

@@ -1,7 +1,7 @@
 package com.ralrirel.app.net;
 
 import com.ralrirel.app.net.result.FengxianReportResult;
-import com.ralrirel.app.utils.Prefs;
+import com.dorvirix.tools.Prefs;
 
 public class HttpData {
     public static String Patient = "http://uc.patient-api.example/";

@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.ralrirel.app.R;
 import com.ralrirel.app.interfaces.RectCallback;
-import com.ralrirel.app.tools.MediaTools;
-import com.ralrirel.app.ui.base.HFViewGroup;
+import com.dorvirix.tools.MediaTools;
+import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.utils.DisplayUtil;
 
 public class RectView extends View implements GestureDetector.OnGestureListener {

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.ralrirel.app.R;
 import com.ralrirel.app.interfaces.MenuClick;
-import com.ralrirel.app.tools.MediaTools;
-import com.ralrirel.app.tools.Utils;
+import com.dorvirix.tools.MediaTools;
+import com.dorvirix.tools.Utils;
 import com.ralrirel.app.utils.DisplayUtil;
 
 /**

@@ -35,7 +35,7 @@ import com.ralrirel.app.BrowserActivity;
 import com.ralrirel.app.R;
 import com.ralrirel.base.BaseActivity;
 import com.ralrirel.bean.Doctor;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.http.HttpClient;
 import com.ralrirel.http.HttpData;
 import com.ralrirel.http.HttpResult;

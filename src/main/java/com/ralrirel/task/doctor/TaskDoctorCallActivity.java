@@ -29,7 +29,7 @@ import com.ralrirel.app.R;
 import com.ralrirel.base.BaseActivity;
 import com.ralrirel.bean.Doctor;
 import com.ralrirel.bean.DoctorTime;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.http.HttpClient;
 import com.ralrirel.http.HttpData;
 import com.ralrirel.http.HttpResult;

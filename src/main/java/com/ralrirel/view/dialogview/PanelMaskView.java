@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation;
 import com.dorvirix.callback.Callback;
 import com.dorvirix.view.HFImageButton;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.R;
 
 public class PanelMaskView extends BaseMaskView implements View.OnClickListener {

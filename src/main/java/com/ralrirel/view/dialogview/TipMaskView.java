@@ -15,7 +15,7 @@ import com.dorvirix.tools.MediaTools;
 import com.dorvirix.view.HFButton;
 import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.R;
 
 public class TipMaskView extends BaseMaskView implements View.OnClickListener {

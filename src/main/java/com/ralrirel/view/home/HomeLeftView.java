@@ -14,13 +14,13 @@ import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.R;
 import com.ralrirel.app.report.ReportActivity;
 import com.ralrirel.app.setting.DoctorActivity;
 import com.ralrirel.app.setting.InfoActivity;
 import com.ralrirel.app.setting.SettingActivity;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.http.HttpData;
 
 public class HomeLeftView extends HFViewGroup implements View.OnClickListener, View.OnTouchListener {

@@ -10,7 +10,7 @@ import com.dorvirix.uitools.UITools;
 import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.R;
 import com.ralrirel.task.TaskManager;
 

@@ -27,7 +27,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.jalvazo.lotterywheel.util.AppSettings;
+import com.ralrirel.app.utils.AppSettings;
 import com.dorvirix.callback.Callback;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.tools.Prefs;
@@ -43,7 +43,7 @@ import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.loopj.android.http.RequestParams;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.adper.OnGestureAdapter;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;

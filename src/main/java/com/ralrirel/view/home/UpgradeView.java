@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
-import com.dorvirix.callback.Callback;
+import com.ralrirel.app.interfaces.Callback;
 import com.dorvirix.tools.AndroidUtils;
 import com.dorvirix.uitools.AnimationTools;
 import com.dorvirix.uitools.UITools;
@@ -15,10 +15,10 @@ import com.dorvirix.view.HFImageButton;
 import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
-import com.ralrirel.adper.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Upgrade;
-import com.ralrirel.view.dialogview.BaseMaskView;
+import com.ralrirel.app.net.bean.Upgrade;
+import com.ralrirel.app.ui.base.BaseMaskView;
 
 /**
  * 升级对话框

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvazo.lotterywheel.jsonparse.JsonParse;
-import com.jalvazo.lotterywheel.util.MD5;
-import com.jalvazo.lotterywheel.util.ScreenUtils;
+import com.ralrirel.app.tools.MD5;
+import com.ralrirel.app.utils.ScreenUtils;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.view.HFActivity;
 import com.lidroid.xutils.HttpUtils;

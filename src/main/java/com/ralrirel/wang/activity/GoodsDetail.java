@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.R;
 import com.ralrirel.base.BaseActivity;
-import com.ralrirel.function.DisplayUtil;
+import com.ralrirel.app.utils.DisplayUtil;
 import com.ralrirel.http.HttpData;
 import com.ralrirel.wang.recycle.AutoScrollViewPager;
 import com.ralrirel.wang.recycle.BannerEventClick;

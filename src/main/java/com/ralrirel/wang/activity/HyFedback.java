@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.callback.Callback;
 import com.dorvirix.tools.MediaTools;
 import com.lidroid.xutils.HttpUtils;

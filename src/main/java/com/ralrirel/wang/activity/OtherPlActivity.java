@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.uitools.AnimationTools;
 import com.dorvirix.uitools.UITools;

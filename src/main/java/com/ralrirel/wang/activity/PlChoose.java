@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.uitools.UITools;
 import com.dorvirix.view.HFActivity;

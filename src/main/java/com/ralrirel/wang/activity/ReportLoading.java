@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.jalvazo.lotterywheel.jsonparse.JsonParse;
-import com.jalvazo.lotterywheel.util.AppSettings;
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.utils.AppSettings;
+import com.ralrirel.app.tools.MD5;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;

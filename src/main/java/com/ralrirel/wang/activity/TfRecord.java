@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvazo.lotterywheel.interfaceutil.YjDialogClick;
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvazo.lotterywheel.util.ImageLoaderHelper;
+import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.R;
 import com.ralrirel.wang.activity.ShengtiReport;
 

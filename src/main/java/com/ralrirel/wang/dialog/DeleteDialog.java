@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalvazo.lotterywheel.interfaceutil.DialogClick;
-import com.jalvazo.lotterywheel.util.AppSettings;
+import com.ralrirel.app.utils.AppSettings;
 import com.dorvirix.tools.Prefs;
 import com.loopj.android.http.RequestParams;
 import com.ralrirel.app.Main_Home;

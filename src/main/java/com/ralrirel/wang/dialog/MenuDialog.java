@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvazo.lotterywheel.interfaceutil.MenuClick;
-import com.jalvazo.lotterywheel.util.ImageLoaderHelper;
-import com.jalvazo.lotterywheel.util.MD5;
+import com.ralrirel.app.tools.ImageLoaderHelper;
+import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -1,6 +1,6 @@
 package com.ralrirel.app.net.bean;
 
-import com.ralrirel.app.utils.Prefs;
+import com.dorvirix.tools.Prefs;
 
 /**
  * 提醒数据

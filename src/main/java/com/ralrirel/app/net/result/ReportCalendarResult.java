@@ -1,7 +1,7 @@
 package com.ralrirel.app.net.result;
 
 import com.ralrirel.app.net.HttpResult;
-import com.ralrirel.app.tools.Utils;
+import com.dorvirix.tools.Utils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
-import com.ralrirel.app.adapter.base.AnimationAdapter;
+import com.dorvirix.view.HFActivity;
+import com.dorvirix.view.HFView;
+import com.dorvirix.view.HFViewGroup;
+import com.dorvirix.uitools.UITools;
+import com.dorvirix.uitools.AnimationAdapter;
 
 public class BaseMaskView extends HFViewGroup implements View.OnKeyListener {
     protected HFView bg;

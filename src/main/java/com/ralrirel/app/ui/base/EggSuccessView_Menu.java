@@ -6,6 +6,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 
+import com.dorvirix.view.HFButton;
+import com.dorvirix.view.HFImageView;
+import com.dorvirix.view.HFTextView;
+import com.dorvirix.view.HFView;
+import com.dorvirix.view.HFViewGroup;
+import com.dorvirix.uitools.AnimationTools;
+import com.dorvirix.uitools.UITools;
 import com.ralrirel.app.R;
 import com.ralrirel.app.interfaces.Callback;
 import com.ralrirel.app.utils.base.APP;

@@ -12,6 +12,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.dorvirix.view.HFEditText;
+import com.dorvirix.view.HFImageView;
+import com.dorvirix.view.HFTextView;
+import com.dorvirix.view.HFView;
+import com.dorvirix.view.HFViewGroup;
+import com.dorvirix.uitools.UITools;
 import com.loopj.android.http.RequestParams;
 import com.ralrirel.app.R;
 import com.ralrirel.app.interfaces.Callback1;

@@ -12,8 +12,11 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
+import com.dorvirix.view.HFButton;
+import com.dorvirix.view.HFView;
+import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
-import com.ralrirel.app.adapter.base.AnimationAdapter;
+import com.dorvirix.uitools.AnimationAdapter;
 
 public class TipMaskView extends BaseMaskView implements View.OnClickListener {
     protected HFViewGroup content;

@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageButton;
 
+import com.dorvirix.view.HFImageButton;
+import com.dorvirix.view.HFTextView;
+import com.dorvirix.view.HFViewGroup;
+
 public class TitleBarView extends HFViewGroup {
     public static final int LEFT_BUTTON_TAG = 50001;
     public static final int RIGHT_BUTTON_TAG = 50002;

@@ -15,7 +15,7 @@ import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
-import com.ralrirel.function.APP;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.view.dialogview.BaseMaskView;
 
 public class GreatMaskView extends BaseMaskView implements View.OnClickListener {

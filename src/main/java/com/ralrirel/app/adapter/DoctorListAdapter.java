@@ -1,0 +1,56 @@
+package com.ralrirel.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrirel.app.R;
+import com.ralrirel.app.adapter.base.BaseListAdapter;
+
+import java.util.HashMap;
+
+/** Hospitals of KeshiList: icon, name, level, doctor count, address and a tag when booking is open. */
+public class DoctorListAdapter extends BaseListAdapter<HashMap<String, Object>> {
+
+	public DoctorListAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflate(R.layout.doctorlistitem, parent);
+			holder = new ViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.level = (TextView) convertView.findViewById(R.id.level);
+			holder.count = (TextView) convertView.findViewById(R.id.number);
+			holder.address = (TextView) convertView.findViewById(R.id.address);
+			holder.guahao = (TextView) convertView.findViewById(R.id.guahao);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		HashMap<String, Object> item = testItems.get(position);
+		ImageLoader.getInstance().displayImage("" + item.get("icon"), holder.icon);
+		holder.name.setText("" + item.get("name"));
+		holder.level.setText("" + item.get("level"));
+		holder.count.setText(item.get("doctor_count") + "位医生");
+		holder.address.setText("" + item.get("address"));
+		holder.guahao.setVisibility(Boolean.TRUE.equals(item.get("registered")) ? View.VISIBLE : View.GONE);
+		return convertView;
+	}
+
+	class ViewHolder {
+		private ImageView icon;
+		private TextView name;
+		private TextView level;
+		private TextView count;
+		private TextView address;
+		private TextView guahao;
+	}
+}

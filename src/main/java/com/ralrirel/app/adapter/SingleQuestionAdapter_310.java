@@ -1,0 +1,19 @@
+package com.ralrirel.app.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.ralrirel.app.dialog.SingleQuestion_310;
+
+/** Yes/no questions of SingleQuestion_310. */
+public class SingleQuestionAdapter_310 extends SingleQuestionAdapter {
+
+	public SingleQuestionAdapter_310(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected Handler handler() {
+		return SingleQuestion_310.singleQuestion.handler;
+	}
+}

@@ -1,0 +1,47 @@
+package com.ralrirel.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrirel.app.R;
+import com.ralrirel.app.adapter.base.BaseListAdapter;
+
+import java.util.HashMap;
+
+/** Members of a hospital's expert team (backup.TeamNumber): icon, name, title. */
+public class TeamListAdapter extends BaseListAdapter<HashMap<String, String>> {
+
+	public TeamListAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflate(R.layout.teamlistitem, parent);
+			holder = new ViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.img);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		HashMap<String, String> item = testItems.get(position);
+		ImageLoader.getInstance().displayImage(item.get("icon"), holder.icon);
+		holder.name.setText(item.get("name"));
+		holder.title.setText(item.get("title"));
+		return convertView;
+	}
+
+	class ViewHolder {
+		private ImageView icon;
+		private TextView name;
+		private TextView title;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralrirel.app.net.bean;
+
+public class Xiaotieshi_Item {
+}

@@ -1,0 +1,19 @@
+package com.ralrirel.app.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ralrirel.app.R;
+
+/**
+ * Full-screen mask shown while a screen loads its data.
+ */
+public class FullDialog extends Dialog {
+
+    public FullDialog(Context context) {
+        super(context, R.style.Data_load_Full);
+        setContentView(R.layout.fulllayout);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+}

@@ -1,0 +1,58 @@
+package com.ralrirel.app.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * EditText that refuses emoji: they are dropped from what is typed or pasted, with a short notice.
+ */
+public class ContainsEmojiEditText extends EditText {
+
+    public ContainsEmojiEditText(Context context) {
+        super(context);
+        addEmojiFilter();
+    }
+
+    public ContainsEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addEmojiFilter();
+    }
+
+    private void addEmojiFilter() {
+        InputFilter[] filters = getFilters();
+        InputFilter[] all = new InputFilter[filters.length + 1];
+        System.arraycopy(filters, 0, all, 0, filters.length);
+        all[filters.length] = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                StringBuilder kept = new StringBuilder();
+                boolean dropped = false;
+                for (int i = start; i < end; ) {
+                    int cp = Character.codePointAt(source, i);
+                    if (isEmoji(cp)) {
+                        dropped = true;
+                    } else {
+                        kept.appendCodePoint(cp);
+                    }
+                    i += Character.charCount(cp);
+                }
+                if (!dropped) {
+                    return null;
+                }
+                Toast.makeText(getContext(), "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
+                return kept;
+            }
+        };
+        setFilters(all);
+    }
+
+    private static boolean isEmoji(int cp) {
+        return (cp >= 0x1F000 && cp <= 0x1FAFF)   // pictographs, emoticons, flags
+                || (cp >= 0x2600 && cp <= 0x27BF) // symbols and dingbats
+                || cp == 0x200D || cp == 0xFE0F || cp == 0x20E3;
+    }
+}
