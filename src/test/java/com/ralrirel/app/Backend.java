@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralrirel.app.net.HttpData;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -33,13 +34,13 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Runs the main looper, its clock moving on, until the condition holds (requests answer on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
     }

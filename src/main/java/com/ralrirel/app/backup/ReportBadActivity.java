@@ -149,8 +149,8 @@ public class ReportBadActivity extends BaseActivity{
 
 		arrayList = (ArrayList<HashMap<String, Object>>) getIntent().getSerializableExtra("arraylist");
 		if(arrayList.size() > 0){
-			reportBadAdapter1.setmLists((String)arrayList.get(0).get("title"), arrayList.get(0).get("detail"));
-			reportBadAdapter2.setmLists((String)arrayList.get(1).get("title"), arrayList.get(1).get("detail"));
+			reportBadAdapter1.setmLists((String)arrayList.get(0).get("title"), (ArrayList<HashMap<String, Object>>) arrayList.get(0).get("detail"));
+			reportBadAdapter2.setmLists((String)arrayList.get(1).get("title"), (ArrayList<HashMap<String, Object>>) arrayList.get(1).get("detail"));
 			showLeft();
 		}
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.jalvazo.lotterywheel.SecondActivity;
 import com.ralrirel.app.base.MainApplication;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -52,10 +51,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Toast.makeText(this, "分享取消", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
-            }
-            // 抽奖页：分享成功 2，失败 3
-            if (SecondActivity.mActivity != null) {
-                SecondActivity.mActivity.mHandler.sendEmptyMessage(ok ? 2 : 3);
             }
         }
         finish();

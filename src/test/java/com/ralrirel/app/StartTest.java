@@ -1,0 +1,111 @@
+package com.ralrirel.app;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvirix.tools.Prefs;
+import com.dorvirix.uitools.UITools;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.view.home.UpgradeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: FlashActivity against the backend stand-in, through to DailyManagerActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        server.setUpgrade("0", null, null, false);
+        HttpData.setMemberID(null);
+    }
+
+    @Test
+    public void firstRunShowsGuideThenHome() throws Exception {
+        final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) flash.findViewById(R.id.viewPager);
+        Backend.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(View.GONE, flash.findViewById(R.id.flashLayout).getVisibility());
+        assertNull(shadowOf(flash).getNextStartedActivity());
+
+        pager.findViewById(R.id.start).performClick();
+        Intent next = shadowOf(flash).getNextStartedActivity();
+        assertEquals(DailyManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Prefs.getBoolean("first_splash"));
+        assertTrue(flash.isFinishing());
+    }
+
+    @Test
+    public void laterRunInstallsAndOpensHome() throws Exception {
+        Prefs.setBoolean("first_splash", true);
+        final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Backend.waitFor(() -> flash.isFinishing());
+        Intent next = shadowOf(flash).getNextStartedActivity();
+        assertEquals(DailyManagerActivity.class.getName(), next.getComponent().getClassName());
+        String member = HttpData.getMemberID();
+        assertNotNull(member);
+        assertTrue(server.store().members.containsKey(member));
+        assertNull(((ViewPager) flash.findViewById(R.id.viewPager)).getAdapter());
+    }
+
+    @Test
+    public void upgradeOfferCanBeDeclined() throws Exception {
+        Prefs.setBoolean("first_splash", true);
+        server.setUpgrade("9.9.9", null, "修复问题", false);
+        final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        final ViewGroup window = (ViewGroup) flash.findViewById(android.R.id.content);
+        Backend.waitFor(() -> find(window, UpgradeView.class) != null);
+        assertTrue(Backend.screenText(flash).contains("修复问题"));
+        assertNull(HttpData.getMemberID());
+
+        View close = findTagged(find(window, UpgradeView.class), 2);
+        close.performClick();
+        Backend.waitFor(() -> flash.isFinishing());
+        assertNull(find(window, UpgradeView.class));
+        assertNotNull(HttpData.getMemberID());
+        assertEquals(DailyManagerActivity.class.getName(),
+                shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static View findTagged(View view, int tag) {
+        if (UITools.getHFTag(view) == tag)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTagged(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
