@@ -85,6 +85,26 @@ public class StartTest {
                 shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void homeTabsAreFilledFromTheServerAndSwitch() throws Exception {
+        Prefs.setBoolean("first_splash", true);
+        final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Backend.waitFor(() -> flash.isFinishing());
+        final DailyManagerActivity home = Robolectric.buildActivity(DailyManagerActivity.class,
+                shadowOf(flash).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
+
+        home.findViewById(R.id.kankan).performClick();
+        Backend.waitFor(() -> Backend.screenText(home).contains("专家特诊"));
+        assertFalse(Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
+        home.findViewById(R.id.xuetang).performClick();
+        Backend.waitFor(() -> Backend.screenText(home).contains("备孕知识"));
+        home.findViewById(R.id.wode).performClick();
+        Backend.waitFor(() -> Backend.screenText(home).contains(HttpData.getMemberID()));
+        home.findViewById(R.id.beibei).performClick();
+        Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
+    }
+
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view))
             return type.cast(view);
