@@ -46,7 +46,7 @@ public class UpgradeView extends BaseMaskView implements View.OnClickListener{
 		content.hfSetWidth(bg.getWidth());
 		
 		HFViewGroup tg=content.hfAddView( new HFViewGroup(getContext()));
-		tg.hfSetWidth(1);
+		tg.hfSetWidth(1.0);
 		
 		HFTextView txt=tg.hfAddView(HFTextView.hfCreate(getContext(), "新增功能:",13, 0xff333333) );
 		int y=txt.getBottom()+dp(10);
