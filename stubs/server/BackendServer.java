@@ -65,6 +65,7 @@ public class BackendServer {
         new TestApi(this).register();
         new ServiceApi(this).register();
         new DailyApi(this).register();
+        new ReportApi(this).register();
         new ShopApi(this).register();
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

@@ -122,16 +122,20 @@ class Catalog {
     final List<Json> doctors = Arrays.asList(
             Json.obj("doc_id", "33", "doc_name", "王丽", "dept", "生殖医学科", "hospital", "北京妇产医院", "pst", "主任医师",
                     "speciality", "不孕不育、多囊卵巢综合征", "gender", "female", "doc_type", "one", "city", "北京", "profits", "299",
-                    "describe", "从事生殖医学临床工作二十余年。", "hospital_id", 1),
+                    "describe", "从事生殖医学临床工作二十余年。", "hospital_id", 1, "team_id", "40"),
             Json.obj("doc_id", "34", "doc_name", "张敏", "dept", "妇产科", "hospital", "北京妇产医院", "pst", "副主任医师",
                     "speciality", "孕前检查、反复流产", "gender", "female", "doc_type", "one", "city", "北京", "profits", "199",
-                    "describe", "擅长孕前保健和复发性流产的诊治。", "hospital_id", 1),
+                    "describe", "擅长孕前保健和复发性流产的诊治。", "hospital_id", 1, "team_id", "40"),
             Json.obj("doc_id", "35", "doc_name", "李强", "dept", "男科", "hospital", "上海仁济医院", "pst", "主任医师",
                     "speciality", "男性不育、精液异常", "gender", "male", "doc_type", "one", "city", "上海", "profits", "299",
-                    "describe", "专注男性生殖健康。", "hospital_id", 3),
+                    "describe", "专注男性生殖健康。", "hospital_id", 3, "team_id", ""),
             Json.obj("doc_id", "36", "doc_name", "陈静", "dept", "生殖医学科", "hospital", "广州中山医院", "pst", "主治医师",
                     "speciality", "输卵管堵塞、试管婴儿", "gender", "female", "doc_type", "one", "city", "广州", "profits", "199",
-                    "describe", "熟悉辅助生殖技术的各个环节。", "hospital_id", 4));
+                    "describe", "熟悉辅助生殖技术的各个环节。", "hospital_id", 4, "team_id", ""),
+            // a team (doc_type other than "one"): its members are the doctors whose team_id is its doc_id
+            Json.obj("doc_id", "40", "doc_name", "北京妇产医院生殖中心", "dept", "生殖医学科", "hospital", "北京妇产医院", "pst", "专家团队",
+                    "speciality", "不孕不育、反复流产、试管婴儿", "gender", "female", "doc_type", "team", "city", "北京", "profits", "399",
+                    "describe", "由生殖医学科和妇产科专家组成的诊疗团队。", "hospital_id", 0, "team_id", ""));
 
     Json doctor(String docId) {
         for (Json d : doctors)
@@ -229,7 +233,8 @@ class Catalog {
         return new Item(id, title, weight, id * 10 + 1, "15分钟", id * 10 + 2, "30分钟", id * 10 + 3, "45分钟", id * 10 + 4, "60分钟");
     }
 
-    final Object[][] tireds = {{1, "不累"}, {2, "有点累"}, {3, "很累"}};
+    /** Tiredness after sport: the record screen offers five levels. */
+    final Object[][] tireds = {{1, "不累"}, {2, "有点累"}, {3, "累"}, {4, "很累"}, {5, "累极了"}};
 
     /** Food groups: weight 1 = healthy group, -1 = foods to avoid. */
     final List<Item> foods = Arrays.asList(

@@ -24,8 +24,8 @@ class DailyApi {
     private static final int REPORT_DAYS = 14;
     /** Sport points: the target band, and the band during the period. */
     private static final int SPORT_MIN = 4, SPORT_MAX = 10, PERIOD_SPORT_MIN = 2, PERIOD_SPORT_MAX = 6;
-    /** Food and sleep points: the baseline, and the baseline during the period. */
-    private static final int POINT = 80, PERIOD_POINT = 70;
+    /** Food points (0-8) and sleep points (0-11), as the report chart draws them: the baseline, and the one during the period. */
+    private static final int FOOD_POINT = 6, PERIOD_FOOD_POINT = 5, SLEEP_POINT = 8, PERIOD_SLEEP_POINT = 7;
     private static final int REWARD_FLOWERS = 5, REWARD_HCG = 1;
 
     private final BackendServer server;
@@ -313,7 +313,7 @@ class DailyApi {
 
     private Object menstrualDetails(Request req) {
         Store.Member m = req.member();
-        int[] details = {range(req, "flow", 4), range(req, "pain", 4), range(req, "blood", 3), range(req, "color", 3)};
+        int[] details = {range(req, "flow", 5), range(req, "pain", 5), range(req, "blood", 3), range(req, "color", 3)};
         m.day(Store.today()).menstrual = details;
         return Json.ok("记录成功");
     }
@@ -355,7 +355,7 @@ class DailyApi {
             problem(r, "今天运动量不足", "每天散步30分钟或做些瑜伽，有助于备孕。");
         if (r.point > max)
             problem(r, "今天运动量过大", "备孕期间避免剧烈运动，注意休息。");
-        if (tired == 3)
+        if (tired >= 4)
             problem(r, "运动后感觉很累", "请降低运动强度，循序渐进。");
         Store.Day day = m.day(Store.today());
         boolean first = day.sport == null;
@@ -381,7 +381,7 @@ class DailyApi {
         return Json.ok().with("items", items(catalog.foods, "food"));
     }
 
-    /** 20 points per healthy group eaten, 10 off per food to avoid, 0-100. */
+    /** A point per healthy group eaten (5) and 3 for eating nothing to avoid, less one per such food: 0-8. */
     private Object foodSubmit(Request req) {
         Store.Member m = req.member();
         Store.Record r = new Store.Record();
@@ -392,19 +392,19 @@ class DailyApi {
             List<Integer> subs = chosen.get(group.id);
             if (group.weight > 0) {
                 if (subs != null)
-                    point += 20;
+                    point += 1;
                 else
                     missing.add(group.title);
             } else if (subs != null) {
-                point -= 10 * Math.max(1, subs.size());
+                point -= Math.max(1, subs.size());
                 for (int sub : subs)
                     avoid.add(group.subs.get(sub));
                 if (subs.isEmpty())
                     avoid.add(group.title);
             }
         }
-        r.point = Math.max(0, Math.min(100, point));
-        r.status = r.point >= POINT ? "饮食均衡" : r.point >= 60 ? "饮食基本均衡" : "饮食不均衡";
+        r.point = Math.max(0, Math.min(8, point + 3));
+        r.status = r.point >= FOOD_POINT ? "饮食均衡" : r.point >= 4 ? "饮食基本均衡" : "饮食不均衡";
         if (!missing.isEmpty())
             problem(r, "今天缺少" + join(missing), "每天都要吃到主食、蔬菜、水果、肉蛋和奶豆。");
         if (!avoid.isEmpty())
@@ -421,8 +421,8 @@ class DailyApi {
         for (Store.Day d : recentDays(m))
             if (d.food != null)
                 report.add(Json.obj("id", (int) d.date.toEpochDay(), "c_date", d.date.format(Store.DAY), "food_point", d.food.point,
-                        "best_point", POINT, "food_status", d.food.status, "problems", joined(d.food), "recommends", d.food.recommends));
-        return Json.ok().with("point", POINT).with("mlt_point", PERIOD_POINT).with("mlt", periods(m)).with("report", report);
+                        "best_point", FOOD_POINT, "food_status", d.food.status, "problems", joined(d.food), "recommends", d.food.recommends));
+        return Json.ok().with("point", FOOD_POINT).with("mlt_point", PERIOD_FOOD_POINT).with("mlt", periods(m)).with("report", report);
     }
 
     // ---- sport and food of today ----
@@ -445,7 +445,7 @@ class DailyApi {
             problems.add(Json.obj("id", i + 1, "c_date", Store.today().format(Store.DAY), "problems", texts.get(i),
                     sport ? "sport_status" : "food_status", r == null ? "" : r.status,
                     sport ? "sport_point" : "food_point", r == null ? 0 : r.point,
-                    "best_point", POINT, "min_point", period ? PERIOD_SPORT_MIN : SPORT_MIN, "max_point", period ? PERIOD_SPORT_MAX : SPORT_MAX,
+                    "best_point", FOOD_POINT, "min_point", period ? PERIOD_SPORT_MIN : SPORT_MIN, "max_point", period ? PERIOD_SPORT_MAX : SPORT_MAX,
                     "tired_id", r == null ? 0 : r.tired,
                     "news", Json.list(Json.obj("id", a.id, "title", a.title, "thumb", catalog.img("news" + a.id), "url", catalog.page("news-" + a.id),
                             "c_time", (int) Store.unix(Store.today().minusDays(a.daysAgo)), "count", 0, "description", a.description, "style", a.style)),
@@ -455,7 +455,7 @@ class DailyApi {
 
     // ---- sleep ----
 
-    /** 100, less 10 per hour away from 8 hours, 10 per hour after 23:00, 5 per problem. */
+    /** 11, less one per hour away from 8 hours, per hour after 23:00 and per problem: 0-11. */
     private Object sleepSubmit(Request req) {
         Store.Member m = req.member();
         LocalTime start = time(req, "sleep_start"), end = time(req, "sleep_end");
@@ -475,9 +475,9 @@ class DailyApi {
             names.add(name);
         }
         int late = start.getHour() >= 12 ? Math.max(0, start.getHour() - 22) : start.getHour() + 1;
-        int point = 100 - (int) Math.round(Math.abs(minutes / 60.0 - 8) * 10) - late * 10 - names.size() * 5;
-        r.point = Math.max(0, Math.min(100, point));
-        r.status = r.point >= POINT ? "睡眠良好" : r.point >= 60 ? "睡眠一般" : "睡眠质量差";
+        int point = 11 - (int) Math.round(Math.abs(minutes / 60.0 - 8)) - late - names.size();
+        r.point = Math.max(0, Math.min(11, point));
+        r.status = r.point >= SLEEP_POINT ? "睡眠良好" : r.point >= 6 ? "睡眠一般" : "睡眠质量差";
         if (minutes < 7 * 60)
             problem(r, "睡眠时间不足" + minutes / 60 + "小时" + minutes % 60 + "分钟", "每天保证7-8小时睡眠。");
         if (late > 0)
@@ -496,9 +496,9 @@ class DailyApi {
         for (Store.Day d : recentDays(m))
             if (d.sleep != null)
                 report.add(Json.obj("id", (int) d.date.toEpochDay(), "member_id", ServiceApi.memberNumber(m.id), "c_time", d.date.format(Store.DAY),
-                        "sleep_start", d.sleep.start, "sleep_end", d.sleep.end, "sleep_point", d.sleep.point, "best_sleep_point", POINT,
+                        "sleep_start", d.sleep.start, "sleep_end", d.sleep.end, "sleep_point", d.sleep.point, "best_sleep_point", SLEEP_POINT,
                         "sleep_status", d.sleep.status, "problems", joined(d.sleep), "recommends", d.sleep.recommends));
-        return Json.ok().with("point", POINT).with("mlt_point", PERIOD_POINT).with("mlt", periods(m)).with("report", report);
+        return Json.ok().with("point", SLEEP_POINT).with("mlt_point", PERIOD_SLEEP_POINT).with("mlt", periods(m)).with("report", report);
     }
 
     private static LocalTime time(Request req, String field) {

@@ -63,7 +63,7 @@ class HomeApi {
                 .with("tips", tested ? TestApi.tip(m) : "完成易孕体质测试，看看你的备孕指数")
                 .with("tested", tested)
                 .with("flowers_score", m.flowers)
-                .with("flowers_url", catalog.page("flowers"))
+                .with("flowers_url", catalog.page("flowers") + "?num=" + m.flowers) // the app puts the live count after "num="
                 .with("check", catalog.page("check"))
                 .with("dudu_count", ServiceApi.unreadCount(m, store))
                 .with("pregs_count", DailyApi.newModules(m, catalog))

@@ -114,9 +114,17 @@ class ServiceApi {
             r.read = true;
             msg.add(Json.obj("msg_id", r.id, "category", r.category, "msg_title", r.title, "cnt", r.cnt, "msg_target", r.target,
                     "c_time", r.cTime, "icon", r.icon, "image", catalog.img("msg_image" + r.id),
-                    "payload", r.payload != null ? r.payload : "", "status", r.payload != null ? r.payload.get("status") : ""));
+                    "payload", r.payload != null ? r.payload : "", "status", payStatus(r)));
         }
         return Json.ok().with("msg", msg);
+    }
+
+    /** A payment message is "ongoing" (the assistant offers to pay) until its order is paid, then "finish". */
+    private String payStatus(Store.Reminder r) {
+        if (r.payload == null || !r.payload.containsKey("order_no"))
+            return "";
+        Store.Order o = store.orders.get(r.payload.get("order_no"));
+        return o != null && o.paid ? "finish" : "ongoing";
     }
 
     private Object moduleClick(Request req) {
@@ -243,7 +251,7 @@ class ServiceApi {
         e.price = price;
         store.orders.get(e.orderNo).price = price;
         Store.Reminder r = store.remind(store.member(e.memberId), "tezhen", "pay", "专家已接受你的特诊申请", "请支付特诊费用" + price + "元", "");
-        r.payload = Json.obj("order_no", e.orderNo, "price", price, "status", e.status);
+        r.payload = Json.obj("order_no", e.orderNo, "price", price);
     }
 
     private Object myExperts(Request req) {
@@ -288,7 +296,10 @@ class ServiceApi {
             Json d = catalog.doctor(req.need("doc_id"));
             if (d == null)
                 throw new BackendServer.Fail(4004, "没有这位医生");
-            return Json.ok().with("doc_info", Json.list(doctor(d)));
+            Json reply = Json.ok().with("doc_info", Json.list(doctor(d)));
+            if (!"one".equals(d.get("doc_type")))
+                team(reply, (String) d.get("doc_id"));
+            return reply;
         }
         if ("professor".equals(ref) || "find".equals(ref)) {
             String q = req.str("q");
@@ -306,7 +317,33 @@ class ServiceApi {
         copy.putAll(d);
         copy.remove("hospital_id");
         copy.put("avatar", catalog.img("doctor" + d.get("doc_id")));
+        // phone consultation: 0 = not offered (there is no phone service here); ser_num = consultations taken
+        int served = 0;
+        for (Store.Consult c : store.consults.values())
+            if (c.doctor != null && d.get("doc_id").equals(c.doctor.get("doc_id")))
+                served++;
+        copy.put("call_status", "0");
+        copy.put("ser_num", String.valueOf(served));
+        copy.put("response", "30分钟内");
+        copy.put("ser_time", "9:00-21:00");
         return copy;
+    }
+
+    /** A team's details: its members, how many are chief and associate chief physicians, its pictures. */
+    private void team(Json reply, String teamId) {
+        List<Object> members = new ArrayList<Object>();
+        int first = 0, second = 0;
+        for (Json d : catalog.doctors)
+            if (teamId.equals(d.get("team_id"))) {
+                members.add(doctor(d));
+                if ("主任医师".equals(d.get("pst")))
+                    first++;
+                else if ("副主任医师".equals(d.get("pst")))
+                    second++;
+            }
+        reply.with("first", String.valueOf(first)).with("second", String.valueOf(second))
+                .with("pic_list", Json.list(catalog.img("team" + teamId + "_1"), catalog.img("team" + teamId + "_2")))
+                .with("team_list", members);
     }
 
     /** Hospitals with the department, optionally in a city/district; areas list where there are any. */

@@ -18,20 +18,21 @@ import java.util.Map;
  */
 class TestApi {
 
-    /** Symptom questions of the basic test (titles are the server's own wording). */
+    /** Symptom questions of the basic test, as the app asks them. */
     private static final Map<Integer, String> SYMPTOMS = new LinkedHashMap<Integer, String>();
-    /** Answers that describe no problem: regular periods (414) and normal colour (416). */
-    private static final List<Integer> NORMAL = Arrays.asList(186, 193);
+    /** Answers that describe no problem: regular periods (414), normal amount (416), and the "none of these"
+     *  answer of each multiple choice (the app clears the others when it is picked). */
+    private static final List<Integer> NORMAL = Arrays.asList(186, 193, 199, 203, 212, 220, 224, 228);
 
     static {
-        SYMPTOMS.put(414, "月经情况");
-        SYMPTOMS.put(416, "月经颜色");
-        SYMPTOMS.put(417, "经期不适");
-        SYMPTOMS.put(418, "白带情况");
-        SYMPTOMS.put(419, "身体不适");
-        SYMPTOMS.put(420, "近半年身体状况");
-        SYMPTOMS.put(421, "生活习惯");
-        SYMPTOMS.put(422, "情绪状况");
+        SYMPTOMS.put(414, "月经准时");
+        SYMPTOMS.put(416, "月经流血量");
+        SYMPTOMS.put(417, "月经经血情况");
+        SYMPTOMS.put(418, "月经痛经情况");
+        SYMPTOMS.put(419, "经期前后伴随症状");
+        SYMPTOMS.put(420, "近半年身体症状");
+        SYMPTOMS.put(421, "近半年的感受");
+        SYMPTOMS.put(422, "确诊的疾病");
     }
 
     private final BackendServer server;
@@ -98,6 +99,11 @@ class TestApi {
             return "";
         float h = m.height / 100f;
         return String.valueOf(Math.round(m.weight / (h * h) * 10) / 10f);
+    }
+
+    /** Kilograms as the app shows them: 50, 50.5. */
+    static String weight(Store.Member m) {
+        return m.weight == (int) m.weight ? String.valueOf((int) m.weight) : String.valueOf(m.weight);
     }
 
     static String features(Store.Member m) {
@@ -203,7 +209,7 @@ class TestApi {
         return Json.ok().with("data", Json.obj(
                 "grade", tested ? grade(m) : "", "hcg_score", tested ? String.valueOf(m.hcgScore) : "0",
                 "height", m.height == 0 ? "" : String.valueOf(m.height),
-                "weight", m.height == 0 ? "" : String.valueOf(m.weight),
+                "weight", m.height == 0 ? "" : weight(m),
                 "features", features(m), "bmi", bmi(m), "report", reports));
     }
 
@@ -237,7 +243,8 @@ class TestApi {
         return Json.obj("state", test != null ? "finish" : "nostart", "c_time", test != null ? test.cTime : 0, "details", details);
     }
 
-    /** One detail per risky answer: the question, what was chosen, and advice with a free-ask button. */
+    /** One detail per risky answer: the analysis (what was chosen) then the advice with its button (free ask, or
+     *  hospitals for diseases); the report reads both entries of each detail. */
     private Json riskReport(Store.Member m, String type, List<Catalog.Subject> bank) {
         Store.Test test = m.tests.get(type);
         List<Object> details = new ArrayList<Object>();
@@ -248,8 +255,10 @@ class TestApi {
                     if (!s.safe.contains(item))
                         chosen.append(chosen.length() > 0 ? "、" : "").append(s.items.get(item));
                 if (chosen.length() > 0)
-                    details.add(Json.obj("title", s.title, "content", Json.list(Json.obj("title", chosen.toString(), "content", s.advice,
-                            "type", Json.list(2), "target", Json.list(s.id == 339 || s.id == 338 ? "19" : "18"), "keyword", Json.list()))));
+                    details.add(Json.obj("title", s.title, "content", Json.list(
+                            line("问题分析", "你选择了：" + chosen + "。"),
+                            Json.obj("title", "参考意见", "content", s.advice, "type", Json.list(2),
+                                    "target", Json.list(s.id == 339 || s.id == 338 ? "19" : "18"), "keyword", Json.list()))));
             }
         return Json.obj("state", test != null ? "finish" : "nostart", "c_time", test != null ? test.cTime : 0, "details", details);
     }

@@ -22,6 +22,7 @@ import com.dorvirix.tools.MediaTools;
 /**
  * 今日备孕：必做检查（开始必做检查测试）
  * extras: id (模块id，用于“不再提醒”), position (在今日备孕列表中的位置)
+ * 不孕不育、绑定手机两页同此页，只换布局和按钮打开的页面。
  */
 public class JinriBeiyunBizuojianchaActivity extends BaseActivity {
 
@@ -42,10 +43,20 @@ public class JinriBeiyunBizuojianchaActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.jintibeiyunbizuojianchalayout);
+		setContentView(getLayoutId());
 		initView();
 		initData();
 		initListener();
+	}
+
+	/** 页面布局 */
+	protected int getLayoutId() {
+		return R.layout.jintibeiyunbizuojianchalayout;
+	}
+
+	/** 按钮打开的页面：必做检查测试 */
+	protected Intent getEnsureIntent() {
+		return new Intent(this, BizuoJianchaActivity.class);
 	}
 
 	private void initView() {
@@ -88,8 +99,7 @@ public class JinriBeiyunBizuojianchaActivity extends BaseActivity {
 		});
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				Intent intent = new Intent(JinriBeiyunBizuojianchaActivity.this, BizuoJianchaActivity.class);
-				startActivity(intent);
+				startActivity(getEnsureIntent());
 				JinriBeiyunBizuojianchaActivity.this.finish();
 			}
 		});

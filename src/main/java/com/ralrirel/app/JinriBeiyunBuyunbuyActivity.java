@@ -1,138 +1,23 @@
 package com.ralrirel.app;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.loopj.android.http.RequestParams;
-import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.dialog.DeleteDialog;
-import com.ralrirel.app.interfaces.DialogClick;
-import com.ralrirel.app.net.HttpClient;
-import com.ralrirel.app.net.HttpData;
-import com.ralrirel.app.net.HttpResult;
-import com.ralrirel.app.net.IHttpResponse;
-import com.dorvirix.tools.MediaTools;
 
 /**
  * 今日备孕：不孕不育（去生殖科医院就诊）
- * extras: id (模块id，用于“不再提醒”), position (在今日备孕列表中的位置)
+ * extras: id (模块id，用于“不再提醒”), position (在今日备孕列表中的位置)；页面同 JinriBeiyunBizuojianchaActivity
  */
-public class JinriBeiyunBuyunbuyActivity extends BaseActivity {
-
-	private ImageButton backButton;
-	private LinearLayout button;
-	private DeleteDialog deleteDialog;
-	private Button noremand;
-	private TextView top;
-	private TextView btn;
-	private int id;
-	private int position;
+public class JinriBeiyunBuyunbuyActivity extends JinriBeiyunBizuojianchaActivity {
 
 	@Override
-	protected void initContentView(Bundle savedInstanceState) {
-
+	protected int getLayoutId() {
+		return R.layout.jinribeibuyunbuyulayout;
 	}
 
+	/** 生殖科的医院列表 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.jinribeibuyunbuyulayout);
-		initView();
-		initData();
-		initListener();
+	protected Intent getEnsureIntent() {
+		Intent intent = new Intent(this, KeshiList.class);
+		intent.putExtra("dept", "shengzhi");
+		return intent;
 	}
-
-	private void initView() {
-		button = (LinearLayout) this.findViewById(R.id.ensure);
-		backButton = (ImageButton) this.findViewById(R.id.back);
-		noremand = (Button) this.findViewById(R.id.noremind);
-		top = (TextView) this.findViewById(R.id.top);
-		btn = (TextView) this.findViewById(R.id.btn);
-	}
-
-	private void initData() {
-		id = getIntent().getIntExtra("id", 0);
-		position = getIntent().getIntExtra("position", 0);
-	}
-
-	private void initListener() {
-
-		button.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					button.setBackgroundResource(R.drawable.tdround_bg_focus);
-					top.setTextColor(getResources().getColor(R.color.bggreen));
-					btn.setTextColor(getResources().getColor(R.color.bggreen));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					button.setBackgroundResource(R.drawable.tdround_bg);
-					top.setTextColor(getResources().getColor(R.color.white));
-					btn.setTextColor(getResources().getColor(R.color.white));
-				}
-				return false;
-			}
-		});
-
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				MediaTools.play(JinriBeiyunBuyunbuyActivity.this, R.raw.btn);
-				finish();
-			}
-		});
-		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				Intent intent = new Intent(JinriBeiyunBuyunbuyActivity.this, KeshiList.class);
-				intent.putExtra("dept", "shengzhi");
-				startActivity(intent);
-				JinriBeiyunBuyunbuyActivity.this.finish();
-			}
-		});
-		noremand.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (deleteDialog == null) {
-					deleteDialog = new DeleteDialog(JinriBeiyunBuyunbuyActivity.this, new DialogClick() {
-
-						@Override
-						public void dialogOk() {
-							noremind();
-							deleteDialog.dismiss();
-						}
-
-						@Override
-						public void dialogCancel() {
-							deleteDialog.dismiss();
-						}
-					}, "确定不再提醒吗？");
-				}
-				deleteDialog.show();
-			}
-		});
-	}
-
-	/* 不再提醒：关闭这个模块，并从今日备孕列表中移除 */
-	private void noremind() {
-		RequestParams requestParams = HttpClient.getRequestParamsUser();
-		new HttpClient(HttpData.Patient + "v2/preg/" + id + "/close", requestParams, HttpResult.class, new IHttpResponse<HttpResult>() {
-
-			@Override
-			public void onHttpResponse(HttpResult result) {
-				if (result.isSuccess()) {
-					if (TodayBeiyunActivity.todayBeiyunActivity != null) {
-						TodayBeiyunActivity.todayBeiyunActivity.refreshList(position);
-					}
-					finish();
-				}
-			}
-		});
-	}
-
 }

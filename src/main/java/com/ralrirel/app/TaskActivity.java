@@ -341,13 +341,13 @@ public class TaskActivity extends BaseActivity {
                 jsonObject_yuejingtjzk.put("items",new JSONArray().put(201));
                 jsonArray.put(jsonObject_yuejingtjzk);
             }
-            if(three_yjlxzk_flag == 1){
+            if(three_yjtjzk_flag == 1){
                 JSONObject jsonObject_yuejingtjzk = new JSONObject();
                 jsonObject_yuejingtjzk.put("task",418);
                 jsonObject_yuejingtjzk.put("items",new JSONArray().put(202));
                 jsonArray.put(jsonObject_yuejingtjzk);
             }
-            if(four_yjlxzk_flag == 1){
+            if(four_yjtjzk_flag == 1){
                 JSONObject jsonObject_yuejingtjzk = new JSONObject();
                 jsonObject_yuejingtjzk.put("task",418);
                 jsonObject_yuejingtjzk.put("items",new JSONArray().put(203));
@@ -883,6 +883,10 @@ public class TaskActivity extends BaseActivity {
 		yj_date = Calendar.getInstance();
 		yj_year = yj_date.get(Calendar.YEAR);
 		yj_month = yj_date.get(Calendar.MONTH);
+		if (yj_month == 0) { // 一月时先显示上一年的十二月
+			yj_month = 12;
+			yj_year = yj_year - 1;
+		}
 		yj_current_month = yj_date.get(Calendar.MONTH) + 1;
 		yj_current_day = yj_date.get(Calendar.DATE);
 

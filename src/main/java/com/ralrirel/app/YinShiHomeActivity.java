@@ -35,11 +35,9 @@ import java.util.List;
 
 /**
  * 宜吃宜做（饮食）首页：广告、今日饮食记录入口（已记录则看报告或重新记录）、饮食相关文章
+ * 宜玩宜育（运动）首页 YunDongHomeActivity 同此页，只换下面 get... 给出的布局、接口和页面。
  */
 public class YinShiHomeActivity extends BaseActivity implements View.OnClickListener {
-
-    /** 今日备孕模块id：2 饮食 */
-    private static final int MODULE_ID = 2;
 
     private ImageView backView;
     private ViewFlow mViewflow;
@@ -61,9 +59,49 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yinshi_home);
+        setContentView(getLayoutId());
         initView();
         initListener();
+    }
+
+    /** 页面布局 */
+    protected int getLayoutId() {
+        return R.layout.activity_yinshi_home;
+    }
+
+    /** 今日备孕模块id：2 饮食 */
+    protected int getModuleId() {
+        return 2;
+    }
+
+    /** 首页接口 */
+    protected String getHomePath() {
+        return "v2/preg/food/home";
+    }
+
+    /** 记录的是什么（记录按钮上的字） */
+    protected String getRecordName() {
+        return "饮食";
+    }
+
+    /** 文章页标题 */
+    protected String getNewsTitle() {
+        return "宜吃宜做";
+    }
+
+    /** 跳过经期资料后记下的设置项 */
+    protected String getSkipKey() {
+        return "tiaoguo_jiluyingshi";
+    }
+
+    /** 记录页 */
+    protected Class<?> getRecordActivity() {
+        return YinshiJiluActivity.class;
+    }
+
+    /** 今日报告页 */
+    protected Class<?> getReportActivity() {
+        return YinshiReportActivity.class;
     }
 
     @Override
@@ -97,7 +135,7 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
                 XuetangItem_item item = (XuetangItem_item) parent.getAdapter().getItem(position);
                 adapter.addReadCount(position);
                 Intent intent = new Intent(YinShiHomeActivity.this, WebviewShareActivity.class);
-                intent.putExtra("title", "宜吃宜做");
+                intent.putExtra("title", getNewsTitle());
                 intent.putExtra("target", item.getUrl());
                 intent.putExtra("news_id", item.getId());
                 startActivity(intent);
@@ -114,7 +152,7 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_record:
                 if (mBean != null && mBean.recorded) {
-                    startActivity(new Intent(this, YinshiReportActivity.class));
+                    startActivity(new Intent(this, getReportActivity()));
                 } else {
                     goRecord();
                 }
@@ -125,16 +163,16 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    /** 记录饮食；还没有经期资料（也没跳过）时先填经期 */
+    /** 记录饮食（运动）；还没有经期资料（也没跳过）时先填经期 */
     private void goRecord() {
         if ((AppSettings.getPrefString(this, "jinqi", null) != null
                 && AppSettings.getPrefString(this, "zhouqi", null) != null
                 && AppSettings.getPrefString(this, "shijian", null) != null)
-                || AppSettings.getPrefString(this, "tiaoguo_jiluyingshi", null) != null) {
-            startActivity(new Intent(this, YinshiJiluActivity.class));
+                || AppSettings.getPrefString(this, getSkipKey(), null) != null) {
+            startActivity(new Intent(this, getRecordActivity()));
         } else {
             Intent intent = new Intent(this, AddYjCycleActivity.class);
-            intent.putExtra("id", MODULE_ID);
+            intent.putExtra("id", getModuleId());
             startActivity(intent);
         }
     }
@@ -145,7 +183,7 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("token", MD5.getMd5(Config.COMKEY + HttpData.getMemberID() + HttpData.Session));
         params.addBodyParameter("member_id", HttpData.getMemberID());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, Config.DOMAIN + "v2/preg/food/home", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, Config.DOMAIN + getHomePath(), params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 
@@ -182,10 +220,10 @@ public class YinShiHomeActivity extends BaseActivity implements View.OnClickList
         mBean = bean;
         peopleNumber.setText("已有" + bean.count + "人记录");
         if (bean.recorded) {
-            recordView.setText("查看今日饮食报告");
+            recordView.setText("查看今日" + getRecordName() + "报告");
             againRecordView.setVisibility(View.VISIBLE);
         } else {
-            recordView.setText("记录今日饮食");
+            recordView.setText("记录今日" + getRecordName());
             againRecordView.setVisibility(View.GONE);
         }
 

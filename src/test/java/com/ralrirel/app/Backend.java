@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.ralrirel.app.net.HttpData;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,14 @@ public final class Backend {
     }
 
     public static BackendServer start() {
+        // butterknife takes one tap per main-looper turn; a test that ends right after a tap leaves it shut
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null)
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Members of a hospital's expert team (backup.TeamNumber): icon, name, title. */
+/** Doctors of a hospital or members of a doctor team (backup.TeamNumber): icon, name, title. */
 public class TeamListAdapter extends BaseListAdapter<HashMap<String, String>> {
 
 	public TeamListAdapter(Context context) {
@@ -33,9 +33,11 @@ public class TeamListAdapter extends BaseListAdapter<HashMap<String, String>> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		HashMap<String, String> item = testItems.get(position);
-		ImageLoader.getInstance().displayImage(item.get("icon"), holder.icon);
-		holder.name.setText(item.get("name"));
-		holder.title.setText(item.get("title"));
+		// KeshiHomeActivity hands icon/name/title, backup.DoctorTeam the doctors' own avatar/doc_name/pst
+		boolean doctor = item.containsKey("doc_name");
+		ImageLoader.getInstance().displayImage(item.get(doctor ? "avatar" : "icon"), holder.icon);
+		holder.name.setText(item.get(doctor ? "doc_name" : "name"));
+		holder.title.setText(item.get(doctor ? "pst" : "title"));
 		return convertView;
 	}
 

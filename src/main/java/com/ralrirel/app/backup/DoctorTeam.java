@@ -187,6 +187,7 @@ public class DoctorTeam extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				Intent it = new Intent(DoctorTeam.this,TeamDetail.class);
 				it.putExtra("detail", detailString);
+				it.putExtra("type", "0");
 				startActivity(it);
 			}
 		});
@@ -270,6 +271,7 @@ public class DoctorTeam extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				Intent it = new Intent(DoctorTeam.this,TeamDetail.class);
 				it.putExtra("detail", detailString);
+				it.putExtra("type", "0");
 				startActivity(it);
 				
 			}

@@ -13,6 +13,7 @@ import com.dorvirix.tools.MediaTools;
 /**
  * 医生团队的活动（DoctorTeam 的“活动”入口）。
  * 调用方不传参数，也没有对应的接口：页面只显示标题和“暂无内容”。
+ * 团队前言 TeamQianyan 同此页，只换布局和标题。
  */
 public class TeamHuodong extends BaseActivity {
 
@@ -28,8 +29,18 @@ public class TeamHuodong extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teamhuodonglayout);
+		setContentView(getLayoutId());
 		initView();
+	}
+
+	/** 页面布局 */
+	protected int getLayoutId() {
+		return R.layout.teamhuodonglayout;
+	}
+
+	/** 页面标题 */
+	protected String getTitleText() {
+		return "团队活动";
 	}
 
 	private void initView() {
@@ -37,7 +48,7 @@ public class TeamHuodong extends BaseActivity {
 		title = (TextView) findViewById(R.id.title);
 		emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
 
-		title.setText("团队活动");
+		title.setText(getTitleText());
 		emptyLayout.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,50 +1,20 @@
 package com.ralrirel.app.backup;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.ralrirel.app.R;
-import com.ralrirel.app.base.BaseActivity;
-import com.dorvirix.tools.MediaTools;
 
 /**
  * 医生团队的前言（DoctorTeam 的“前言”入口）。
- * 调用方不传参数，也没有对应的接口：页面只显示标题和“暂无内容”。
+ * 调用方不传参数，也没有对应的接口：页面同 TeamHuodong，只显示标题和“暂无内容”。
  */
-public class TeamQianyan extends BaseActivity {
-
-	private ImageButton backButton;
-	private TextView title;
-	private RelativeLayout emptyLayout;
+public class TeamQianyan extends TeamHuodong {
 
 	@Override
-	protected void initContentView(Bundle savedInstanceState) {
-
+	protected int getLayoutId() {
+		return R.layout.teamqianyanlayout;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teamqianyanlayout);
-		initView();
-	}
-
-	private void initView() {
-		backButton = (ImageButton) findViewById(R.id.back);
-		title = (TextView) findViewById(R.id.title);
-		emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
-
-		title.setText("团队前言");
-		emptyLayout.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				MediaTools.play(TeamQianyan.this, R.raw.btn);
-				finish();
-			}
-		});
+	protected String getTitleText() {
+		return "团队前言";
 	}
 }

@@ -12,8 +12,11 @@ import com.ralrirel.app.utils.SystemBarTintManager;
 /** Base of the app's screens: the HF frame plus the status-bar colour and a guard against repeated taps. */
 public class BaseActivity extends HFActivity {
 
-    /** the last screen created or brought to the front */
-    public static BaseActivity baseActivity;
+    /**
+     * the last screen created or brought to the front; until then a detached instance, so the home tab
+     * (a FragmentActivity, not a BaseActivity) can use the tap guard when Android restores it first
+     */
+    public static BaseActivity baseActivity = new BaseActivity();
 
     /** taps closer together than this are ignored by doubleClick() */
     private static final long CLICK_INTERVAL = 1000;

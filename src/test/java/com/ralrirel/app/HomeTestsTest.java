@@ -1,0 +1,274 @@
+package com.ralrirel.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.net.bean.FengxiantaskItem_Item;
+import com.ralrirel.app.ui.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import server.BackendServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's tests: the basic test, the risk tests, the check test, their reports and the test centre. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTestsTest {
+
+    private static int members;
+    private BackendServer server;
+    private Store.Member member;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        String id = "home-tests-" + (++members);
+        HttpData.setMemberID(id);
+        member = server.store().member(id);
+    }
+
+    @Test
+    public void basicTestStoresAnswersAndShowsReport() throws Exception {
+        DailyManagerActivity home = home();
+        ViewGroup cards = (ViewGroup) home.findViewById(R.id.alllayout);
+        cards.getChildAt(0).findViewById(R.id.task_item_test).performClick();
+        final TaskActivity task = start(home, TaskActivity.class);
+
+        task.findViewById(R.id.nianling_no).performClick();
+        next(task, R.id.submit_nianling, R.id.nianling);
+        next(task, R.id.submit_shenggao, R.id.shenggao);       // the preset height, weight, period and cycle
+        next(task, R.id.submit_tizhong, R.id.tizhong);
+        GridView days = (GridView) task.findViewById(R.id.yuejing_gridView);
+        int position = 0;
+        while (!"5".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
+            position++;
+        String lastPeriod = (String) ((Map<?, ?>) days.getAdapter().getItem(position)).get("c_time");
+        days.performItemClick(null, position, position);
+        ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);
+        next(task, R.id.submit_yuejing, R.id.yuejing);
+        next(task, R.id.submit_jingqi_zhouqi, R.id.jingqi_zhouqi);
+        task.findViewById(R.id.one_yjzs).performClick();
+        next(task, R.id.submit__yjzs, R.id.yuejing_zhunshi);
+        task.findViewById(R.id.one_yjlxds).performClick();
+        next(task, R.id.submit__yjlxds, R.id.yuejing_lxds);
+        task.findViewById(R.id.four_yjlxzk).performClick();
+        next(task, R.id.submit__yjlxzk, R.id.yuejing_lxzk);
+        task.findViewById(R.id.three_yjtjzk).performClick();
+        next(task, R.id.submit__yjtjzk, R.id.yuejing_tjzk);
+        task.findViewById(R.id.nine_yjbszz).performClick();
+        next(task, R.id.submit__yjbszz, R.id.yuejing_bszk);
+        task.findViewById(R.id.eight_bnstzz).performClick();
+        next(task, R.id.submit__bnstzk, R.id.bannian_stzk);
+        task.findViewById(R.id.four_bnstgj).performClick();
+        next(task, R.id.submit__bnstgj, R.id.bannian_stgj);
+        task.findViewById(R.id.four_bnstjb).performClick();
+        task.findViewById(R.id.submit__bnstjb).performClick();
+        Backend.waitFor(() -> task.isFinishing());
+
+        Store.Test answers = member.tests.get("basic");
+        assertEquals(Arrays.asList(4), answers.answers.get(315));
+        assertEquals(Arrays.asList(199), answers.answers.get(417));   // 经血: none of these
+        assertEquals(Arrays.asList(202), answers.answers.get(418));   // 痛经: the third answer
+        assertEquals(160, member.height);
+        assertEquals(50f, member.weight, 0f);
+        assertEquals(lastPeriod, member.mtlLastDate.toString());
+        assertEquals(28, member.mtlCycle);
+        assertEquals(5, member.mtlDays);
+
+        final BeiyunReportActivity report = start(task, BeiyunReportActivity.class);
+        assertEquals("basic", report.getIntent().getStringExtra("type"));
+        Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        String shown = Backend.screenText(report);
+        for (String s : new String[] {"良好", "97", "160CM", "50KG", "(正常)", "19.5", "月经周期28天，经期5天", "月经痛经情况"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+        assertFalse(shown, shown.contains("月经经血情况"));
+        Backend.waitFor(() -> cards.getChildAt(0).findViewById(R.id.task_item_done).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void riskTestStoresAnswersAndShowsReport() throws Exception {
+        DailyManagerActivity home = home();
+        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test).performClick();
+        final FengxianActivity risk = start(home, FengxianActivity.class);
+        final ViewGroup questions = (ViewGroup) risk.findViewById(R.id.queslayout);
+        Backend.waitFor(() -> questions.getChildCount() == 7);
+        assertTrue(Backend.screenText(risk).contains("宝宝缺陷风险测试（1/7）"));
+
+        String[] answers = {"是", "否", "没有", "否", "无", "否", "否"};
+        for (int i = 0; i < answers.length; i++) {
+            choose(questions.getChildAt(i), answers[i]);
+            risk.findViewById(R.id.fengxian_submit).performClick();
+            if (i < answers.length - 1) {
+                final int done = i;
+                Backend.waitFor(() -> questions.getChildAt(done).getVisibility() == View.GONE);
+            }
+        }
+        Backend.waitFor(() -> risk.isFinishing());
+        assertEquals(Arrays.asList(94), member.tests.get("bb_risk").answers.get(333));
+        assertEquals(Arrays.asList(92), member.tests.get("bb_risk").answers.get(334));
+
+        final BeiyunReportActivity report = start(risk, BeiyunReportActivity.class);
+        assertEquals("bb_risk", report.getIntent().getStringExtra("type"));
+        Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        String shown = Backend.screenText(report);
+        for (String s : new String[] {"1.备孕前3个月内是否接触过放射线或有毒物质？", "问题分析：你选择了：是。", "参考意见：放射线", "免费问医生 (推荐)"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+        assertEquals(View.GONE, report.findViewById(R.id.baobao_quexian_golayout).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.yunchanqi_resetLayout).getVisibility());   // yc_risk not taken
+
+        ViewGroup details = (ViewGroup) report.findViewById(R.id.baobao_quexian_btnlist);
+        details.getChildAt(0).findViewById(R.id.tuijian).performClick();
+        assertEquals(FreeaskDoctor.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkTestOpensTheCheckPageItLeadsTo() throws Exception {
+        DailyManagerActivity home = home();
+        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(3).findViewById(R.id.task_item_test).performClick();
+        final BizuoJianchaActivity check = start(home, BizuoJianchaActivity.class);
+        final ViewGroup questions = (ViewGroup) check.findViewById(R.id.queslayout);
+        Backend.waitFor(() -> questions.getChildCount() == 7);
+
+        choose(questions.getChildAt(0), "不满一年");
+        check.findViewById(R.id.fengxian_submit).performClick();
+        Backend.waitFor(() -> questions.getChildAt(0).getVisibility() == View.GONE);
+        choose(questions.getChildAt(1), "没做过");
+        check.findViewById(R.id.fengxian_submit).performClick();
+        Backend.waitFor(() -> check.isFinishing());
+
+        assertEquals(Arrays.asList(2), member.tests.get("check").answers.get(314));
+        assertEquals(Arrays.asList(16), member.tests.get("check").answers.get(322));
+        Intent page = shadowOf(check).getNextStartedActivity();
+        assertEquals(Fuke_Shengzhike_WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("target").endsWith("pregCheck/pregnancyCheck_N.html"));
+    }
+
+    @Test
+    public void reportOffersRetestAndTheTestsNotTaken() throws Exception {
+        took("basic");
+        DailyManagerActivity home = home();
+        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button).performClick();
+        final BeiyunReportActivity report = start(home, BeiyunReportActivity.class);
+        Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        assertTrue(Backend.screenText(report).contains("80"));
+
+        assertEquals(View.GONE, report.findViewById(R.id.baobao_quexian_resetlayout).getVisibility());   // not taken yet
+        report.findViewById(R.id.baobao_quexian_gotestButtom).performClick();
+        Intent risk = shadowOf(report).getNextStartedActivity();
+        assertEquals(FengxianActivity.class.getName(), risk.getComponent().getClassName());
+        assertEquals("bb_risk", risk.getStringExtra("type"));
+
+        final BeiyunReportActivity again = Robolectric.buildActivity(BeiyunReportActivity.class, report.getIntent()).setup().get();
+        Backend.waitFor(() -> again.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        again.findViewById(R.id.tizhiReset).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定重测体质测试吗？", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();   // DeleteDialog's btn_cancel is the one that confirms
+        assertEquals(TaskActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void homeTestButtonOpensTheNextTestThenShowsTheScore() throws Exception {
+        took("basic");
+        DailyManagerActivity home = home();
+        home.findViewById(R.id.ll_ce_shi_top).performClick();
+        assertEquals(BizuoJianchaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        took("bb_risk");
+        took("yc_risk");
+        took("check");
+        final DailyManagerActivity later = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        final TextView score = (TextView) later.findViewById(R.id.tv_beiyun_fen);
+        Backend.waitFor(() -> score.getText().length() > 0);
+        assertEquals("80", score.getText().toString());
+        assertEquals(View.GONE, later.findViewById(R.id.ll_ce_shi_top).getVisibility());
+        assertEquals("良好", ((TextView) later.findViewById(R.id.tv_beiyun_state)).getText().toString());
+        Backend.settle();
+        later.findViewById(R.id.ll_ce_shi).performClick();
+        Intent report = shadowOf(later).getNextStartedActivity();
+        assertEquals(BeiyunReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("basic", report.getStringExtra("type"));
+    }
+
+    @Test
+    public void testCentreListsTheTestsAndStartsOne() throws Exception {
+        took("basic");
+        final CepingCenterActivity centre = Robolectric.buildActivity(CepingCenterActivity.class).setup().get();
+        final ViewGroup list = (ViewGroup) centre.findViewById(R.id.cepingList);
+        Backend.waitFor(() -> list.getChildCount() == 4);
+        String shown = Backend.screenText(centre);
+        assertTrue(shown, shown.contains("易孕体质测试 | 测你是不是易孕体质"));
+        assertTrue(shown, shown.contains("(已完成)"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.none).getVisibility());   // taken: only "again"
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.done).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.none).performClick();
+        Intent risk = shadowOf(centre).getNextStartedActivity();
+        assertEquals(FengxianActivity.class.getName(), risk.getComponent().getClassName());
+        assertEquals("bb_risk", risk.getStringExtra("type"));
+        assertTrue(centre.isFinishing());
+    }
+
+    /** The member has taken this test (height 160 cm, 50 kg, score 80 for the basic one). */
+    private void took(String type) {
+        member.tests.put(type, new Store.Test());
+        if ("basic".equals(type)) {
+            member.height = 160;
+            member.weight = 50;
+            member.hcgScore = 80;
+        }
+    }
+
+    /** The home tab against the stand-in, its four test cards shown. */
+    private static DailyManagerActivity home() throws Exception {
+        DailyManagerActivity home = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        final ViewGroup cards = (ViewGroup) home.findViewById(R.id.alllayout);
+        Backend.waitFor(() -> cards.getChildCount() == 4);
+        return home;
+    }
+
+    /** The screen the given one opened, started with its intent. */
+    private static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Answers a page of the basic test: its button, then the page slides away and the next one in. */
+    private static void next(final Activity a, int button, final int page) throws Exception {
+        a.findViewById(button).performClick();
+        Backend.waitFor(() -> a.findViewById(page).getVisibility() == View.GONE);
+        Backend.settle();
+    }
+
+    /** Picks the answer with this title in a question of a risk or check test. */
+    private static void choose(View question, String title) {
+        GridView grid = StartTest.find(question, GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((FengxiantaskItem_Item) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no answer " + title);
+    }
+}
