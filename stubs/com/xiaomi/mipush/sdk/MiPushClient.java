@@ -28,10 +28,4 @@ public class MiPushClient {
             }
         }
     }
-
-    public static List<String> getAllAlias(Context context) {
-        synchronized (aliases) {
-            return new ArrayList<String>(aliases);
-        }
-    }
 }
