@@ -263,7 +263,7 @@ public class HomeTestsTest {
 
     /** Picks the answer with this title in a question of a risk or check test. */
     private static void choose(View question, String title) {
-        GridView grid = StartTest.find(question, GridView.class);
+        GridView grid = Backend.find(question, GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if (((FengxiantaskItem_Item) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
                 grid.performItemClick(null, i, i);

@@ -40,6 +40,7 @@ import java.util.Scanner;
 import server.BackendServer;
 import server.Store;
 
+import static com.ralrirel.app.Backend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -427,18 +428,6 @@ public class MeTest {
         synchronized (server.store()) {
             return server.store().members.get(HttpData.getMemberID());
         }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** The visible texts under a view. */

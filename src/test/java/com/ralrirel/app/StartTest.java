@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvirix.tools.Prefs;
-import com.dorvirix.uitools.UITools;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.view.home.UpgradeView;
 
@@ -18,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
+import static com.ralrirel.app.Backend.find;
+import static com.ralrirel.app.Backend.findTagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,29 +104,5 @@ public class StartTest {
         Backend.waitFor(() -> Backend.screenText(home).contains(HttpData.getMemberID()));
         home.findViewById(R.id.beibei).performClick();
         Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static View findTagged(View view, int tag) {
-        if (UITools.getHFTag(view) == tag)
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTagged(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
