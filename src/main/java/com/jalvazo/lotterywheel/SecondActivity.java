@@ -20,8 +20,8 @@ import com.jalvazo.lotterywheel.dialog.RewardFirstBaseDialog;
 import com.jalvazo.lotterywheel.dialog.RewardNoneBaseDialog;
 import com.jalvazo.lotterywheel.dialog.RewardSecondBaseDialog;
 import com.jalvazo.lotterywheel.dialog.RewardShareBaseDialog;
-import com.jalvazo.lotterywheel.interfaceutil.ShareDialogClick;
-import com.jalvazo.lotterywheel.jsonparse.JsonParse;
+import com.ralrirel.app.interfaces.ShareDialogClick;
+import com.ralrirel.app.jsonparse.JsonParse;
 import com.jalvazo.lotterywheel.service.MusicService;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.tools.MD5;
@@ -37,8 +37,8 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.ralrirel.app.R;
 import com.ralrirel.app.wxapi.WXEntryActivity;
-import com.ralrirel.base.MainApplication;
-import com.ralrirel.http.HttpData;
+import com.ralrirel.app.base.MainApplication;
+import com.ralrirel.app.net.HttpData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class SecondActivity extends Activity {
                 +arrayList.get(arrayList.size() - 1 - index));
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://uc.lottery-host.example/lucky_draw",
+                HttpData.Patient + "lucky_draw",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -399,7 +399,7 @@ public class SecondActivity extends Activity {
         params.addBodyParameter("token", token);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://uc.lottery-host.example/lucky",
+                HttpData.Patient + "lucky",
                 params,
                 new RequestCallBack<String>() {
                     @Override

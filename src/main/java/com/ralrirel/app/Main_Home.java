@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
 
-import com.jalvazo.lotterywheel.interfaceutil.MenuClick;
-import com.jalvazo.lotterywheel.jsonparse.JsonParse;
+import com.ralrirel.app.interfaces.MenuClick;
+import com.ralrirel.app.jsonparse.JsonParse;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.tools.MD5;
-import com.dorvirix.callback.Callback;
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.AndroidUtils;
 import com.dorvirix.tools.Prefs;
 import com.dorvirix.tools.Utils;
@@ -39,18 +39,18 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.setting.DoctorActivity;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.base.MainApplication;
-import com.ralrirel.bean.PushMessage;
-import com.ralrirel.bean.Routine;
-import com.ralrirel.bean.Unread;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.base.MainApplication;
+import com.ralrirel.app.net.bean.PushMessage;
+import com.ralrirel.app.net.bean.Routine;
+import com.ralrirel.app.net.bean.Unread;
 import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.utils.base.ProgersssDialog;
-import com.ralrirel.http.HttpData;
+import com.ralrirel.app.net.HttpData;
 import com.ralrirel.task.TaskManager;
-import com.ralrirel.view.EggSuccessView;
+import com.ralrirel.app.ui.base.EggSuccessView_Menu;
 import com.ralrirel.view.dialogview.PanelMaskView;
-import com.ralrirel.view.dialogview.TipMaskView;
+import com.ralrirel.app.ui.base.TipMaskView;
 import com.ralrirel.view.home.EggView;
 import com.ralrirel.view.home.HomeLeftView;
 import com.ralrirel.view.home.HomeRightView;
@@ -104,6 +104,11 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 	@Override
 	protected void initContentView(Bundle savedInstanceState) {
 		instance = this;
+		// 直接启动时还没有任务列表(原启动页已不在): 先加载, 加载完 changeData 重新打开本页
+		if (TaskManager.instance.tasklist.isEmpty()) {
+			changeData();
+			return;
+		}
 		addOnKeyListener(this);
 
 		final HFViewGroup root = contentView;
@@ -161,6 +166,8 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (left == null) // 任务列表加载中
+			return;
 
 		left.updateInfo();
 
@@ -309,7 +316,7 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 	}
 
 	private void onEggSuccess() {
-		final EggSuccessView eggSuccess = addMaskViewCenter(new EggSuccessView(
+		final EggSuccessView_Menu eggSuccess = addMaskViewCenter(new EggSuccessView_Menu(
 				this, 1, new Callback() {
 
 					@Override
@@ -462,7 +469,7 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 		params.addBodyParameter("token", token);
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.appservice.example/menu", params,
+		http.send(HttpRequest.HttpMethod.POST, HttpData.Patient + "menu", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.uitools.AnimationTools;
 import com.dorvirix.uitools.EventTools;
 import com.dorvirix.uitools.UITools;
@@ -22,7 +22,7 @@ import com.dorvirix.view.HFViewGroup;
 import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
+import com.ralrirel.app.net.bean.Routine;
 import com.ralrirel.view.dialogview.PanelMaskView;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class Task286
 		view2.hfSetCenter(0.5, 0.85);
 
 		// 遮罩显示回调
-		panel.setShowedCallback(new com.dorvirix.callback.Callback() {
+		panel.setShowedCallback(new com.ralrirel.app.interfaces.Callback() {
 			@Override
 			public void onCallback() {
 				fluttering();
@@ -147,7 +147,7 @@ public class Task286
 		});
 
 		// 遮罩关闭事件回调
-		panel.setOnCloseCallback(new com.dorvirix.callback.Callback() {
+		panel.setOnCloseCallback(new com.ralrirel.app.interfaces.Callback() {
 
 			@Override
 			public void onCallback() {

@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.dorvirix.callback.Callback;
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.tools.Utils;
 import com.dorvirix.uitools.UITools;
@@ -28,7 +28,7 @@ import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
+import com.ralrirel.app.net.bean.Routine;
 import com.ralrirel.view.dialogview.PanelMaskView;
 
 import java.util.HashMap;

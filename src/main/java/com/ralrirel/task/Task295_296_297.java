@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
-import com.dorvirix.callback.Callback;
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.Utils;
 import com.dorvirix.uitools.AnimationTools;
 import com.dorvirix.uitools.UITools;
@@ -25,11 +25,11 @@ import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.BrowserActivity;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
-import com.ralrirel.manager.ConfigManager;
-import com.ralrirel.view.EggSuccessView;
+import com.ralrirel.app.net.bean.Routine;
+import com.ralrirel.app.model.ConfigManager;
+import com.ralrirel.app.ui.base.EggSuccessView_Menu;
 import com.ralrirel.view.dialogview.PanelMaskView;
-import com.ralrirel.view.dialogview.TipMaskView;
+import com.ralrirel.app.ui.base.TipMaskView;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class Task295_296_297 implements View.OnClickListener {
 				tipMaskView.setActionOK("明 白", Tag_Reset, this);
 				tipMaskView.show();
 			} else {
-				HFActivity.topActivity.addMaskViewCenter(new EggSuccessView(HFActivity.topActivity, 1, new Callback() {
+				HFActivity.topActivity.addMaskViewCenter(new EggSuccessView_Menu(HFActivity.topActivity, 1, new Callback() {
 
 					@Override
 					public void onCallback() {

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dorvirix.callback.Callback;
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.uitools.UITools;
 import com.dorvirix.view.HFActivity;
 import com.dorvirix.view.HFImageButton;
@@ -19,7 +19,7 @@ import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
+import com.ralrirel.app.net.bean.Routine;
 import com.ralrirel.view.dialogview.PanelMaskView;
 
 import java.util.ArrayList;

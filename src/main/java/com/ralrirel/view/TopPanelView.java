@@ -27,7 +27,7 @@ import com.ralrirel.adper.OnGestureAdapter;
 import com.ralrirel.adper.RightMesgAdper;
 import com.ralrirel.app.R;
 import com.ralrirel.app.setting.DoctorActivity;
-import com.ralrirel.app.setting.SettingActivity;
+import com.ralrirel.app.SettingActivity;
 import com.ralrirel.view.home.WaterView;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.ralrirel.app.net;
 
+import com.dorvirix.uitools.UITools;
+import com.dorvirix.view.HFActivity;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -29,6 +32,7 @@ public class HttpResult  implements Serializable {
 	
 	
 	public void showMessage(){
+		UITools.showMessage(HFActivity.topActivity, des);
 	}
 
 }

@@ -20,10 +20,10 @@ import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.BrowserActivity;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.bean.News;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.bean.News;
 import com.ralrirel.task.TaskManager;
-import com.ralrirel.view.TitleBarView;
+import com.ralrirel.app.ui.base.TitleBarView;
 
 import java.util.Calendar;
 

@@ -11,7 +11,7 @@ import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
-import com.ralrirel.http.result.ReportCalendarResult;
+import com.ralrirel.app.net.result.ReportCalendarResult;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -13,8 +13,8 @@ import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.view.TitleBarView;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.ui.base.TitleBarView;
 
 import java.util.ArrayList;
 

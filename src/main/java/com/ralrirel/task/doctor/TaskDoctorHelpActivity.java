@@ -19,14 +19,14 @@ import com.dorvirix.view.HFViewGroup;
 import com.loopj.android.http.RequestParams;
 import com.ralrirel.app.R;
 import com.ralrirel.app.setting.DoctorActivity;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.bean.Doctor;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.bean.Doctor;
 import com.ralrirel.app.utils.base.APP;
-import com.ralrirel.http.HttpClient;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.http.HttpResult;
-import com.ralrirel.http.IHttpResponse;
-import com.ralrirel.view.TitleBarView;
+import com.ralrirel.app.net.HttpClient;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.net.HttpResult;
+import com.ralrirel.app.net.IHttpResponse;
+import com.ralrirel.app.ui.base.TitleBarView;
 
 public class TaskDoctorHelpActivity extends BaseActivity implements View.OnClickListener
 {

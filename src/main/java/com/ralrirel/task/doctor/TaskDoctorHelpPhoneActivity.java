@@ -8,7 +8,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.Utils;
 import com.dorvirix.uitools.UITools;
 import com.dorvirix.view.HFButton;
@@ -19,14 +19,14 @@ import com.dorvirix.view.HFViewGroup;
 import com.loopj.android.http.RequestParams;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.http.HttpClient;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.http.IHttpResponse;
-import com.ralrirel.http.result.BindResult;
-import com.ralrirel.view.IdentifyingCodeView;
-import com.ralrirel.view.TitleBarView;
-import com.ralrirel.view.dialogview.TipMaskView;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.HttpClient;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.net.IHttpResponse;
+import com.ralrirel.app.net.result.BindResult;
+import com.ralrirel.app.ui.base.IdentifyingCodeView;
+import com.ralrirel.app.ui.base.TitleBarView;
+import com.ralrirel.app.ui.base.TipMaskView;
 
 public class TaskDoctorHelpPhoneActivity extends BaseActivity implements View.OnClickListener,Callback1<String>
 {

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.tools.Utils;
 import com.dorvirix.uitools.AnimationTools;
@@ -28,12 +28,12 @@ import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.BrowserActivity;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.bean.Routine;
-import com.ralrirel.manager.ConfigManager;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.bean.Routine;
+import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.task.TaskManager;
-import com.ralrirel.view.TitleBarView;
-import com.ralrirel.view.dialogview.TipMaskView;
+import com.ralrirel.app.ui.base.TitleBarView;
+import com.ralrirel.app.ui.base.TipMaskView;
 
 import java.util.HashMap;
 

@@ -7,7 +7,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.dorvirix.callback.Callback;
+import com.ralrirel.app.interfaces.Callback;
+import com.ralrirel.app.ui.base.BaseMaskView;
 import com.dorvirix.view.HFImageButton;
 import com.dorvirix.view.HFViewGroup;
 import com.dorvirix.uitools.AnimationAdapter;

@@ -15,7 +15,8 @@ import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.BrowserActivity;
-import com.ralrirel.bean.Rem;
+import com.ralrirel.app.ui.base.TipMaskView;
+import com.ralrirel.app.net.bean.Rem;
 import com.ralrirel.task.TaskManager;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import com.ralrirel.app.R;
 import com.ralrirel.app.report.ReportActivity;
 import com.ralrirel.app.setting.DoctorActivity;
 import com.ralrirel.app.setting.InfoActivity;
-import com.ralrirel.app.setting.SettingActivity;
+import com.ralrirel.app.SettingActivity;
 import com.ralrirel.app.utils.base.APP;
-import com.ralrirel.http.HttpData;
+import com.ralrirel.app.net.HttpData;
 
 public class HomeLeftView extends HFViewGroup implements View.OnClickListener, View.OnTouchListener {
 

@@ -22,13 +22,13 @@ import com.loopj.android.http.RequestParams;
 import com.dorvirix.uitools.AnimationAdapter;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Unread;
+import com.ralrirel.app.net.bean.Unread;
 import com.ralrirel.app.utils.base.APP;
-import com.ralrirel.http.HttpClient;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.http.HttpResult;
-import com.ralrirel.http.IHttpResponse;
-import com.ralrirel.http.result.UnreadResult;
+import com.ralrirel.app.net.HttpClient;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.net.HttpResult;
+import com.ralrirel.app.net.IHttpResponse;
+import com.ralrirel.app.net.result.UnreadResult;
 
 import java.util.Calendar;
 

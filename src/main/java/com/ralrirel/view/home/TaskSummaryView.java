@@ -27,14 +27,14 @@ import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
 import com.ralrirel.app.setting.InfoActivity;
 import com.ralrirel.app.wxapi.Util;
-import com.ralrirel.base.MainApplication;
-import com.ralrirel.http.HttpClient;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.http.HttpResult;
-import com.ralrirel.http.IHttpResponse;
-import com.ralrirel.http.result.ResultTaskLog;
+import com.ralrirel.app.base.MainApplication;
+import com.ralrirel.app.net.HttpClient;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.net.HttpResult;
+import com.ralrirel.app.net.IHttpResponse;
+import com.ralrirel.app.net.result.ResultTaskLog;
 import com.ralrirel.task.doctor.TaskDoctorActivity;
-import com.ralrirel.view.dialogview.BaseMaskView;
+import com.ralrirel.app.ui.base.BaseMaskView;
 
 public class TaskSummaryView extends BaseMaskView implements View.OnClickListener{
 

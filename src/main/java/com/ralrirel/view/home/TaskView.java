@@ -11,7 +11,7 @@ import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
+import com.ralrirel.app.net.bean.Routine;
 import com.ralrirel.task.TaskManager;
 
 public class TaskView  extends HFViewGroup

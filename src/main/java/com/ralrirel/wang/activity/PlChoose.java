@@ -25,10 +25,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.BrowserActivity;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.manager.ConfigManager;
-import com.ralrirel.view.dialogview.TipMaskView;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.model.ConfigManager;
+import com.ralrirel.app.ui.base.TipMaskView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,13 +144,13 @@ public class PlChoose extends BaseActivity implements View.OnClickListener {
         params.addBodyParameter("nt_cnt", ""+jsonObject);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://uc.service.example/notice",
+                HttpData.Patient + "notice",
                 params,
                 new RequestCallBack<String>(){
 
                     @Override
                     public void onStart() {
-                        Log.d("TAG","链接中...:"+"http://uc.service.example/lucky");
+                        Log.d("TAG","链接中...:"+HttpData.Patient + "lucky");
                     }
 
                     @Override

@@ -18,8 +18,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.http.HttpData;
+import com.ralrirel.app.backup.FoodChoose;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.HttpData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +193,7 @@ public class ReportGoodActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("ntype", "task");
 		params.addBodyParameter("nt_cnt", object + "");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.service.example/notice",
+		httpUtils.send(HttpRequest.HttpMethod.POST, HttpData.Patient + "notice",
 				params, new RequestCallBack<String>() {
 
 					@Override

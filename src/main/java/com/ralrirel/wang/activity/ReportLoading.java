@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.jalvazo.lotterywheel.jsonparse.JsonParse;
+import com.ralrirel.app.jsonparse.JsonParse;
 import com.ralrirel.app.utils.AppSettings;
 import com.ralrirel.app.tools.MD5;
 import com.lidroid.xutils.HttpUtils;
@@ -17,8 +17,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.R;
-import com.ralrirel.base.BaseActivity;
-import com.ralrirel.http.HttpData;
+import com.ralrirel.app.backup.ReportBadActivity;
+import com.ralrirel.app.base.BaseActivity;
+import com.ralrirel.app.net.HttpData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ private int timerTicks;
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("member_id", HttpData.getMemberID());
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/rt_log", params, new RequestCallBack<String>() { 
+		http.send(HttpRequest.HttpMethod.POST, HttpData.Patient + "rt_log", params, new RequestCallBack<String>() { 
 		    @Override
 		    public void onStart() {
 		        Log.d("TAG", "链接中...:http://api.example/lucky");

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvazo.lotterywheel.interfaceutil.MenuClick;
+import com.ralrirel.app.interfaces.MenuClick;
 import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.tools.MD5;
 import com.dorvirix.tools.MediaTools;
@@ -25,18 +25,18 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.R;
-import com.ralrirel.http.HttpData;
-import com.ralrirel.wang.activity.Byyingyang;
-import com.ralrirel.wang.activity.DoctorList;
-import com.ralrirel.wang.activity.HyFedback;
-import com.ralrirel.wang.activity.OtherPlActivity;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.app.backup.Byyingyang;
+import com.ralrirel.app.backup.DoctorList;
+import com.ralrirel.app.backup.HyFedback;
+import com.ralrirel.app.backup.OtherPlActivity;
 import com.ralrirel.wang.activity.PlChoose;
 import com.ralrirel.wang.activity.ReportLoading;
-import com.ralrirel.wang.activity.ShengtiReport;
-import com.ralrirel.wang.activity.SzTest;
-import com.ralrirel.wang.activity.TfManager;
-import com.ralrirel.wang.activity.YjManager;
-import com.ralrirel.wang.activity.YjPingCe;
+import com.ralrirel.app.backup.ShengtiReport;
+import com.ralrirel.app.backup.SzTest;
+import com.ralrirel.app.backup.TfManager;
+import com.ralrirel.app.backup.YjManager;
+import com.ralrirel.app.backup.YjPingCe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class MenuDialog extends Dialog  {
 			params.addBodyParameter("token", token);
 			params.addBodyParameter("member_id", HttpData.getMemberID());
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.example/rt_log", params,
+			http.send(HttpRequest.HttpMethod.POST, HttpData.Patient + "rt_log", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onStart() {

@@ -14,16 +14,16 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvazo.lotterywheel.interfaceutil.MenuClick;
-import com.jalvazo.lotterywheel.jsonparse.JsonParse;
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.MenuClick;
+import com.ralrirel.app.jsonparse.JsonParse;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.MediaTools;
 import com.ralrirel.app.Main_Home;
 import com.ralrirel.app.R;
-import com.ralrirel.bean.Routine;
+import com.ralrirel.app.net.bean.Routine;
 import com.ralrirel.task.TaskManager;
-import com.ralrirel.wang.adapter.SingleQuestionAdapter;
-import com.ralrirel.wang.view.MyListView;
+import com.ralrirel.app.adapter.SingleQuestionAdapter;
+import com.ralrirel.app.ui.MyListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

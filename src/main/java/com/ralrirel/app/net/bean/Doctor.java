@@ -1,5 +1,7 @@
 package com.ralrirel.app.net.bean;
 
+import java.util.ArrayList;
+
 public class Doctor {
 
     private String doc_id;
@@ -13,6 +15,7 @@ public class Doctor {
     private String ser_num;
     private String ser_time;
     private String response;
+    private ArrayList<DoctorTime> times;
 
     public String getDoc_id() {
         return doc_id;
@@ -80,5 +83,13 @@ public class Doctor {
 
     public void setResponse(String response) {
         this.response = response;
+    }
+
+    public ArrayList<DoctorTime> getTimes() {
+        return times;
+    }
+
+    public void setTimes(ArrayList<DoctorTime> times) {
+        this.times = times;
     }
 }

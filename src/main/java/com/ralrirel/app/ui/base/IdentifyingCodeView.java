@@ -46,6 +46,11 @@ public class IdentifyingCodeView extends HFViewGroup implements View.OnClickList
         initViews();
     }
 
+    // 旧版调用: 不带手机号, 输入的验证码直接交给调用者校验
+    public IdentifyingCodeView(Context context, Callback1<String> onInputCodeCallback) {
+        this(context, onInputCodeCallback, false, null);
+    }
+
     private void initViews() {
         hfSetSize(UITools.screenWidth, UITools.screenHeight);
         hfSetBackgroundColor(Color.argb(200, 0, 0, 0));
@@ -189,7 +194,9 @@ public class IdentifyingCodeView extends HFViewGroup implements View.OnClickList
      * 判断用户输入验证码
      */
     private void panduanDialog(String s) {
-        if (swh){
+        if (phone == null) {
+            onInputCodeCallback.onCallback(s);
+        } else if (swh){
             RequestParams param = HttpClient.getRequestParams(phone);
             param.add("phone",phone);
             param.add("captcha",s);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 
-import com.dorvirix.callback.Callback1;
+import com.ralrirel.app.interfaces.Callback1;
 import com.dorvirix.tools.MediaTools;
 import com.dorvirix.uitools.AnimationAdapter;
 import com.dorvirix.uitools.AnimationTools;
@@ -16,7 +16,7 @@ import com.dorvirix.view.HFTextView;
 import com.dorvirix.view.HFViewGroup;
 import com.ralrirel.app.R;
 import com.ralrirel.app.utils.base.APP;
-import com.ralrirel.view.dialogview.BaseMaskView;
+import com.ralrirel.app.ui.base.BaseMaskView;
 
 public class GreatMaskView extends BaseMaskView implements View.OnClickListener {
 
