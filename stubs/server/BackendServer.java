@@ -67,6 +67,8 @@ public class BackendServer {
         new DailyApi(this).register();
         new ReportApi(this).register();
         new ShopApi(this).register();
+        new TaskApi(this).register();
+        new OldApi(this).register();
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

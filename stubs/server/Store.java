@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /** Members and their records, consultations, orders, comments and counters. */
 public class Store {
@@ -44,6 +45,11 @@ public class Store {
         public final List<String> feedback = new ArrayList<String>();
         public final Map<Integer, Long> goodsSeen = new LinkedHashMap<Integer, Long>();
         public String targets = "";
+        /** The older version: latest answer per task id, recorded days, quick-menu choices (cat_id -> n_id), profile texts. */
+        public final Map<Integer, TaskAnswer> taskAnswers = new LinkedHashMap<Integer, TaskAnswer>();
+        public final Set<LocalDate> sexDates = new TreeSet<LocalDate>(), ovulateDates = new TreeSet<LocalDate>();
+        public final Map<String, String> menuChoices = new LinkedHashMap<String, String>();
+        public final Map<String, String> oldProfile = new LinkedHashMap<String, String>();
 
         Member(String id) {
             this.id = id;
@@ -96,6 +102,12 @@ public class Store {
         public final long cTime = now();
         /** Subject id -> chosen item ids. */
         public final Map<Integer, List<Integer>> answers = new LinkedHashMap<Integer, List<Integer>>();
+    }
+
+    /** An answer to a task of the old home (notice ntype=task): the day it was given and its values by key (yes, no, m_yes...). */
+    public static class TaskAnswer {
+        public final LocalDate date = today();
+        public final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
     }
 
     public static class Period {
@@ -173,6 +185,14 @@ public class Store {
         public final long createTime = now();
     }
 
+    /** A phone consultation booked with a doctor (older version); paid through orders.get(orderNo). */
+    public static class Booking {
+        public int id, timeId;
+        public String orderNo, memberId, docId;
+        public long sTime, eTime;
+        public boolean cancelled, called, read;
+    }
+
     public static class Comment {
         public String memberId, content;
         public final long cTime = now();
@@ -191,6 +211,10 @@ public class Store {
     /** SMS codes by phone (there is no SMS: the code is also echoed in the reply). */
     public final Map<String, String> captchas = new HashMap<String, String>();
     public final Set<String> verifiedPhones = new LinkedHashSet<String>();
+    /** The older version: phone bookings by order number, lottery prizes (stock in qty) and prize claims. */
+    public final Map<String, Booking> bookings = new LinkedHashMap<String, Booking>();
+    public final List<Json> prizes = new ArrayList<Json>();
+    public final List<Json> claims = new ArrayList<Json>();
 
     /** The newest app version the server knows of; null = the client is always current. */
     String upgradeVersion, upgradeUrl, upgradeInfo;
