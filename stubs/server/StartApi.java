@@ -121,7 +121,8 @@ class StartApi {
         if ("bind".equals(ref)) {
             if (owner != null && owner != m)
                 throw new BackendServer.Fail(4005, "此手机号已绑定其他宝宝号");
-            return Json.ok("验证码已发送").with("captcha", store.newCaptcha(phone));
+            store.newCaptcha(phone);
+            return Json.ok("验证码已发送");
         }
         if ("check".equals(ref)) {
             checkCaptcha(phone, req.str("captcha"));
@@ -145,8 +146,10 @@ class StartApi {
         if (owner == null)
             throw new BackendServer.Fail(4004, "此手机号还没有绑定宝宝号");
         String ref = req.str("ref");
-        if ("swh".equals(ref))
-            return Json.ok("验证码已发送").with("captcha", store.newCaptcha(phone));
+        if ("swh".equals(ref)) {
+            store.newCaptcha(phone);
+            return Json.ok("验证码已发送");
+        }
         if ("check".equals(ref)) {
             checkCaptcha(phone, req.str("captcha"));
             return Json.ok("切换成功").with("member_id", owner.id).with("phone", phone);

@@ -188,7 +188,7 @@ public class Store {
     public final Map<Integer, Integer> views = new HashMap<Integer, Integer>();
     /** Click and use counters by name (module clicks, ovulation method stats, menu clicks). */
     public final Map<String, Integer> counters = new HashMap<String, Integer>();
-    /** SMS codes by phone (there is no SMS: the code is also echoed in the reply). */
+    /** SMS codes by phone (there is no SMS: tests read the code through BackendServer.captcha). */
     public final Map<String, String> captchas = new HashMap<String, String>();
     public final Set<String> verifiedPhones = new LinkedHashSet<String>();
 
@@ -236,11 +236,9 @@ public class Store {
         return String.valueOf(nextOrder++);
     }
 
-    String newCaptcha(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        captchas.put(phone, code);
+    void newCaptcha(String phone) {
+        captchas.put(phone, String.format("%06d", random.nextInt(1000000)));
         verifiedPhones.remove(phone);
-        return code;
     }
 
     void count(String name) {
