@@ -7,14 +7,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvirix.uitools.UITools;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrirel.app.net.HttpData;
 
-import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,19 +37,37 @@ public final class Backend {
     }
 
     public static BackendServer start() {
-        // butterknife takes one tap per main-looper turn; a test that ends right after a tap leaves it shut
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         if (server == null)
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();
         HttpData.Doc = server.getBaseUrl();
         return server;
+    }
+
+    /** The server's record of the member the app runs as. */
+    public static Store.Member member() {
+        synchronized (server.store()) {
+            return server.store().members.get(HttpData.getMemberID());
+        }
+    }
+
+    /** What the app sent earlier: a form POST to the server as this member; answers the reply (result 200). */
+    public static JsonObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder("session=test&token=any&member_id=" + HttpData.getMemberID());
+        for (int i = 0; i + 1 < fields.length; i += 2)
+            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            JsonObject reply = JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+            if (reply.get("result").getAsInt() != 200)
+                throw new AssertionError(reply);
+            return reply;
+        }
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (requests answer on other threads). */
@@ -102,8 +127,10 @@ public final class Backend {
         return null;
     }
 
-    /** The first TextView under a view that shows exactly this text. */
+    /** The first visible TextView under a view that shows exactly this text. */
     public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
             return (TextView) view;
         if (view instanceof ViewGroup)

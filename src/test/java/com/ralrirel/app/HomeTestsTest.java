@@ -3,6 +3,7 @@ package com.ralrirel.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -205,6 +206,7 @@ public class HomeTestsTest {
         assertEquals("良好", ((TextView) later.findViewById(R.id.tv_beiyun_state)).getText().toString());
         Backend.settle();
         later.findViewById(R.id.ll_ce_shi).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next tap through (in the next test too)
         Intent report = shadowOf(later).getNextStartedActivity();
         assertEquals(BeiyunReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("basic", report.getStringExtra("type"));

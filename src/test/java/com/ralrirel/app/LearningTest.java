@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,9 +102,9 @@ public class LearningTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "page/news-ad"));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "signin:"));
-        Backend.waitFor(() -> member().flowers == 2);
+        Backend.waitFor(() -> Backend.member().flowers == 2);
         synchronized (server.store()) {
-            assertEquals(1, member().checkins.size());
+            assertEquals(1, Backend.member().checkins.size());
         }
     }
 
@@ -126,7 +125,7 @@ public class LearningTest {
             Backend.settle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.xuetangList);
-                if (list != null && list.isShown() && MeTest.findText(list, title) != null) {
+                if (list != null && list.isShown() && Backend.findText(list, title) != null) {
                     MeTest.clickRow(list, title);
                     return shadowOf(home).getNextStartedActivity();
                 }
@@ -139,12 +138,6 @@ public class LearningTest {
         synchronized (server.store()) {
             return server.store().supports.containsKey(newsId)
                     && server.store().supports.get(newsId).contains(HttpData.getMemberID());
-        }
-    }
-
-    private Store.Member member() {
-        synchronized (server.store()) {
-            return server.store().members.get(HttpData.getMemberID());
         }
     }
 }

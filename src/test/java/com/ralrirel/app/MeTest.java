@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvirix.tools.Prefs;
 import com.dorvirix.view.HFEditText;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralrirel.app.net.HttpData;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -27,20 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import server.BackendServer;
 import server.Store;
 
 import static com.ralrirel.app.Backend.find;
+import static com.ralrirel.app.Backend.findText;
+import static com.ralrirel.app.Backend.member;
+import static com.ralrirel.app.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +137,7 @@ public class MeTest {
     @Test
     public void myConsultationsShowTheirState() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        int asked = json(post("v2/consult/submit", "subject", "月经推迟十天了，需要做什么检查")).get("consult_id").getAsInt();
+        int asked = post("v2/consult/submit", "subject", "月经推迟十天了，需要做什么检查").get("consult_id").getAsInt();
         server.replyConsult(asked, "先用早孕试纸测一下。");
         openTab(home, R.id.wode).findViewById(R.id.wodezixun).performClick();
         ZiXunActivity list = screens.start(ZiXunActivity.class, shadowOf(home).getNextStartedActivity());
@@ -154,29 +148,10 @@ public class MeTest {
     }
 
     @Test
-    public void approvedExpertConsultationOffersPayment() throws Exception {
-        DailyManagerActivity home = screens.openHome();
-        JsonObject asked = json(post("v2/ask/professor", "wife_age", "32", "man_age", "34", "beiyun_time", "2年",
-                "content", "备孕两年未孕", "experience", "无"));
-        server.approveExpert(asked.get("id").getAsInt(), 299f);
-        openTab(home, R.id.wode).findViewById(R.id.wodetezhen).performClick();
-        TeZhenActivity list = screens.start(TeZhenActivity.class, shadowOf(home).getNextStartedActivity());
-        Backend.waitFor(() -> ((ListView) list.findViewById(R.id.lv_te_zhen)).getAdapter() != null);
-        Backend.settle();
-        assertTrue(Backend.screenText(list), Backend.screenText(list).contains("审核通过，未支付陪诊费"));
-
-        list.findViewById(R.id.tv_pay).performClick();
-        Intent pay = shadowOf(list).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(asked.get("order_no").getAsString(), pay.getStringExtra("res_no"));
-        assertEquals(299f, pay.getFloatExtra("money", 0), 0.001);
-    }
-
-    @Test
     public void myPurchasesOpenTheOrder() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        String orderNo = json(post("v2/pay", "mobile", "13912345678", "address", "北京市朝阳区1号", "accept_name", "李梅",
-                "good_id", "1", "good_num", "2", "amount", "0", "pay_type", "alipay")).get("order_no").getAsString();
+        String orderNo = post("v2/pay", "mobile", "13912345678", "address", "北京市朝阳区1号", "accept_name", "李梅",
+                "good_id", "1", "good_num", "2", "amount", "0", "pay_type", "alipay").get("order_no").getAsString();
         server.markPaid(orderNo);
         openTab(home, R.id.wode).findViewById(R.id.rl_my_buys).performClick();
         MyBuysActivity buys = screens.start(MyBuysActivity.class, shadowOf(home).getNextStartedActivity());
@@ -266,7 +241,7 @@ public class MeTest {
     @Test
     public void doctorsReplyShowsInTheChat() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        int asked = json(post("v2/consult/submit", "subject", "排卵试纸一直是阴性怎么办")).get("consult_id").getAsInt();
+        int asked = post("v2/consult/submit", "subject", "排卵试纸一直是阴性怎么办").get("consult_id").getAsInt();
         server.replyConsult(asked, "连续测三个周期再看。");
         MessageActivity messages = openMessages(home);
         clickRow(messages.duduListView, "王丽医生");
@@ -282,14 +257,15 @@ public class MeTest {
         synchronized (server.store()) {
             List<Store.Message> said = server.store().consults.get(asked).messages;
             assertEquals("好的，谢谢医生", said.get(said.size() - 1).content);
+            assertEquals(Integer.parseInt(HttpData.getMemberID()), said.get(said.size() - 1).authorId);
         }
     }
 
     @Test
     public void expertAssistantOffersPayment() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        JsonObject asked = json(post("v2/ask/professor", "wife_age", "30", "man_age", "31", "beiyun_time", "1年",
-                "content", "输卵管通而不畅", "experience", "无"));
+        JsonObject asked = post("v2/ask/professor", "wife_age", "30", "man_age", "31", "beiyun_time", "1年",
+                "content", "输卵管通而不畅", "experience", "无");
         server.approveExpert(asked.get("id").getAsInt(), 199f);
         MessageActivity messages = openMessages(home);
         clickRow(messages.duduListView, "特诊小助手");
@@ -328,7 +304,7 @@ public class MeTest {
     @Test
     public void replyPushOpensTheChatWhileTheAppRuns() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        int asked = json(post("v2/consult/submit", "subject", "孕前需要打疫苗吗？风疹疫苗")).get("consult_id").getAsInt();
+        int asked = post("v2/consult/submit", "subject", "孕前需要打疫苗吗？风疹疫苗").get("consult_id").getAsInt();
         server.replyConsult(asked, "建议孕前三个月接种。");
         MiPushMessage message = new MiPushMessage();
         message.setContent("{\"msg_type\":\"reply\",\"msg_title\":\"医生回复了你\",\"msg_target\":\"" + asked + "\"}");
@@ -353,33 +329,11 @@ public class MeTest {
         return messages;
     }
 
-    /** What the app sent earlier: a form POST to the server as this member. */
-    private String post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder("session=test&token=any&member_id=" + HttpData.getMemberID());
-        for (int i = 0; i + 1 < fields.length; i += 2)
-            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    private static JsonObject json(String body) {
-        JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
-        assertEquals(body, 200, reply.get("result").getAsInt());
-        return reply;
-    }
-
     /** Clicks the list row that shows the text. */
     static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (findText(row, text) != null || texts(row).contains(text)) {
+            if (findText(row, text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return;
@@ -422,38 +376,5 @@ public class MeTest {
                 if (!started.get(i).get().isDestroyed())
                     started.get(i).pause().stop().destroy();
         }
-    }
-
-    private Store.Member member() {
-        synchronized (server.store()) {
-            return server.store().members.get(HttpData.getMemberID());
-        }
-    }
-
-    /** The visible texts under a view. */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE)
-            return "";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView)
-            sb.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -46,10 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +289,10 @@ public class ServicesTest {
     @Test
     public void payForExpertConsultationStaysUnpaidUntilMarkedPaid() throws Exception {
         Store.Expert e = approvedExpert();
-        final TeZhenActivity mine = start(TeZhenActivity.class, null);
+        DailyManagerActivity home = tab(R.id.wode);
+        Backend.settle();
+        home.findViewById(R.id.wodetezhen).performClick();
+        final TeZhenActivity mine = open(home, TeZhenActivity.class);
         final ListView list = (ListView) mine.findViewById(R.id.lv_te_zhen);
         Backend.waitFor(() -> list.getChildCount() == 1);
         assertTrue(Backend.screenText(mine).contains("审核通过，未支付陪诊费"));
@@ -404,23 +403,8 @@ public class ServicesTest {
     }
 
     @Test
-    public void answerTheDoctorInChat() throws Exception {
-        int id = postConsult("宫外孕之后多久可以再备孕");
-        server.replyConsult(id, "一般建议半年以后");
-        final ChatActivity chat = chat(id);
-        Backend.waitFor(() -> Backend.screenText(chat).contains("一般建议半年以后"));
-        ((EditText) chat.findViewById(R.id.chatTxt)).setText("需要先做输卵管造影吗");
-        chat.findViewById(R.id.send).performClick();
-        final Store.Consult c = server.store().consults.get(id);
-        Backend.waitFor(() -> c.messages.size() == 3 && ((EditText) chat.findViewById(R.id.chatTxt)).length() == 0);
-        assertTrue(Backend.screenText(chat).contains("需要先做输卵管造影吗"));
-        assertEquals("需要先做输卵管造影吗", c.messages.get(2).content);
-        assertEquals(Integer.parseInt(member), c.messages.get(2).authorId);
-    }
-
-    @Test
     public void endTheConsultation() throws Exception {
-        int id = postConsult("孕前需要补充叶酸多久");
+        int id = Backend.post("v2/consult/submit", "subject", "孕前需要补充叶酸多久").get("consult_id").getAsInt();
         final ChatActivity waiting = chat(id);
         Backend.waitFor(() -> Backend.screenText(waiting).contains("孕前需要补充叶酸多久"));
         assertEquals("咨询还未开始", ((EditText) waiting.findViewById(R.id.chatTxt)).getHint().toString());
@@ -448,13 +432,9 @@ public class ServicesTest {
 
     // ---- helpers ----
 
-    /** Starts the app as a later run does (splash, then home), opens the services tab and the entry with this id. */
+    /** Opens the services tab and the entry with this id. */
     private <T extends Activity> T service(int id, Class<T> type) throws Exception {
-        Prefs.setBoolean("first_splash", true);
-        final FlashActivity flash = start(FlashActivity.class, null);
-        Backend.waitFor(() -> flash.isFinishing());
-        final DailyManagerActivity home = open(flash, DailyManagerActivity.class);
-        home.findViewById(R.id.kankan).performClick();
+        final DailyManagerActivity home = tab(R.id.kankan);
         Backend.waitFor(() -> home.findViewById(R.id.tanxunList) != null
                 && ((ListView) home.findViewById(R.id.tanxunList)).getAdapter() != null);
         ListView entries = (ListView) home.findViewById(R.id.tanxunList);
@@ -462,6 +442,16 @@ public class ServicesTest {
             if (((TanxunItem) entries.getAdapter().getItem(i)).getId() == id)
                 entries.performItemClick(null, i, i);
         return open(home, type);
+    }
+
+    /** Starts the app as a later run does (splash, then home) and opens the tab. */
+    private DailyManagerActivity tab(int tab) throws Exception {
+        Prefs.setBoolean("first_splash", true);
+        final FlashActivity flash = start(FlashActivity.class, null);
+        Backend.waitFor(() -> flash.isFinishing());
+        DailyManagerActivity home = open(flash, DailyManagerActivity.class);
+        home.findViewById(tab).performClick();
+        return home;
     }
 
     /** Starts a screen; it is closed after the test (screens keep static handles to themselves). */
@@ -544,17 +534,6 @@ public class ServicesTest {
         server.store().member(member).phone = phone;
         HttpData.setPhone(phone);
         return phone;
-    }
-
-    /** A free consultation asked through the server's own endpoint (as FreeaskDoctor does); answers its id. */
-    private int postConsult(String subject) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "v2/consult/submit").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("member_id=" + member + "&subject=" + URLEncoder.encode(subject, "UTF-8")).getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        return consult().id;
     }
 
     private Store.Consult consult() {

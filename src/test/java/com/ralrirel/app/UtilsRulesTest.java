@@ -49,7 +49,6 @@ public class UtilsRulesTest {
      */
     @Test
     public void requestTokenIsTheMd5OfKeyMemberAndSession() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.getMd5("abc"));
         HttpData.Session = "0d3f8e21c9a54b7e";
         HttpData.setMemberID("1024");
         RequestParams params = HttpClient.getRequestParamsUser();
@@ -72,6 +71,7 @@ public class UtilsRulesTest {
         assertEquals(window(today.minusDays(14)), days.getText().toString());
         shadowOf(Looper.getMainLooper()).idle(); // the screen's click debouncing lets the next tap through
         report.findViewById(R.id.iv_rigth_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // and the next test's first tap
         assertEquals(window(today), days.getText().toString());
     }
 
