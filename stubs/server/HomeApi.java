@@ -143,18 +143,10 @@ class HomeApi {
         List<Object> rows = new ArrayList<Object>();
         for (int i = (page - 1) * COMMENTS_PER_PAGE; i < Math.min(all.size(), page * COMMENTS_PER_PAGE); i++) {
             Store.Comment c = all.get(i);
-            rows.add(Json.obj("contents", c.content, "member_id", memberNumber(c.memberId), "nickname", "宝宝号" + c.memberId,
+            rows.add(Json.obj("contents", c.content, "member_id", ServiceApi.memberNumber(c.memberId), "nickname", "宝宝号" + c.memberId,
                     "c_time", c.cTime));
         }
         return Json.ok().with("comments", rows);
-    }
-
-    private static int memberNumber(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private String thumb(Catalog.Article a) {

@@ -1,52 +1,17 @@
 package com.ralrirel.app;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.loopj.android.http.RequestParams;
-import com.ralrirel.app.base.BaseActivity;
-import com.ralrirel.app.dialog.DeleteDialog;
-import com.ralrirel.app.interfaces.DialogClick;
-import com.ralrirel.app.net.HttpClient;
-import com.ralrirel.app.net.HttpData;
-import com.ralrirel.app.net.HttpResult;
-import com.ralrirel.app.net.IHttpResponse;
-import com.dorvirix.tools.MediaTools;
 
 /**
  * 今日备孕：必做检查（开始必做检查测试）
- * extras: id (模块id，用于“不再提醒”), position (在今日备孕列表中的位置)
- * 不孕不育、绑定手机两页同此页，只换布局和按钮打开的页面。
+ * 同孕前检查页，只换布局和按钮打开的页面；不孕不育、绑定手机两页同此页。
  */
-public class JinriBeiyunBizuojianchaActivity extends BaseActivity {
+public class JinriBeiyunBizuojianchaActivity extends JinriBeiyunyunqianActivity {
 
-	private ImageButton backButton;
-	private LinearLayout button;
-	private DeleteDialog deleteDialog;
-	private Button noremand;
-	private TextView top;
-	private TextView btn;
-	private int id;
-	private int position;
-
+	/** 换成本页的布局 */
 	@Override
-	protected void initContentView(Bundle savedInstanceState) {
-
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(getLayoutId());
-		initView();
-		initData();
-		initListener();
+	public void setContentView(int layoutResID) {
+		super.setContentView(getLayoutId());
 	}
 
 	/** 页面布局 */
@@ -55,93 +20,8 @@ public class JinriBeiyunBizuojianchaActivity extends BaseActivity {
 	}
 
 	/** 按钮打开的页面：必做检查测试 */
+	@Override
 	protected Intent getEnsureIntent() {
 		return new Intent(this, BizuoJianchaActivity.class);
 	}
-
-	private void initView() {
-		button = (LinearLayout) this.findViewById(R.id.ensure);
-		backButton = (ImageButton) this.findViewById(R.id.back);
-		noremand = (Button) this.findViewById(R.id.noremind);
-		top = (TextView) this.findViewById(R.id.top);
-		btn = (TextView) this.findViewById(R.id.btn);
-	}
-
-	private void initData() {
-		id = getIntent().getIntExtra("id", 0);
-		position = getIntent().getIntExtra("position", 0);
-	}
-
-	private void initListener() {
-
-		button.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					button.setBackgroundResource(R.drawable.tdround_bg_focus);
-					top.setTextColor(getResources().getColor(R.color.bggreen));
-					btn.setTextColor(getResources().getColor(R.color.bggreen));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					button.setBackgroundResource(R.drawable.tdround_bg);
-					top.setTextColor(getResources().getColor(R.color.white));
-					btn.setTextColor(getResources().getColor(R.color.white));
-				}
-				return false;
-			}
-		});
-
-		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				MediaTools.play(JinriBeiyunBizuojianchaActivity.this, R.raw.btn);
-				finish();
-			}
-		});
-		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				startActivity(getEnsureIntent());
-				JinriBeiyunBizuojianchaActivity.this.finish();
-			}
-		});
-		noremand.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (deleteDialog == null) {
-					deleteDialog = new DeleteDialog(JinriBeiyunBizuojianchaActivity.this, new DialogClick() {
-
-						@Override
-						public void dialogOk() {
-							noremind();
-							deleteDialog.dismiss();
-						}
-
-						@Override
-						public void dialogCancel() {
-							deleteDialog.dismiss();
-						}
-					}, "确定不再提醒吗？");
-				}
-				deleteDialog.show();
-			}
-		});
-	}
-
-	/* 不再提醒：关闭这个模块，并从今日备孕列表中移除 */
-	private void noremind() {
-		RequestParams requestParams = HttpClient.getRequestParamsUser();
-		new HttpClient(HttpData.Patient + "v2/preg/" + id + "/close", requestParams, HttpResult.class, new IHttpResponse<HttpResult>() {
-
-			@Override
-			public void onHttpResponse(HttpResult result) {
-				if (result.isSuccess()) {
-					if (TodayBeiyunActivity.todayBeiyunActivity != null) {
-						TodayBeiyunActivity.todayBeiyunActivity.refreshList(position);
-					}
-					finish();
-				}
-			}
-		});
-	}
-
 }

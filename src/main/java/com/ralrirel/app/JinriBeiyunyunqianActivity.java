@@ -93,9 +93,7 @@ public class JinriBeiyunyunqianActivity extends BaseActivity {
       button.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
 
-        	  Intent intent = new Intent(JinriBeiyunyunqianActivity.this, KeshiList.class);
-              intent.putExtra("dept", "fuchan");
-              startActivity(intent);
+              startActivity(getEnsureIntent());
               JinriBeiyunyunqianActivity.this.finish();
           }
       });
@@ -126,6 +124,13 @@ public class JinriBeiyunyunqianActivity extends BaseActivity {
       
 	}
 	
+	/** 按钮打开的页面：妇产科的医院列表 */
+	protected Intent getEnsureIntent() {
+		Intent intent = new Intent(this, KeshiList.class);
+		intent.putExtra("dept", "fuchan");
+		return intent;
+	}
+
 	private void noremind() {
 		
         RequestParams requestParams = HttpClient.getRequestParamsUser();

@@ -79,7 +79,7 @@ public class ByYingyangReport extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("member_id", HttpData.getMemberID());
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST,Config.DOMAIN +"nutrition",params,new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST,Config.DOMAIN +getReportApi()[0],params,new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 				Log.d("TAG", "链接中...:"+Config.DOMAIN+"lucky");
@@ -95,8 +95,8 @@ public class ByYingyangReport extends BaseActivity implements View.OnClickListen
 				try {
 					Log.d("TAG", "后台返回："+new JSONObject(responseInfo.result));
 					if(new JSONObject(responseInfo.result).getString("result").equals("200")
-							&& new JSONObject(responseInfo.result).getJSONArray("nutrition_report_list").length()>0){
-						arrayList = JsonParse.ByyyListHandler(new JSONObject(responseInfo.result).getJSONArray("nutrition_report_list"));
+							&& new JSONObject(responseInfo.result).getJSONArray(getReportApi()[1]).length()>0){
+						arrayList = JsonParse.ByyyListHandler(new JSONObject(responseInfo.result).getJSONArray(getReportApi()[1]));
 						rListAdapter.setmLists(arrayList);
 					}else {
 						scrollView.setVisibility(View.GONE);
@@ -112,6 +112,11 @@ public class ByYingyangReport extends BaseActivity implements View.OnClickListen
 				Log.d("TAG", "加载失败...");
 			}
 		});
+	}
+
+	/** 报告的接口和返回的列表名 */
+	protected String[] getReportApi() {
+		return new String[]{"nutrition", "nutrition_report_list"};
 	}
 
 	@Override

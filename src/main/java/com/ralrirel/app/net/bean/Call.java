@@ -1,13 +1,8 @@
 package com.ralrirel.app.net.bean;
 
-public class Call {
+/** 电话咨询：医生的资料加上预约的时段和订单 */
+public class Call extends Doctor {
 
-    private String doc_id;
-    private String doc_name;
-    private String avatar;
-    private String pst;
-    private String dept;
-    private String hospital;
     private String time_id;
     private String s_time;
     private String e_time;
@@ -17,30 +12,6 @@ public class Call {
     private String order_amount;
     private String state = "";
     private String nopay_des;
-
-    public String getDoc_id() {
-        return doc_id;
-    }
-
-    public String getDoc_name() {
-        return doc_name;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getPst() {
-        return pst;
-    }
-
-    public String getDept() {
-        return dept;
-    }
-
-    public String getHospital() {
-        return hospital;
-    }
 
     public String getTime_id() {
         return time_id;
