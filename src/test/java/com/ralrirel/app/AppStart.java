@@ -1,6 +1,7 @@
 package com.ralrirel.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -8,13 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): runs the launcher FlashActivity from the manifest against the backend
+ * The start command (see README): runs the launcher the manifest names (FlashActivity) against the backend
  * stand-in, through to DailyManagerActivity and its four tabs, and prints what the screen shows at each step.
  * Not part of the test suite (its name is not a test name); run it with -Dtest=AppStart.
  */
@@ -26,7 +28,10 @@ public class AppStart {
         BackendServer server = Backend.start();
         System.out.println("backend stand-in: " + server.getBaseUrl());
 
-        final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final Activity flash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show("FlashActivity (splash)", flash);
         final ViewPager pager = (ViewPager) flash.findViewById(R.id.viewPager);
         Backend.waitFor(() -> pager.getAdapter() != null || flash.isFinishing());
