@@ -9,7 +9,7 @@ import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.base.BaseListAdapter;
 import com.ralrirel.app.net.bean.pojo.RecommendsEntity;
 
-/** Advice rows of the sleep/diet/sport reports: title and text. */
+/** 睡眠/饮食/运动报告的建议行：标题和内容 */
 public class AllFenxiAdapter extends BaseListAdapter<RecommendsEntity> {
 
 	public AllFenxiAdapter(Context context) {

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Record modules of AllFenxiActivity (v2/preg/summary): icon, name, summary. */
+/** 记录模块列表（AllFenxiActivity，v2/preg/summary）：图标、名称、小结 */
 public class AllFenxi_Adapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public AllFenxi_Adapter(Context context) {

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Experts from JsonParse.DoctorListHandler: avatar, name, title, hospital and department, speciality. */
+/** 专家列表（JsonParse.DoctorListHandler）：头像、姓名、职称、医院科室、擅长 */
 public class Bizuo_DoctorListAdapter extends BaseListAdapter<HashMap<String, String>> {
 
 	public Bizuo_DoctorListAdapter(Context context) {

@@ -11,7 +11,7 @@ import com.ralrirel.app.net.bean.CommentListBean;
 
 import java.util.List;
 
-/** Comments of an article (CommentListActivity): who wrote it and what. */
+/** 文章评论（CommentListActivity）：评论人和内容 */
 public class CommentAdapter extends BaseListAdapter<CommentListBean.CommentsEntity> {
 
 	public CommentAdapter(Context context, List<CommentListBean.CommentsEntity> list) {

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Hospitals of KeshiList: icon, name, level, doctor count, address and a tag when booking is open. */
+/** KeshiList 的医院：图标、名称、等级、医生数、地址，开通挂号的加标签 */
 public class DoctorListAdapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public DoctorListAdapter(Context context) {

@@ -11,7 +11,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.io.File;
 
-/** Photos picked for an expert consult; the extra last cell is the "add photo" button. */
+/** 专家特诊选的照片；最后多一格是“添加照片”按钮 */
 public class Gridview_Piture_Adapter extends BaseListAdapter<File> {
 
 	public Gridview_Piture_Adapter(Context context) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Arrays;
 
-/** Pages of zoomable photos (DocTeamPicActivity). */
+/** 可缩放的照片页（DocTeamPicActivity） */
 public class ImageViewPagerAdapter extends ViewpagerAdapter {
 
 	public ImageViewPagerAdapter(View[] items) {

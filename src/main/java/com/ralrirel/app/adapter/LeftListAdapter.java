@@ -10,7 +10,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Cities of the KeshiList area filter (key city; its districts are under diqu). */
+/** KeshiList 地区筛选的城市（键 city；区县在 diqu 下） */
 public class LeftListAdapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public LeftListAdapter(Context context) {

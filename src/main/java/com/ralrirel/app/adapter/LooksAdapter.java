@@ -15,7 +15,7 @@ import com.ralrirel.app.net.bean.LooksRecordBean;
 
 import java.util.List;
 
-/** Goods the member has looked at (MyBuysActivity): picture, name, price; "buy" opens the goods page. */
+/** 看过的商品（MyBuysActivity）：图片、名称、价格；“购买”打开商品页 */
 public class LooksAdapter extends BaseListAdapter<LooksRecordBean.GoodsEntity> {
 
 	public LooksAdapter(Context context, List<LooksRecordBean.GoodsEntity> list) {

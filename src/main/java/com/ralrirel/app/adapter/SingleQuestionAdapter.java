@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Questions (title, answers "an": i, text, flag) of SingleQuestion. A tap on an answer sends the owner's
- * handler arg1 = 1 to choose it or 0 to clear it, arg2 = question row, obj = answer index.
+ * SingleQuestion 的题目（title，答案 "an": i, text, flag）。点答案时给所属页面的
+ * handler 发消息：arg1 = 1 选中、0 取消，arg2 = 题目行，obj = 答案序号。
  */
 public class SingleQuestionAdapter extends BaseListAdapter<HashMap<String, Object>> {
 
@@ -25,7 +25,7 @@ public class SingleQuestionAdapter extends BaseListAdapter<HashMap<String, Objec
 		super(context);
 	}
 
-	/** The handler of the screen that owns the questions. */
+	/** 题目所属页面的 handler */
 	protected Handler handler() {
 		return SingleQuestion.singleQuestion.handler;
 	}

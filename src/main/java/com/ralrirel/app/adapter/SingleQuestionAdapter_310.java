@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralrirel.app.dialog.SingleQuestion_310;
 
-/** Yes/no questions of SingleQuestion_310. */
+/** SingleQuestion_310 的是非题 */
 public class SingleQuestionAdapter_310 extends SingleQuestionAdapter {
 
 	public SingleQuestionAdapter_310(Context context) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralrirel.app.backup.FoodChoose;
 
-/** Food questions of backup.FoodChoose (single and multiple choice; the screen applies the rule). */
+/** backup.FoodChoose 的饮食题（单选和多选，规则由页面处理） */
 public class SingleQuestionAdapter_YY extends SingleQuestionAdapter {
 
 	public SingleQuestionAdapter_YY(Context context) {

@@ -11,7 +11,7 @@ import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.base.BaseListAdapter;
 import com.ralrirel.app.net.bean.TanxunItem;
 
-/** Service entries of the discovery tab (v2/discovery): icon, title, description. */
+/** 发现页的服务入口（v2/discovery）：图标、标题、说明 */
 public class TanxunListAdapter extends BaseListAdapter<TanxunItem> {
 
 	public TanxunListAdapter(Context context) {

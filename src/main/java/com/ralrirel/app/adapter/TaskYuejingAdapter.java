@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrirel.app.R;
 
-/** Month grid of TaskActivity's "last period" question: only the chosen day (yyyy-MM-dd) is marked. */
+/** TaskActivity“上次月经”题的月历：只标出选中的那天（yyyy-MM-dd） */
 public class TaskYuejingAdapter extends YuejingAdapter {
 	private String flag = "";
 

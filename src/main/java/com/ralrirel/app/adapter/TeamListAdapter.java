@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Doctors of a hospital or members of a doctor team (backup.TeamNumber): icon, name, title. */
+/** 医院的医生或医生团队的成员（backup.TeamNumber）：头像、姓名、职称 */
 public class TeamListAdapter extends BaseListAdapter<HashMap<String, String>> {
 
 	public TeamListAdapter(Context context) {
@@ -33,7 +33,7 @@ public class TeamListAdapter extends BaseListAdapter<HashMap<String, String>> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		HashMap<String, String> item = testItems.get(position);
-		// KeshiHomeActivity hands icon/name/title, backup.DoctorTeam the doctors' own avatar/doc_name/pst
+		// KeshiHomeActivity 给 icon/name/title，backup.DoctorTeam 给医生自己的 avatar/doc_name/pst
 		boolean doctor = item.containsKey("doc_name");
 		ImageLoader.getInstance().displayImage(item.get(doctor ? "avatar" : "icon"), holder.icon);
 		holder.name.setText(item.get(doctor ? "doc_name" : "name"));

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Daily tips of TodayBeiyunActivity: icon, name, description, video title, "new" mark (newimg). */
+/** TodayBeiyunActivity 的每日提示：图标、名称、说明、视频标题、“新”标记（newimg） */
 public class TodayBeiyun_Btn_Adapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public TodayBeiyun_Btn_Adapter(Context context) {

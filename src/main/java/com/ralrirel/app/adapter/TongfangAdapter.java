@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrirel.app.R;
 
-/** Month grid of backup.TfRecord: as YuejingAdapter, with the intercourse-day mark. */
+/** backup.TfRecord 的月历：同 YuejingAdapter，另标出同房日 */
 public class TongfangAdapter extends YuejingAdapter {
 
 	public TongfangAdapter(Context context) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/** Pages of ready-made views (the first-run intro pages). */
+/** 现成视图的分页（首次运行的引导页） */
 public class ViewpagerAdapter extends PagerAdapter {
 	private List<View> views;
 

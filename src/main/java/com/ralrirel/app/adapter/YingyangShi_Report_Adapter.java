@@ -10,7 +10,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Dietitian report rows (YingyangShiReport): title and advice (key content, or detail for the sample rows). */
+/** 营养师报告行（YingyangShiReport）：标题和建议（重点内容，示例行为详情） */
 public class YingyangShi_Report_Adapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public YingyangShi_Report_Adapter(Context context) {

@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Nutrition report rows (v2/preg/nutrition/report): icon, title, times taken. */
+/** 营养报告行（v2/preg/nutrition/report）：图标、标题、服用次数 */
 public class Yingyang_Fenxi_Adapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public Yingyang_Fenxi_Adapter(Context context) {

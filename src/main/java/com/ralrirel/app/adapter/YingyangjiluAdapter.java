@@ -15,7 +15,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.HashMap;
 
-/** Nutrition items of YingyangJiluActivity: icon, name, tick; a tap asks the screen to flip the item's flag. */
+/** YingyangJiluActivity 的营养素：图标、名称、勾选；点击让页面切换该项的标记 */
 public class YingyangjiluAdapter extends BaseListAdapter<HashMap<String, Object>> {
 
 	public YingyangjiluAdapter(Context context) {

@@ -15,7 +15,7 @@ import com.ralrirel.app.dialog.YinshijiluDialog;
 import java.util.HashMap;
 
 /**
- * Choices of YinshijiluDialog (title, flag): a tap sends the dialog's handler arg1 = new flag, arg2 = row.
+ * YinshijiluDialog 的选项（title, flag）：点击给对话框的 handler 发 arg1 = 新标记，arg2 = 行。
  */
 public class Yinshi_Dialog_Adapter extends BaseListAdapter<HashMap<String, Object>> {
 
@@ -23,7 +23,7 @@ public class Yinshi_Dialog_Adapter extends BaseListAdapter<HashMap<String, Objec
 		super(context);
 	}
 
-	/** The handler of the dialog that owns the choices. */
+	/** 选项所属对话框的 handler */
 	protected Handler handler() {
 		return YinshijiluDialog.yinshijiluDialog.handler;
 	}

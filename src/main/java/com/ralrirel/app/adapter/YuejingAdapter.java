@@ -12,7 +12,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Month grid of backup.YjRecord: days whose c_time is a recorded mlt_date are marked. */
+/** backup.YjRecord 的月历：c_time 为已记录的 mlt_date 的日子加标记 */
 public class YuejingAdapter extends BaseListAdapter<HashMap<String, Object>> {
 	private ArrayList<HashMap<String, Object>> flagList = new ArrayList<HashMap<String, Object>>();
 	private final int markRes;

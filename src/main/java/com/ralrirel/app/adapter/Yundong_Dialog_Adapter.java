@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralrirel.app.dialog.YundongjiluDialog;
 
-/** Durations of YundongjiluDialog: the same rows, reporting to that dialog (which keeps one row chosen). */
+/** YundongjiluDialog 的时长：同样的行，报给该对话框（只保留一行选中） */
 public class Yundong_Dialog_Adapter extends Yinshi_Dialog_Adapter {
 
 	public Yundong_Dialog_Adapter(Context context) {

@@ -12,7 +12,7 @@ import com.ralrirel.app.utils.TimeUtil;
 
 import java.util.List;
 
-/** The member's free consultations (v2/consult/my/normal): time, question, state. */
+/** 我的免费咨询（v2/consult/my/normal）：时间、问题、状态 */
 public class ZiXunAdapter extends BaseListAdapter<ZiXunBean.ConsultsEntity> {
 
 	public ZiXunAdapter(Context context, List<ZiXunBean.ConsultsEntity> list) {
@@ -35,7 +35,7 @@ public class ZiXunAdapter extends BaseListAdapter<ZiXunBean.ConsultsEntity> {
 		ZiXunBean.ConsultsEntity entity = testItems.get(position);
 		holder.time.setText(TimeUtil.getTimeFormMillis(entity.ctime * 1000L, "yyyy-MM-dd HH:mm"));
 		holder.content.setText(entity.content);
-		// consult states as ChatActivity reads them
+		// 咨询状态，与 ChatActivity 读的一致
 		if ("nostart".equals(entity.state)) {
 			holder.state.setText("等待医生回复");
 		} else if ("ongoing".equals(entity.state)) {

@@ -9,16 +9,16 @@ import android.view.WindowManager;
 import com.dorvirix.view.HFActivity;
 import com.ralrirel.app.utils.SystemBarTintManager;
 
-/** Base of the app's screens: the HF frame plus the status-bar colour and a guard against repeated taps. */
+/** 页面基类：HF 框架，加上状态栏颜色和防重复点击 */
 public class BaseActivity extends HFActivity {
 
     /**
-     * the last screen created or brought to the front; until then a detached instance, so the home tab
-     * (a FragmentActivity, not a BaseActivity) can use the tap guard when Android restores it first
+     * 最近创建或回到前台的页面；在此之前是一个未挂载的实例，这样系统先恢复
+     * 首页（FragmentActivity，不是 BaseActivity）时也能用防重复点击
      */
     public static BaseActivity baseActivity = new BaseActivity();
 
-    /** taps closer together than this are ignored by doubleClick() */
+    /** 两次点击间隔小于此值时，doubleClick() 忽略后一次 */
     private static final long CLICK_INTERVAL = 1000;
 
     private long lastClickTime = -CLICK_INTERVAL;
@@ -35,7 +35,7 @@ public class BaseActivity extends HFActivity {
         baseActivity = this;
     }
 
-    /** Makes the status bar translucent and tints it with the given colour. */
+    /** 状态栏设为半透明并染成给定颜色 */
     public void initTitle(int color) {
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
@@ -48,8 +48,8 @@ public class BaseActivity extends HFActivity {
     }
 
     /**
-     * Call on each tap of a button that must not fire twice in a row.
-     * Returns true when the tap may go ahead, false when it follows the previous accepted tap too closely.
+     * 不能连点两次的按钮，每次点击时调用。
+     * 可以执行时返回 true；离上次有效点击太近时返回 false。
      */
     public boolean doubleClick() {
         long now = SystemClock.elapsedRealtime();
@@ -60,7 +60,7 @@ public class BaseActivity extends HFActivity {
         return true;
     }
 
-    /** True once the screen is destroyed, so late callbacks (requests, handler messages) can skip their work. */
+    /** 页面已销毁时为 true，迟到的回调（请求、handler 消息）可以跳过 */
     public boolean isActivityDestroyed() {
         return isDestroyed();
     }

@@ -12,21 +12,21 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class MainApplication extends Application {
 
-    /** Xiaomi push credentials of the app (placeholders, like HttpData.Comkey) */
+    /** 小米推送的应用凭据（占位值，同 HttpData.Comkey） */
     private static final String MIPUSH_APP_ID = "YOUR_MIPUSH_APP_ID";
     private static final String MIPUSH_APP_KEY = "YOUR_MIPUSH_APP_KEY";
 
     public static MainApplication instance;
 
-    /** a push message that arrived while the app was closed; the first screen routes it, then clears it */
+    /** 应用关闭时到达的推送消息；第一个页面处理后清空 */
     public static PushMessage pushMessage;
 
-    /** unread messages (the "dudu" badge) */
+    /** 未读消息（“嘟嘟”角标） */
     public int dudu_count;
-    /** unread items of "today's preparation" (TodayBeiyunActivity) */
+    /** “今日备孕”的未读条数（TodayBeiyunActivity） */
     public int pregs_count;
 
-    /** WeChat API for share and pay */
+    /** 微信分享和支付的 API */
     public IWXAPI wxApi;
 
     @Override

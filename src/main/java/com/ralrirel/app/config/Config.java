@@ -2,7 +2,7 @@ package com.ralrirel.app.config;
 
 import com.ralrirel.app.net.HttpData;
 
-/** Base URL of the patient API and the key that signs requests, as the xUtils callers use them. */
+/** 患者接口的基础地址和请求签名用的 key（xUtils 的调用方这样用） */
 public class Config {
 
     public static final String DOMAIN = HttpData.Patient;

@@ -7,7 +7,7 @@ import android.view.Window;
 import com.ralrirel.app.R;
 import com.ralrirel.app.dialog.base.NewBaseDialog;
 
-/** Notice of the record calendars (backup TfRecord/YjRecord declare it but never open it). */
+/** 记录日历的说明（backup TfRecord/YjRecord 声明了它但从不打开） */
 public class NoticeDialog extends NewBaseDialog {
 
 	public NoticeDialog(Context context) {

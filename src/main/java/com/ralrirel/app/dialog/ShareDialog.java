@@ -13,7 +13,7 @@ import com.ralrirel.app.dialog.base.NewBaseDialog;
 import com.ralrirel.app.interfaces.DialogClick;
 
 /**
- * Bottom sheet "share to WeChat": friends calls dialogOk(), moments calls dialogCancel().
+ * 底部“分享到微信”：好友调 dialogOk()，朋友圈调 dialogCancel()。
  */
 public class ShareDialog extends NewBaseDialog {
 	private DialogClick dialogClick;

@@ -12,8 +12,8 @@ import com.ralrirel.app.dialog.base.NewBaseDialog;
 import com.ralrirel.app.interfaces.YjDialogClick;
 
 /**
- * Confirms adding or removing a calendar record. The caller dismisses it: on cancelClick at once,
- * after okClick once the server has answered.
+ * 确认添加或删除日历记录。由调用方关闭：cancelClick 时立即关闭，
+ * okClick 时等服务器回复后关闭。
  */
 public class YjRecordDialog extends NewBaseDialog {
 	private YjDialogClick yjDialogClick;

@@ -8,8 +8,8 @@ import android.widget.Button;
 import com.ralrirel.app.R;
 
 /**
- * Pressed look of the task submit buttons: green text on the selected background while held.
- * It does not consume the touch, so the button's click still fires.
+ * 任务提交按钮的按下效果：按住时选中背景、绿色文字。
+ * 不消费触摸事件，按钮的点击照常触发。
  */
 public class TaskSubmitonTouch implements View.OnTouchListener {
 

@@ -14,8 +14,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Plays a downloaded voice message when its bubble is tapped, animating its icon meanwhile.
- * One message plays at a time; tapping the playing one stops it.
+ * 点语音气泡时播放已下载的语音，同时播放图标动画。
+ * 同一时间只播一条；再点正在播的一条则停止。
  */
 public class VoicePlayClickListener implements View.OnClickListener {
 

@@ -6,9 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Settings and result of the picture picker (SelectPicActivity): the caller sets how many
- * pictures may be picked and the broadcast action to send; the picker leaves the picked files
- * in result under map_key and sends that broadcast.
+ * 选图页（SelectPicActivity）的设置和结果：调用方设置最多选几张和要发的广播；
+ * 选图页把选中的文件放在 result 的 map_key 下，并发出该广播。
  */
 public class Constant {
 

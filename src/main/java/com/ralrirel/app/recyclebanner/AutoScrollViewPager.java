@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager that turns to the next page every interval milliseconds once started;
- * a finger on it holds it until released.
+ * 开始后每隔 interval 毫秒翻到下一页的 ViewPager；手指按住时停住，松开继续。
  */
 public class AutoScrollViewPager extends ViewPager {
 

@@ -1,7 +1,7 @@
 package com.ralrirel.app.recyclebanner;
 
 /**
- * Tap on a picture of an ImagePagerAdapter.
+ * 点击 ImagePagerAdapter 的图片。
  */
 public interface BannerEventClick {
     void eventClick();

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Endless pager of pictures loaded from urls: page n shows picture n mod size.
+ * 按 url 加载图片的无限翻页：第 n 页显示第 n mod size 张。
  */
 public class ImagePagerAdapter extends PagerAdapter {
 

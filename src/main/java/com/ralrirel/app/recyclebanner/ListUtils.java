@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ListUtils {
 
-    /** Size of the list, 0 for null. */
+    /** 列表长度，null 为 0 */
     public static <V> int getSize(List<V> sourceList) {
         return sourceList == null ? 0 : sourceList.size();
     }

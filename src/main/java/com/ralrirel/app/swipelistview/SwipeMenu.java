@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The buttons shown behind a row when it is swiped to the left.
+ * 行向左滑开时露出的按钮。
  */
 public class SwipeMenu {
 

@@ -1,7 +1,7 @@
 package com.ralrirel.app.swipelistview;
 
 /**
- * Fills the swipe menu of a SwipeMenuListView row.
+ * 为 SwipeMenuListView 的行填充滑动菜单。
  */
 public interface SwipeMenuCreator {
     void create(SwipeMenu menu);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
- * One button of a SwipeMenu: background, width in px, title, title size in sp and colour.
+ * SwipeMenu 的一个按钮：背景、宽度（px）、标题、标题字号（sp）和颜色。
  */
 public class SwipeMenuItem {
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 /**
- * ListView whose rows slide left to uncover a menu of buttons (built by a SwipeMenuCreator).
- * One row is open at a time; touching anywhere else closes it.
+ * 行可以左滑露出按钮菜单的 ListView（菜单由 SwipeMenuCreator 生成）。
+ * 同一时间只开一行；点其它地方就关上。
  */
 public class SwipeMenuListView extends ListView {
 
@@ -67,13 +67,13 @@ public class SwipeMenuListView extends ListView {
         return child instanceof MenuRow ? (MenuRow) child : null;
     }
 
-    /** Follows a gesture; true while it belongs to a row swipe or to closing the open row. */
+    /** 跟随手势；属于行滑动或关闭已开的行时返回 true */
     private boolean onSwipeEvent(MotionEvent ev) {
         float x = ev.getX(), y = ev.getY();
         switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             if (ev.getEventTime() == downTime && x == downX && y == downY) {
-                return swallow; // already seen in onInterceptTouchEvent
+                return swallow; // 在 onInterceptTouchEvent 里已收到
             }
             downTime = ev.getEventTime();
             downX = x;
@@ -130,7 +130,7 @@ public class SwipeMenuListView extends ListView {
         boolean wasMine = swiping || swallow;
         if (onSwipeEvent(ev)) {
             if (!wasMine && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                // the list saw the press: cancel it so it neither clicks nor scrolls
+                // 列表已收到按下：取消它，既不点击也不滚动
                 MotionEvent cancel = MotionEvent.obtain(ev);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
                 super.onTouchEvent(cancel);
@@ -141,7 +141,7 @@ public class SwipeMenuListView extends ListView {
         return super.onTouchEvent(ev);
     }
 
-    /** Wraps each row of the app's adapter in a MenuRow. */
+    /** 把应用适配器的每一行包进 MenuRow */
     private class MenuAdapter implements WrapperListAdapter {
 
         private final ListAdapter adapter;
@@ -222,7 +222,7 @@ public class SwipeMenuListView extends ListView {
         }
     }
 
-    /** A row: the app's view over its menu; the view slides left by -offset px. */
+    /** 一行：应用的视图盖在菜单上；视图左移 -offset px */
     private class MenuRow extends ViewGroup {
 
         final View content;

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class AppUtils {
 
-    /** is the package installed? */
+    /** 是否安装了该包 */
     public static boolean CheckApp(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -34,7 +34,7 @@ public class AppUtils {
         }
     }
 
-    /** length of a voice clip in whole seconds, e.g. 5"; empty when the file cannot be read */
+    /** 语音时长，整秒，如 5"；文件读不了时为空 */
     public static String getmediaTime(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -49,7 +49,7 @@ public class AppUtils {
             try {
                 retriever.release();
             } catch (Exception e) {
-                // nothing to free
+                // 没有要释放的
             }
         }
     }

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
- * Loads pictures from their URLs into ImageViews through universal-image-loader (memory and disk cache).
+ * 通过 universal-image-loader 把 URL 的图片加载到 ImageView（内存和磁盘缓存）。
  */
 public class ImageLoaderHelper {
 
@@ -38,7 +38,7 @@ public class ImageLoaderHelper {
         imageLoader.displayImage(url, imageView, defaultOptions);
     }
 
-    /** defaultRes stands while loading and when the URL is empty or fails; cornerRadius in px, 0 = square corners */
+    /** 加载中、URL 为空或失败时显示 defaultRes；cornerRadius 单位 px，0 为直角 */
     public void displayImage(String url, ImageView imageView, int defaultRes, int cornerRadius) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultRes)

@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class MD5 {
 
-    /** lower-case 32-hex MD5 of the UTF-8 text */
+    /** UTF-8 文字的 32 位小写十六进制 MD5 */
     public static String getMd5(String str) {
         try {
             return toHex(MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8")));

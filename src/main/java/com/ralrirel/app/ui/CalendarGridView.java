@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Month grid of the period calendar: a full-height grid like MyGridView.
+ * 经期日历的月格：同 MyGridView，全高显示。
  */
 public class CalendarGridView extends MyGridView {
 

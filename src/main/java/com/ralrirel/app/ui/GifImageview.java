@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.ralrirel.app.R;
 
 /**
- * ImageView that plays an animated GIF given as android:src.
- * With auto_play it loops on its own; otherwise a tap starts it (a tap again stops it).
+ * 播放 android:src 给的 GIF 动图的 ImageView。
+ * auto_play 时自己循环播放；否则点一下开始（再点停止）。
  */
 public class GifImageview extends ImageView implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class GifImageview extends ImageView implements View.OnClickListener {
             movie = null;
         }
         if (movie != null) {
-            // Movie draws in software only
+            // Movie 只能软件绘制
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             playing = autoPlay;
             if (!autoPlay) {

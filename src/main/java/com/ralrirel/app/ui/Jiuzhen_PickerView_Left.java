@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.ralrirel.app.interfaces.MenuClick;
 
 /**
- * Year wheel of the visit-date picker: PickerView_Left, read by its dialog on confirm
- * (it sets no MenuClick, so a silent one is set here).
+ * 就诊日期选择的年份滚轮：即 PickerView_Left，确认时由对话框读取
+ * （它不设 MenuClick，这里设一个空的）。
  */
 public class Jiuzhen_PickerView_Left extends PickerView_Left {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Month wheel of the visit-date picker: PickerView_Right, read by its dialog on confirm.
+ * 就诊日期选择的月份滚轮：即 PickerView_Right，确认时由对话框读取。
  */
 public class Jiuzhen_PickerView_Right extends PickerView_Right {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that shows all its cells (no scrolling of its own), for use inside a ScrollView.
+ * 显示全部格子（自身不滚动）的 GridView，放在 ScrollView 里用。
  */
 public class MyGridView extends GridView {
 

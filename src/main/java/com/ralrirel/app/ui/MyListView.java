@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that shows all its rows (no scrolling of its own), for use inside a ScrollView.
+ * 显示全部行（自身不滚动）的 ListView，放在 ScrollView 里用。
  */
 public class MyListView extends ListView {
 

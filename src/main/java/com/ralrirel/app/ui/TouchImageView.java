@@ -11,8 +11,8 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * ImageView that zooms with a pinch or a double tap and pans while zoomed.
- * Unzoomed it shows the picture with the scale type it was given.
+ * 可双指或双击缩放、放大后可拖动的 ImageView。
+ * 未放大时按给定的 scaleType 显示图片。
  */
 public class TouchImageView extends ImageView {
 
@@ -80,7 +80,7 @@ public class TouchImageView extends ImageView {
             return;
         }
         if (getScaleType() != ScaleType.MATRIX) {
-            // start from the picture as it is shown now
+            // 从当前显示的图片开始
             baseScaleType = getScaleType();
             matrix.set(getImageMatrix());
             super.setScaleType(ScaleType.MATRIX);
@@ -98,7 +98,7 @@ public class TouchImageView extends ImageView {
         getParent().requestDisallowInterceptTouchEvent(zoom > 1f);
     }
 
-    /** Keeps the picture over the view: centred when smaller, edges not pulled inside when larger. */
+    /** 让图片盖住视图：比视图小时居中，比视图大时边缘不缩进视图内 */
     private void keepInside() {
         Drawable d = getDrawable();
         bounds.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -141,7 +141,7 @@ public class TouchImageView extends ImageView {
             lastY = event.getY();
             break;
         case MotionEvent.ACTION_POINTER_UP:
-            // keep panning from the finger that stays
+            // 继续跟随留下的那根手指拖动
             int remaining = event.getActionIndex() == 0 ? 1 : 0;
             lastX = event.getX(remaining);
             lastY = event.getY(remaining);

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import com.ralrirel.app.interfaces.ScrollviewOnlistener;
 
 /**
- * ScrollView that reports its scroll position changes.
+ * 报告滚动位置变化的 ScrollView。
  */
 public class UserDefineScrollView extends ScrollView {
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal ruler-like wheel: one mark per item, the centred one is selected.
- * Drag or fling to move it; it settles on the nearest mark and reports that position.
+ * 横向刻度尺式滚轮：每项一个刻度，居中的为选中项。
+ * 拖动或甩动，停在最近的刻度上并报告该位置。
  */
 public class WheelView extends View {
 
@@ -39,7 +39,7 @@ public class WheelView extends View {
     private final float markTextSize, centerTextSize, highlightTextSize;
     private final Path cursorPath = new Path();
 
-    /** distance between two marks, and the offset of the centre from item 0 */
+    /** 两个刻度的间距，以及中心相对第 0 项的偏移 */
     private float interval;
     private float offset;
 
@@ -83,14 +83,14 @@ public class WheelView extends View {
         this.listener = listener;
     }
 
-    /** New list of items; the selection goes back to the first one. */
+    /** 换新的列表；选中回到第一项 */
     public void setItems(List<String> items) {
         this.items = items == null ? new ArrayList<String>() : items;
         measureInterval();
         selectIndex(0);
     }
 
-    /** New list of items keeping the current selection (moved to the last item if it no longer exists). */
+    /** 换新的列表，保留当前选中（已不存在时移到最后一项） */
     public void setValue(List<String> items) {
         this.items = items == null ? new ArrayList<String>() : items;
         measureInterval();
@@ -200,7 +200,7 @@ public class WheelView extends View {
                     settle(Math.round(offset / interval));
                 }
             } else {
-                // a tap selects the touched mark
+                // 点一下选中点到的刻度
                 settle(Math.round((offset + x - getWidth() / 2f) / interval));
             }
             releaseTracker();
@@ -219,7 +219,7 @@ public class WheelView extends View {
         dragging = false;
     }
 
-    /** Scrolls to the given mark and selects it. */
+    /** 滚到给定刻度并选中 */
     private void settle(int index) {
         index = Math.max(0, Math.min(index, items.size() - 1));
         scroller.startScroll((int) offset, 0, (int) (index * interval - offset), 0);

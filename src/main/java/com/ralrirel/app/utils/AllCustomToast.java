@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.ralrirel.app.R;
 
 /**
- * A short toast drawn with the app's own layout, at the given gravity (Gravity.TOP / CENTER / BOTTOM).
+ * 用应用自己的布局显示的短 toast，位置按 gravity（Gravity.TOP / CENTER / BOTTOM）。
  */
 public class AllCustomToast {
 
@@ -20,7 +20,7 @@ public class AllCustomToast {
         Toast toast = new Toast(context.getApplicationContext());
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
-        // away from the title bar / the bottom edge, as the system toast sits
+        // 避开标题栏 / 底边，和系统 toast 的位置一样
         toast.setGravity(gravity, 0, gravity == Gravity.CENTER ? 0 : DisplayUtil.dip2px(context, 64));
         toast.show();
     }

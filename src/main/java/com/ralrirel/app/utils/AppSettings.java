@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Values kept in the app's default SharedPreferences.
+ * 存在应用默认 SharedPreferences 里的值。
  */
 public class AppSettings {
 

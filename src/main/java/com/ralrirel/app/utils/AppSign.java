@@ -8,11 +8,11 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 
 /**
- * The MD5 of the certificate a package is signed with.
+ * 包签名证书的 MD5。
  */
 public class AppSign {
 
-    /** lower-case hex MD5 of the first signing certificate; "" if the package or its signature cannot be read */
+    /** 第一个签名证书的小写十六进制 MD5；读不到包或签名时为 "" */
     public static String getSign(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.ralrirel.app.R;
 
 /**
- * The toast shown when an answer is picked: the flowers ("+5") and the HCG points ("+2" / "-1") it gives.
+ * 选答案时显示的 toast：得到的小红花（"+5"）和 HCG 分（"+2" / "-1"）。
  */
 public class BeiyunqingkuangToast {
 

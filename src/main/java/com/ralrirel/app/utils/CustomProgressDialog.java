@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralrirel.app.R;
 
 /**
- * Loading dialog: a frame animation over a message.
+ * 加载对话框：帧动画加一行文字。
  */
 public class CustomProgressDialog extends Dialog {
 

@@ -3,7 +3,7 @@ package com.ralrirel.app.utils;
 import android.content.Context;
 
 /**
- * dp / sp to pixels.
+ * dp / sp 转像素。
  */
 public class DisplayUtil {
 

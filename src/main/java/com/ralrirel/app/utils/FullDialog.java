@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ralrirel.app.R;
 
 /**
- * Full-screen mask shown while a screen loads its data.
+ * 页面加载数据时显示的全屏遮罩。
  */
 public class FullDialog extends Dialog {
 

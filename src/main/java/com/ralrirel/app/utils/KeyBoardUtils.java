@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Opens and closes the soft keyboard for an input box.
+ * 为输入框打开和关闭软键盘。
  */
 public class KeyBoardUtils {
 

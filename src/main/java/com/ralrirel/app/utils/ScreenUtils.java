@@ -3,7 +3,7 @@ package com.ralrirel.app.utils;
 import android.content.Context;
 
 /**
- * Screen size in pixels.
+ * 屏幕尺寸（像素）。
  */
 public class ScreenUtils {
 

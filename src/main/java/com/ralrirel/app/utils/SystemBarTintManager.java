@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Colours the area behind a translucent status bar (and navigation bar), after the open-source
- * SystemBarTint library (jgilfelt): a view of the bar's height is laid into the window's decor view.
- * The bars must be translucent (theme or FLAG_TRANSLUCENT_STATUS / _NAVIGATION) for the tint to show.
+ * 给半透明状态栏（和导航栏）后面的区域着色，仿开源库 SystemBarTint（jgilfelt）：
+ * 在窗口的 decor view 里放一个栏高的视图。
+ * 栏必须是半透明的（主题或 FLAG_TRANSLUCENT_STATUS / _NAVIGATION）才看得到颜色。
  */
 public class SystemBarTintManager {
 
@@ -63,7 +63,7 @@ public class SystemBarTintManager {
             navBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    /** colour of both bars */
+    /** 两个栏的颜色 */
     public void setTintColor(int color) {
         if (statusBarAvailable)
             statusBarTintView.setBackgroundColor(color);

@@ -11,7 +11,7 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    /** 0 when the text does not match the pattern */
+    /** 文字不符合格式时为 0 */
     public static long getMillisFormTime(String time, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * EditText that refuses emoji: they are dropped from what is typed or pasted, with a short notice.
+ * 不接受表情符号的 EditText：输入或粘贴的表情被去掉，并给出简短提示。
  */
 public class ContainsEmojiEditText extends EditText {
 
@@ -51,8 +51,8 @@ public class ContainsEmojiEditText extends EditText {
     }
 
     private static boolean isEmoji(int cp) {
-        return (cp >= 0x1F000 && cp <= 0x1FAFF)   // pictographs, emoticons, flags
-                || (cp >= 0x2600 && cp <= 0x27BF) // symbols and dingbats
+        return (cp >= 0x1F000 && cp <= 0x1FAFF)   // 象形符号、表情、旗帜
+                || (cp >= 0x2600 && cp <= 0x27BF) // 符号和装饰符号
                 || cp == 0x200D || cp == 0xFE0F || cp == 0x20E3;
     }
 }

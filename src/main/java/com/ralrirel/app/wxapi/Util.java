@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 
 public class Util {
 
-    /** PNG bytes of the bitmap (for a WeChat thumbnail); recycles it if asked. */
+    /** 位图的 PNG 字节（做微信缩略图）；需要时回收位图 */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

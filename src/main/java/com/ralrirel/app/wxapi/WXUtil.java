@@ -8,16 +8,16 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * WeChat Pay account settings and the signing of a PayReq.
- * The account values are placeholders: the merchant's real ones are not part of the sources.
+ * 微信支付的账户设置和 PayReq 的签名。
+ * 账户值是占位值：商户的真实值不在源码里。
  */
 public class WXUtil {
 
     public static String APP_ID = "wx0000000000000000";
     public static String MCH_ID = "0000000000";
-    /** merchant API key, used only for signing */
+    /** 商户 API 密钥，只用于签名 */
     private static final String API_KEY = "00000000000000000000000000000000";
-    /** prepay id of the order being paid, from the server's "pay" answer */
+    /** 正在支付的订单的预支付 id，来自服务器 "pay" 的回复 */
     public static String PREPAY_ID = "";
 
     public static String genRandomStr() {
@@ -28,7 +28,7 @@ public class WXUtil {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** "k1=v1&k2=v2&...&key=API_KEY" (parameters in the order given), MD5, upper case. */
+    /** "k1=v1&k2=v2&...&key=API_KEY"（参数按给定顺序），MD5，大写 */
     public static String genPackageSign(List<NameValuePair> params) {
         StringBuilder sb = new StringBuilder();
         for (NameValuePair p : params) {

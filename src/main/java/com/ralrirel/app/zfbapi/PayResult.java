@@ -3,8 +3,8 @@ package com.ralrirel.app.zfbapi;
 import android.text.TextUtils;
 
 /**
- * Result string of PayTask.pay: resultStatus={9000};memo={...};result={...}.
- * resultStatus 9000 = paid, 8000 = being confirmed, anything else = not paid.
+ * PayTask.pay 的结果字符串：resultStatus={9000};memo={...};result={...}。
+ * resultStatus 9000 = 已支付，8000 = 确认中，其它 = 未支付。
  */
 public class PayResult {
 
@@ -19,7 +19,7 @@ public class PayResult {
         result = valueOf(rawResult, "result");
     }
 
-    /** Text between "key={" and the "}" that ends the field (before ";" or at the end). */
+    /** "key={" 与结束该字段的 "}"（在 ";" 前或末尾）之间的文字 */
     private static String valueOf(String raw, String key) {
         String prefix = key + "={";
         int start = raw.startsWith(prefix) ? 0 : raw.indexOf(";" + prefix) + 1;

@@ -8,14 +8,14 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /**
- * RSA signing of Alipay order strings, and the number of the order being paid.
+ * 支付宝订单字符串的 RSA 签名，以及正在支付的订单号。
  */
 public class SignUtils {
 
-    /** order number (out_trade_no) of the order being paid */
+    /** 正在支付的订单号（out_trade_no） */
     public static String PAYFOR_NUMBER = "";
 
-    /** SHA1withRSA signature of content with a base64 PKCS#8 key, base64; null if it cannot sign. */
+    /** 用 base64 的 PKCS#8 密钥对 content 做 SHA1withRSA 签名，结果 base64；签不了时为 null */
     public static String sign(String content, String privateKey) {
         try {
             PrivateKey key = KeyFactory.getInstance("RSA")

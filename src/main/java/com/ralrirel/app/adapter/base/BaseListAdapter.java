@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter that keeps its own copy of the rows: setmLists replaces them and refreshes the list.
+ * 自己保存一份行数据的列表适配器：setmLists 替换数据并刷新列表。
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 	protected final Context context;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Rows of the HTTP test screen (Main_Http): each map's "content" .. "content4" values, one per column.
+ * HTTP 测试页（Main_Http）的行：每个 map 的 "content" .. "content4"，每列一个。
  */
 public class HttpAdper extends BaseAdapter {
 

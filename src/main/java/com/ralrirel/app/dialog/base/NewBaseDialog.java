@@ -3,7 +3,7 @@ package com.ralrirel.app.dialog.base;
 import android.app.Dialog;
 import android.content.Context;
 
-/** Common base of the app's dialogs: a plain Dialog, optionally with a theme. */
+/** 应用对话框的公共基类：普通 Dialog，可带主题 */
 public class NewBaseDialog extends Dialog {
 
     public NewBaseDialog(Context context) {

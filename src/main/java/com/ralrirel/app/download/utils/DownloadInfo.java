@@ -1,7 +1,7 @@
 package com.ralrirel.app.download.utils;
 
 /**
- * One chat message kept in the chat's local database, with the file downloaded for it (voice messages).
+ * 聊天本地数据库里的一条消息，以及为它下载的文件（语音消息）。
  */
 public class DownloadInfo {
 
@@ -45,7 +45,7 @@ public class DownloadInfo {
         this.author_id = author_id;
     }
 
-    /** "text", "audio" or "image" */
+    /** "text"、"audio" 或 "image" */
     public String getType() {
         return type;
     }

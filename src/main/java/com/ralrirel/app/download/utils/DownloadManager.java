@@ -26,9 +26,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The messages of one chat, kept in order in a local database, and the download of their files:
- * a voice message's file is fetched into its save path off the main thread.
- * The callback, if any, is called on the main thread.
+ * 一个聊天的消息，按顺序存在本地数据库里，并下载它们的文件：
+ * 语音消息的文件在后台线程下载到保存路径。
+ * 回调（如有）在主线程调用。
  */
 public class DownloadManager {
 
@@ -82,7 +82,7 @@ public class DownloadManager {
     }
 
     /**
-     * Stores a new message at the end of the list and, for a voice message, downloads url into target.
+     * 在列表末尾存一条新消息；语音消息把 url 下载到 target。
      */
     public void addNewDownload(String url, String fileName, String target, boolean autoResume, boolean autoRename,
                                RequestCallBack<File> callback, String remark, String time, String content,
@@ -106,7 +106,7 @@ public class DownloadManager {
             throw new DbException(e);
         }
         downloadInfoList.add(info);
-        // text and image messages carry no file of their own (images are shown from their url)
+        // 文字和图片消息没有自己的文件（图片按 url 显示）
         if ("audio".equals(type)) {
             download(info, callback);
         }
@@ -166,7 +166,7 @@ public class DownloadManager {
         });
     }
 
-    /** Runs off the main thread: writes the file, resuming a partial one if asked to. */
+    /** 在后台线程运行：写文件，需要时接着写未完成的文件 */
     private File fetch(DownloadInfo info, final RequestCallBack<File> callback) throws IOException {
         File file = new File(info.fileSavePath);
         File dir = file.getParentFile();
@@ -184,7 +184,7 @@ public class DownloadManager {
                 throw new IOException("HTTP " + code + " for " + info.downloadUrl);
             }
             if (code == 416) {
-                return file; // already complete
+                return file; // 已下载完
             }
             boolean append = code == 206;
             if (!append) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out one DownloadManager per database (the chat keeps one database per conversation).
+ * 每个数据库给一个 DownloadManager（聊天每个会话一个数据库）。
  */
 public class DownloadService {
 

@@ -8,7 +8,7 @@ public class BeiyunqingkuangItem {
     private String title;
     private String choice_type = "";
     private String icon;
-    /** the chosen answers of a checkbox question, shown on the row (set on the client) */
+    /** 多选题已选的答案，显示在行上（客户端设置） */
     private String txt = "";
     private ArrayList<BeiyunqingkuangItem_Item> items = new ArrayList<>();
 

@@ -25,7 +25,7 @@ public class FengxianReporttaskItem {
         return content;
     }
 
-    /** one finding of the report: its title, the analysis and the advice */
+    /** 报告的一条结论：标题、分析和建议 */
     public static class Content {
 
         private String title;

@@ -2,7 +2,7 @@ package com.ralrirel.app.net.bean;
 
 public class Routine {
 
-    /** set on the client: 0 a real task from the server, 1 daily reminders, 2-4 news modules, -1 "no task" */
+    /** 客户端设置：0 服务器的任务，1 每日提醒，2-4 资讯模块，-1“无任务” */
     public int type;
 
     private int id;

@@ -8,11 +8,11 @@ public class XuetangItem_item {
     private String thumb;
     private String c_time;
 
-    /** "pic", "picRight" or "picBottom": the list row layout */
+    /** "pic"、"picRight" 或 "picBottom"：列表行的布局 */
     public String style;
-    /** recommendation tag, null when there is none */
+    /** 推荐标签，没有时为 null */
     public String reason;
-    /** read count */
+    /** 阅读数 */
     public int count;
 
     public int getId() {

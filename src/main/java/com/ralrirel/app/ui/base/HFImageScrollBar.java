@@ -7,7 +7,7 @@ import com.dorvirix.uitools.UITools;
 import com.dorvirix.view.HFImageView;
 import com.dorvirix.view.HFViewGroup;
 
-/** Page indicator made of pictures: the selected page shows selectRes, the others normalRes. */
+/** 图片做的页码指示：选中页显示 selectRes，其它显示 normalRes */
 public class HFImageScrollBar extends HFViewGroup {
     private HFImageView[] points = new HFImageView[0];
     private int normalRes, selectRes;
@@ -18,7 +18,7 @@ public class HFImageScrollBar extends HFViewGroup {
         super(context);
     }
 
-    /** count pictures spacing pixels apart; the bar takes their size. */
+    /** count 张图片，间隔 spacing 像素；指示条取它们的大小 */
     public void initViews(int normalRes, int selectRes, int spacing, int count) {
         this.normalRes = normalRes;
         this.selectRes = selectRes;

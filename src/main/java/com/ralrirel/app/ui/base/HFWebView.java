@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.dorvirix.view.HFFrame;
 import com.dorvirix.view.HFFrameView;
 
-/** WebView placed by the HF frame API. */
+/** 用 HF 框架 API 摆放的 WebView */
 public class HFWebView extends WebView implements HFFrameView<HFWebView> {
     private HFFrame frame;
 

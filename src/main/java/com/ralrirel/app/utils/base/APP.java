@@ -12,15 +12,15 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * App-wide constants and helpers.
+ * 全局常量和工具方法。
  */
 public class APP {
 
-    /** the app's theme pink */
+    /** 应用的主题粉色 */
     public static int mainColor = 0xffff86a6;
-    /** body text colour */
+    /** 正文文字颜色 */
     public static int textColorBlack = 0xff656565;
-    /** the doctor picked on a list, handed to the screen it opens */
+    /** 列表上选的医生，交给它打开的页面 */
     public static Doctor paramDoctor;
 
     private static Gson gson;
@@ -31,7 +31,7 @@ public class APP {
         return gson;
     }
 
-    /** lower-case hex MD5: bits 32 = the whole digest, 16 = its middle 16 characters */
+    /** 小写十六进制 MD5：bits 为 32 取整个摘要，16 取中间 16 位 */
     public static String MD5(String str, int bits) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
- * Loading spinner shown while an HTTP request runs: it shows itself on creation, the caller dismisses it.
+ * HTTP 请求进行中显示的加载圈：创建时自己显示，由调用方关闭。
  */
 public class ProgersssDialog extends Dialog {
 

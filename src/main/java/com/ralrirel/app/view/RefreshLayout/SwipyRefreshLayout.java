@@ -12,9 +12,8 @@ import android.widget.ProgressBar;
 import com.ralrirel.app.R;
 
 /**
- * Pull-to-refresh around one scrolling child, from the top, the bottom or both
- * (attribute srl_direction). Pulling the child past its edge far enough starts a refresh:
- * a spinner shows at that edge and the listener is told which edge it was.
+ * 包住一个可滚动子视图的刷新，从顶部、底部或两边（属性 srl_direction）。
+ * 把子视图拉过边缘足够远就开始刷新：该边显示进度圈，并告诉监听器是哪一边。
  */
 public class SwipyRefreshLayout extends ViewGroup {
 
@@ -29,7 +28,7 @@ public class SwipyRefreshLayout extends ViewGroup {
     private final int spinnerSize, triggerDistance, touchSlop;
     private OnRefreshListener listener;
     private boolean refreshing;
-    /** edge the spinner shows at */
+    /** 进度圈显示在哪一边 */
     private SwipyRefreshLayoutDirection shownAt = SwipyRefreshLayoutDirection.TOP;
 
     private float downY;
@@ -58,7 +57,7 @@ public class SwipyRefreshLayout extends ViewGroup {
         this.listener = listener;
     }
 
-    /** Shows or hides the spinner; does not call the listener. */
+    /** 显示或隐藏进度圈；不调用监听器 */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         if (refreshing && direction != SwipyRefreshLayoutDirection.BOTH) {
@@ -157,7 +156,7 @@ public class SwipyRefreshLayout extends ViewGroup {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            // the child did not take the touch: follow it here
+            // 子视图没接这次触摸：在这里跟随
             downY = ev.getY();
             return true;
         }

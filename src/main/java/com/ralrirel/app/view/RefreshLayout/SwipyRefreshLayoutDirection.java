@@ -1,7 +1,7 @@
 package com.ralrirel.app.view.RefreshLayout;
 
 /**
- * Which edge a SwipyRefreshLayout refreshes from (attribute srl_direction: top, bottom or both).
+ * SwipyRefreshLayout 从哪一边刷新（属性 srl_direction：top、bottom 或 both）。
  */
 public enum SwipyRefreshLayoutDirection {
     TOP, BOTTOM, BOTH

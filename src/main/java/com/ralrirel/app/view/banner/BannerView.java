@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drives a picture banner: a ViewFlow of pictures loaded from urls that moves on every few
- * seconds, with its dot indicator, and reports taps.
+ * 图片轮播：按 url 加载图片的 ViewFlow，每隔几秒翻页，带圆点指示，并报告点击。
  */
 public class BannerView {
 
@@ -66,7 +65,7 @@ public class BannerView {
         this.indicator = indicator;
     }
 
-    /** Shows these pictures, from the first one. */
+    /** 显示这些图片，从第一张开始 */
     public void refreshData(List<String> urls) {
         this.urls.clear();
         this.urls.addAll(urls);

@@ -10,7 +10,7 @@ import android.view.View;
 import com.ralrirel.app.R;
 
 /**
- * Row of dots under a ViewFlow, one per view; the active dot follows the flow as it slides.
+ * ViewFlow 下方的一排圆点，每个视图一个；当前圆点随滑动移动。
  */
 public class CircleFlowIndicator extends View {
 
@@ -59,7 +59,7 @@ public class CircleFlowIndicator extends View {
         onScrolled(viewFlow.getSelectedItemPosition(), 0f);
     }
 
-    /** The flow shows view `index` moved on by `fraction` of a view (negative: towards the previous one). */
+    /** 当前显示第 index 个视图，又移动了 fraction 个视图（负数：向前一个） */
     void onScrolled(int index, float fraction) {
         position = index + fraction;
         invalidate();
@@ -99,7 +99,7 @@ public class CircleFlowIndicator extends View {
         }
         float at = ((position % count) + count) % count;
         if (at > count - 1) {
-            // between the last view and the first: slide back to the first dot
+            // 在最后一个和第一个视图之间：滑回第一个圆点
             at = (count - 1) * (count - at);
         }
         canvas.drawCircle(first + at * separation, cy, activeRadius, activePaint);

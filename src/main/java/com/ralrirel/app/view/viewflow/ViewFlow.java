@@ -21,15 +21,15 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Horizontal pager over an Adapter that goes round: after the last view comes the first one.
- * It keeps the current view plus "sidebuffer" views on each side, swipes one view at a time,
- * can move on by itself every few seconds, and tells its CircleFlowIndicator where it is.
+ * 循环的横向翻页（基于 Adapter）：最后一个之后是第一个。
+ * 保留当前视图和两侧各 sidebuffer 个视图，一次滑一个视图，
+ * 可每隔几秒自动翻页，并告诉它的 CircleFlowIndicator 当前位置。
  */
 public class ViewFlow extends ViewGroup {
 
     private final int sideBuffer;
     private Adapter adapter;
-    /** the current view, counted without wrapping; the adapter position is current mod count */
+    /** 当前视图，不回绕计数；adapter 位置为 current mod count */
     private int current;
     private final TreeMap<Integer, View> views = new TreeMap<Integer, View>();
     private CircleFlowIndicator indicator;
@@ -102,13 +102,13 @@ public class ViewFlow extends ViewGroup {
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    /** Adapter position of the view shown. */
+    /** 显示的视图的 adapter 位置 */
     public int getSelectedItemPosition() {
         int count = getCount();
         return count == 0 ? 0 : ((current % count) + count) % count;
     }
 
-    /** Moves on to the next view every span milliseconds while shown (0 stops it). */
+    /** 显示期间每隔 span 毫秒翻到下一个视图（0 停止） */
     public void startAutoFlow(long span) {
         autoFlowSpan = span;
         removeCallbacks(autoFlow);
@@ -141,7 +141,7 @@ public class ViewFlow extends ViewGroup {
         fill();
     }
 
-    /** Adds the views around the current one and drops those further away. */
+    /** 添加当前视图周围的视图，去掉更远的 */
     private void fill() {
         int count = getCount();
         int side = count > 1 ? sideBuffer : 0;
@@ -275,7 +275,7 @@ public class ViewFlow extends ViewGroup {
         }
     }
 
-    /** Slides to the next (1), previous (-1) or back to the current (0) view. */
+    /** 滑到下一个（1）、上一个（-1）或回到当前（0）视图 */
     private void snapTo(final int step) {
         if (snapAnimator != null) {
             snapAnimator.cancel();
