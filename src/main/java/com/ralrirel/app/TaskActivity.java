@@ -257,7 +257,7 @@ public class TaskActivity extends BaseActivity {
             jsonArray.put(jsonObject_tizhong);
             JSONObject jsonObject_yuejing = new JSONObject();
             jsonObject_yuejing.put("task",319);
-            jsonObject_yuejing.put("mtl_last_date",yjString);
+            jsonObject_yuejing.put("mtl_last_date",yuejingflag);
             jsonArray.put(jsonObject_yuejing);
             JSONObject jsonObject_jingqi = new JSONObject();
             jsonObject_jingqi.put("task",318);

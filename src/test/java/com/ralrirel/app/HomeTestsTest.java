@@ -59,11 +59,11 @@ public class HomeTestsTest {
         next(task, R.id.submit_tizhong, R.id.tizhong);
         GridView days = (GridView) task.findViewById(R.id.yuejing_gridView);
         int position = 0;
-        while (!"5".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
+        while (!"12".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
             position++;
         String lastPeriod = (String) ((Map<?, ?>) days.getAdapter().getItem(position)).get("c_time");
         days.performItemClick(null, position, position);
-        ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);
+        ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);   // the hidden day wheel: another day
         next(task, R.id.submit_yuejing, R.id.yuejing);
         next(task, R.id.submit_jingqi_zhouqi, R.id.jingqi_zhouqi);
         task.findViewById(R.id.one_yjzs).performClick();
