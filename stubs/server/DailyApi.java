@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
  * v2/mtl/view|setup, v2/subjects/319|324, v2/ovulate(+/stat), v2/preg/list|summary|{id}/close,
  * v2/module/{type}/click/{id}, v2/preg/menstrual/*, v2/preg/{sport,food,sleep,nutrition}/*,
- * v3/preg/{sport,food,sleep}/report, v2/pregnancy/targets/set.
+ * v3/preg/{sport,food,sleep}/report, v2/pregnancy/targets/set, mlt_date, sex_date.
  */
 class DailyApi {
 
@@ -65,6 +66,8 @@ class DailyApi {
         server.route("v2/preg/nutrition/submit", this::nutritionSubmit);
         server.route("v2/preg/nutrition/report", this::nutritionReport);
         server.route("v2/pregnancy/targets/set", this::targets);
+        server.route("mlt_date", req -> markedDays(req, "mlt_date", req.member().periodDays));
+        server.route("sex_date", req -> markedDays(req, "sex_date", req.member().sexDays));
     }
 
     // ---- cycle profile ----
@@ -649,5 +652,34 @@ class DailyApi {
                 list.add(Json.obj("start", p.start.format(Store.DAY), "end", end.format(Store.DAY)));
         }
         return list;
+    }
+
+    // ---- the backup record calendars (backup.YjRecord, backup.TfRecord) ----
+
+    /**
+     * ref=view|add|del; the day comes as the seconds between 1970-01-01 and it (local midnights, so a
+     * DST hour off a whole day). Both calendars read the marked days as `mlt_date` rows
+     * {mlt_date: unix seconds of the day's local midnight, mtl_id}.
+     */
+    private Object markedDays(Request req, String field, Set<LocalDate> days) {
+        String ref = req.need("ref");
+        if (!"view".equals(ref)) {
+            LocalDate day;
+            try {
+                day = LocalDate.ofEpochDay(Math.round(Long.parseLong(req.need(field)) / 86400.0));
+            } catch (NumberFormatException e) {
+                throw new BackendServer.Fail(4001, "日期不正确");
+            }
+            if ("add".equals(ref))
+                days.add(day);
+            else if ("del".equals(ref))
+                days.remove(day);
+            else
+                throw new BackendServer.Fail(4001, "未知的ref: " + ref);
+        }
+        List<Object> rows = new ArrayList<Object>();
+        for (LocalDate d : days)
+            rows.add(Json.obj("mlt_date", String.valueOf(Store.unix(d)), "mtl_id", String.valueOf(d.toEpochDay())));
+        return Json.ok().with("mlt_date", rows);
     }
 }

@@ -302,7 +302,7 @@ class ServiceApi {
             return reply;
         }
         if ("professor".equals(ref) || "find".equals(ref)) {
-            String q = req.str("q");
+            String q = "全部".equals(req.str("q")) ? "" : req.str("q");   // 全部 (all): no filter
             List<Object> list = new ArrayList<Object>();
             for (Json d : catalog.doctors)
                 if (q.length() == 0 || ((String) d.get("city")).contains(q) || ((String) d.get("hospital")).contains(q))

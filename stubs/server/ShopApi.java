@@ -5,7 +5,7 @@ package server;
 import java.util.ArrayList;
 import java.util.List;
 
-/** v2/flowers, v2/checks, v2/bingdian, v2/pay, pay, v2/my/orders, v2/my/goods/history, rt_log. */
+/** v2/flowers, v2/checks, v2/bingdian, v2/pay, pay, v2/my/orders, v2/my/goods/history, rt_log, goods. */
 class ShopApi {
 
     private static final int CHECKIN_FLOWERS = 2;
@@ -29,6 +29,7 @@ class ShopApi {
         server.route("v2/my/orders", this::orders);
         server.route("v2/my/goods/history", this::goodsHistory);
         server.route("rt_log", this::taskLog);
+        server.route("goods", this::goodsDetail);
     }
 
     private Object flowers(Request req) {
@@ -169,5 +170,19 @@ class ShopApi {
         } catch (NumberFormatException ignored) {
         }
         throw new BackendServer.Fail(4001, "金额不正确");
+    }
+
+    /** The goods page (backup.GoodsDetail, ref=goods): the goods in a one-row goods_img list, its pictures under goods_img. */
+    private Object goodsDetail(Request req) {
+        if (!"goods".equals(req.str("ref")))
+            throw new BackendServer.Fail(4001, "未知的ref: " + req.str("ref"));
+        int id = req.integer("goods_id", 0);
+        Object[] goods = catalog.goods(id);
+        if (goods == null)
+            throw new BackendServer.Fail(4004, "没有这个商品");
+        List<Object> pictures = new ArrayList<Object>();
+        for (String view : new String[]{"", "-side", "-detail"})
+            pictures.add(catalog.img("goods" + id + view));
+        return Json.ok().with("goods_img", Json.list(Json.obj("goods_id", id, "goods_name", goods[1], "price", goods[2], "goods_img", pictures)));
     }
 }

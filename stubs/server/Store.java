@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /** Members and their records, consultations, orders, comments and counters. */
 public class Store {
@@ -44,6 +45,8 @@ public class Store {
         public final List<String> feedback = new ArrayList<String>();
         public final Map<Integer, Long> goodsSeen = new LinkedHashMap<Integer, Long>();
         public String targets = "";
+        /** Days marked on the backup record calendars: period days (mlt_date) and intercourse days (sex_date). */
+        public final Set<LocalDate> periodDays = new TreeSet<LocalDate>(), sexDays = new TreeSet<LocalDate>();
 
         Member(String id) {
             this.id = id;

@@ -303,7 +303,11 @@ class TestApi {
             if (report.isEmpty())
                 report.add(Json.obj("title", "营养均衡", "content", "没有发现明显的营养缺乏，继续保持均衡饮食，每天补充叶酸。"));
         }
-        return Json.ok().with("report", report);
+        // backup.ByYingyangReport reads the same advice as nutrition_report_list rows {subject, reason, goods_list}
+        List<Object> rows = new ArrayList<Object>();
+        for (Object r : report)
+            rows.add(Json.obj("subject", ((Json) r).get("title"), "reason", ((Json) r).get("content"), "goods_list", Json.list()));
+        return Json.ok().with("report", report).with("nutrition_report_list", rows);
     }
 
     // ---- 备孕情况 (preg_task) ----

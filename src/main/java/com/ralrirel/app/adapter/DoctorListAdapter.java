@@ -13,7 +13,7 @@ import com.ralrirel.app.adapter.base.BaseListAdapter;
 import java.util.HashMap;
 
 /** Hospitals of KeshiList: icon, name, level, doctor count, address and a tag when booking is open. */
-public class DoctorListAdapter extends BaseListAdapter<HashMap<String, Object>> {
+public class DoctorListAdapter extends BaseListAdapter<HashMap<String, ?>> {
 
 	public DoctorListAdapter(Context context) {
 		super(context);
@@ -35,7 +35,17 @@ public class DoctorListAdapter extends BaseListAdapter<HashMap<String, Object>> 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HashMap<String, Object> item = testItems.get(position);
+		HashMap<String, ?> item = testItems.get(position);
+		if (item.containsKey("doc_name")) {
+			// backup.DoctorList 的医生行：头像、姓名、职称、医院科室、擅长
+			ImageLoader.getInstance().displayImage("" + item.get("avatar"), holder.icon);
+			holder.name.setText("" + item.get("doc_name"));
+			holder.level.setText("" + item.get("pst"));
+			holder.address.setText(item.get("hospital") + " " + item.get("dept"));
+			holder.count.setText("擅长：" + item.get("speciality"));
+			holder.guahao.setVisibility(View.GONE);
+			return convertView;
+		}
 		ImageLoader.getInstance().displayImage("" + item.get("icon"), holder.icon);
 		holder.name.setText("" + item.get("name"));
 		holder.level.setText("" + item.get("level"));

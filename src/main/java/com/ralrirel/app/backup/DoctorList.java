@@ -228,6 +228,7 @@ public class DoctorList extends BaseActivity{
 								// 适配器
 								arrayList = JsonParse.DoctorListHandler(new JSONObject(responseInfo.result));
 								keshiList(arrayList);
+								doctorListAdapter.setmLists(arrayList);
 							}else {
 								if (animationDrawable != null) {
 									animationDrawable.stop();
@@ -321,6 +322,8 @@ public class DoctorList extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				zxView.setText((CharSequence) parent.getAdapter().getItem(position));
+				// 第一行“全部医院”显示全部医生，其余只显示该中心的医生
+				doctorListAdapter.setmLists(position == 0 ? arrayList : getArrayList((String) parent.getAdapter().getItem(position)));
 				// 关闭
 				popupWindow_zx.dismiss();
 			}
