@@ -67,6 +67,7 @@ public class BackendServer {
         new DailyApi(this).register();
         new ReportApi(this).register();
         new ShopApi(this).register();
+        new AdApi(this).register();
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -34,10 +34,13 @@ public class Request {
     public final List<Upload> files = new ArrayList<Upload>();
     private final Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
     private final Store store;
+    /** The body as text (the JD ad SDK posts JSON). */
+    public final String body;
 
     Request(Store store, String path, String query, String contentType, byte[] body) {
         this.store = store;
         this.path = path;
+        this.body = new String(body, UTF8);
         readForm(query);
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/"))
             readMultipart(contentType, body);

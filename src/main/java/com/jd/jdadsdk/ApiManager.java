@@ -10,6 +10,9 @@ import com.jd.util.DeviceUtil;
 
 public class ApiManager {
 
+	/** 广告服务器地址：广告(adx/sdk)、配置(app/config)、点击(sia)都发到这里 */
+	public static String Server = "https://adserver.example/";
+
 	private int mobile_type;
 
 	private String url;
@@ -43,7 +46,7 @@ public class ApiManager {
 	 */
 	// ad_id&mobile_type&did&
 	private String buildUrl(Context context, String ad_id) {
-		StringBuilder sb = new StringBuilder("http://x.adsdk.example/sia?");
+		StringBuilder sb = new StringBuilder(Server + "sia?");
 		mobile_type = 1;
 		String did = "";
 		StringBuilder sbrsa = new StringBuilder();

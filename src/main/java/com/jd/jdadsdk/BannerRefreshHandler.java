@@ -30,7 +30,7 @@ class BannerRefreshHandler extends Handler {
 		switch (msg.what) {
 			case TIME_REQUEST:
 				if (bannerView.loadCount < 2) {//最多执行两次当前条件语句
-					bannerView.createAds("https://bdsp.x.shop.example/adx/sdk",
+					bannerView.createAds(ApiManager.Server + "adx/sdk",
 							config, true);
 					AdLog.logDebug("myTag timeRequest count:=" + bannerView.loadCount);
 				} else {

@@ -21,7 +21,7 @@ public class ConfigManager2 {
 			return;
 		
 		HttpAsyncTask task = new HttpAsyncTask();		
-		task.setUrl("https://adserver.example/app/config?os=android&keys=" + adid);
+		task.setUrl(ApiManager.Server + "app/config?os=android&keys=" + adid);
 		task.setListener(new AdConfigCallback(adid, ctx));
 		task.execute(new String[0]);
 	}

@@ -127,7 +127,7 @@ public class JDBannerAdView extends JDAdView {
 
 	public void loadAds() {
 		JSONObject jobj = getAdParams();
-		createAds("https://adserver.example/adx/sdk", jobj, true);
+		createAds(ApiManager.Server + "adx/sdk", jobj, true);
 		loopAd(jobj);
 	}
 

@@ -102,7 +102,7 @@ public class JDModalAdView extends JDAdView {
 
 	public void loadAds() {
 		JSONObject jobj = getAdParams();
-		createAds("https://adserver.example/adx/sdk", jobj, true);
+		createAds(ApiManager.Server + "adx/sdk", jobj, true);
 	}
 
 	@Override

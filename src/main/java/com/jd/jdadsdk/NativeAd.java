@@ -47,7 +47,7 @@ public class NativeAd extends ConstuctRequest {
 		setAdCount(rowCount);
 
 		JSONObject jobj = getAdParams();
-		mNativeAdControl = new NativeAdLoader(mActivity, "https://adserver.example/adx/sdk", jobj, true);
+		mNativeAdControl = new NativeAdLoader(mActivity, ApiManager.Server + "adx/sdk", jobj, true);
 		mNativeAdControl.setListener(new NativeAdResponseListener(this));
 	}
 }

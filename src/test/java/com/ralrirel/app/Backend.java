@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvirix.uitools.UITools;
+import com.jd.jdadsdk.ApiManager;
 import com.ralrirel.app.net.HttpData;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,7 @@ public final class Backend {
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();
         HttpData.Doc = server.getBaseUrl();
+        ApiManager.Server = server.getBaseUrl();
         return server;
     }
 

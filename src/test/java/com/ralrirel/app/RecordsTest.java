@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jd.ui.AdWebView;
 import com.ralrirel.app.dialog.Pl_PickerDialog_Jq;
 import com.ralrirel.app.dialog.Pl_PickerDialog_Left_Right;
 import com.ralrirel.app.dialog.Pl_PickerDialog_Zq;
@@ -40,6 +41,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +197,9 @@ public class RecordsTest {
         final YinshiJiluActivity jilu = Robolectric.buildActivity(YinshiJiluActivity.class, shadowOf(cycle).getNextStartedActivity()).setup().get();
         final ListView foods = (ListView) jilu.findViewById(R.id.yinshiList);
         Backend.waitFor(() -> foods.getAdapter().getCount() == 6);
+        // ad slot 4 holds the JD banner, which asked the ad stand-in and got no ad
+        assertNotNull(Backend.find(jilu.findViewById(R.id.fl_ad_view), AdWebView.class));
+        Backend.waitFor(() -> { synchronized (server.store()) { return server.store().counters.containsKey("jd_ad 4"); } });
         click(jilu.findViewById(R.id.finish));
         assertEquals("请选择饮食记录", ShadowToast.getTextOfLatestToast());
 
