@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorvirix.uitools.UITools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jd.jdadsdk.ApiManager;
 import com.ralrirel.app.net.HttpData;
 
 import java.io.OutputStream;
@@ -41,6 +42,7 @@ public final class Backend {
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();
         HttpData.Doc = server.getBaseUrl();
+        ApiManager.Server = server.getBaseUrl();
         return server;
     }
 
