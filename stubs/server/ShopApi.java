@@ -5,7 +5,7 @@ package server;
 import java.util.ArrayList;
 import java.util.List;
 
-/** v2/flowers, v2/checks, v2/bingdian, v2/pay, pay, v2/my/orders, v2/my/goods/history, rt_log. */
+/** v2/flowers, v2/checks, v2/bingdian, v2/pay, pay, v2/my/orders, v2/my/goods/history. */
 class ShopApi {
 
     private static final int CHECKIN_FLOWERS = 2;
@@ -28,7 +28,6 @@ class ShopApi {
         server.route("pay", this::pay);
         server.route("v2/my/orders", this::orders);
         server.route("v2/my/goods/history", this::goodsHistory);
-        server.route("rt_log", this::taskLog);
     }
 
     private Object flowers(Request req) {
@@ -134,16 +133,6 @@ class ShopApi {
                     "goods_url", catalog.page("goods-" + id), "price", goods != null ? goods[2] : 0));
         }
         return Json.ok().with("goods", rows);
-    }
-
-    /** The old report menu (only in an unused dialog): the unfinished tests. */
-    private Object taskLog(Request req) {
-        Store.Member m = req.member();
-        List<Object> list = new ArrayList<Object>();
-        for (String type : new String[]{"basic", "bb_risk", "yc_risk", "check"})
-            if (!m.finished(type))
-                list.add(Json.obj("task_title", type, "task_id", type));
-        return Json.ok().with("qs_list", list);
     }
 
     private Store.Order newOrder(Store.Member m, String kind) {
