@@ -1,0 +1,127 @@
+package com.ralrirel.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ralrirel.app.backup.Byyingyang;
+import com.ralrirel.app.backup.FoodChoose;
+import com.ralrirel.app.backup.TfManager;
+import com.ralrirel.app.backup.YjManager;
+import com.ralrirel.app.net.HttpData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backup cycle and food screens answer tasks of the older version through `notice` (296, 295, 301).
+ * The quick menu (app.dialog.MenuDialog) that opens them is started by nothing, so they start as it starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTasksTest {
+
+    private static int members;
+    private BackendServer server;
+    private String member;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        member = "backup-" + (++members);
+        HttpData.setMemberID(member);
+    }
+
+    @Test
+    public void periodFeedbackStoresTodayAsPeriodStart() throws Exception {
+        final YjManager screen = Robolectric.buildActivity(YjManager.class, menuIntent(YjManager.class, "21", "2")).setup().get();
+        screen.findViewById(R.id.ensure).performClick();
+        Backend.waitFor(finished(screen));
+        assertEquals("月经反馈成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            Store.Member m = server.store().member(member);
+            assertTrue(m.taskAnswers.containsKey(296));
+            assertEquals(LocalDate.now(), m.lastPeriod().start);
+        }
+    }
+
+    @Test
+    public void intercourseFeedbackStoresYesterday() throws Exception {
+        final TfManager screen = Robolectric.buildActivity(TfManager.class, menuIntent(TfManager.class, "20", "2")).setup().get();
+        screen.findViewById(R.id.ensure).performClick();
+        Backend.waitFor(finished(screen));
+        assertEquals("同房反馈成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals(Arrays.asList(LocalDate.now().minusDays(1)), Arrays.asList(server.store().member(member).sexDates.toArray()));
+        }
+    }
+
+    @Test
+    public void foodChoiceIsStoredOnlyWhenEveryQuestionIsAnswered() throws Exception {
+        Byyingyang start = Robolectric.buildActivity(Byyingyang.class, menuIntent(Byyingyang.class, "31", "3")).setup().get();
+        start.findViewById(R.id.ensure).performClick();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(FoodChoose.class.getName(), intent.getComponent().getClassName());
+        final FoodChoose screen = Robolectric.buildActivity(FoodChoose.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.listView);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        tapAnswer(list, 0, 1); // 蔬菜水果 (several may be picked)
+        tapAnswer(list, 1, 1); // 4到8杯 (one only)
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("有题目漏选啦", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        synchronized (server.store()) {
+            assertFalse(server.store().member(member).taskAnswers.containsKey(301));
+        }
+        tapAnswer(list, 2, 0); // 叶酸
+        screen.findViewById(R.id.next).performClick();
+        Backend.waitFor(finished(screen));
+        synchronized (server.store()) {
+            assertEquals(Arrays.asList("蔬菜水果", "4到8杯", "叶酸"), server.store().member(member).taskAnswers.get(301).values.get("yes"));
+        }
+    }
+
+    private static Intent menuIntent(Class<?> screen, String menuId, String catId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("menuId", menuId).putExtra("catId", catId);
+    }
+
+    private static Callable<Boolean> finished(final Activity screen) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        };
+    }
+
+    /** Taps answer j of question row i, then lets the screen's handler mark it. */
+    private static void tapAnswer(ListView list, int i, int j) {
+        View row = list.getAdapter().getView(i, null, list);
+        ((ViewGroup) row.findViewById(R.id.answerList)).getChildAt(j).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
