@@ -238,11 +238,8 @@ class TaskApi {
             throw new BackendServer.Fail(4001, "答案不能为空");
         for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
             List<String> values = new ArrayList<String>();
-            if (e.getValue().isJsonArray())
-                for (JsonElement v : e.getValue().getAsJsonArray())
-                    values.add(v.getAsString());
-            else
-                values.add(e.getValue().getAsString());
+            for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : Arrays.asList(e.getValue()))
+                values.add(v.isJsonPrimitive() ? v.getAsString() : v.toString());
             a.values.put(e.getKey(), values);
         }
         m.taskAnswers.put(id, a);
