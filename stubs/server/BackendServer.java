@@ -68,6 +68,8 @@ public class BackendServer {
         new ReportApi(this).register();
         new ShopApi(this).register();
         new AdApi(this).register();
+        new TaskApi(this).register();
+        new OldApi(this).register();
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -67,7 +67,7 @@ class DailyApi {
         server.route("v2/preg/nutrition/report", this::nutritionReport);
         server.route("v2/pregnancy/targets/set", this::targets);
         server.route("mlt_date", req -> markedDays(req, "mlt_date", req.member().periodDays));
-        server.route("sex_date", req -> markedDays(req, "sex_date", req.member().sexDays));
+        server.route("sex_date", req -> markedDays(req, "sex_date", req.member().sexDates));
     }
 
     // ---- cycle profile ----

@@ -85,7 +85,7 @@ public class BackupScreensTest {
     public void intercourseCalendarAddsShowsAndCancelsADay() throws Exception {
         TfManager manager = open(menu(5), TfManager.class);
         manager.findViewById(R.id.right).performClick();
-        recordDay(manager, TfRecord.class, member.sexDays);
+        recordDay(manager, TfRecord.class, member.sexDates);
     }
 
     @Test
