@@ -50,6 +50,8 @@ public class Store {
         public final Set<LocalDate> sexDates = new TreeSet<LocalDate>(), ovulateDates = new TreeSet<LocalDate>();
         public final Map<String, String> menuChoices = new LinkedHashMap<String, String>();
         public final Map<String, String> oldProfile = new LinkedHashMap<String, String>();
+        /** Days marked on the backup period calendar (mlt_date); its intercourse calendar (sex_date) shares sexDates. */
+        public final Set<LocalDate> periodDays = new TreeSet<LocalDate>();
 
         Member(String id) {
             this.id = id;
@@ -208,7 +210,7 @@ public class Store {
     public final Map<Integer, Integer> views = new HashMap<Integer, Integer>();
     /** Click and use counters by name (module clicks, ovulation method stats, menu clicks). */
     public final Map<String, Integer> counters = new HashMap<String, Integer>();
-    /** SMS codes by phone (there is no SMS: the code is also echoed in the reply). */
+    /** SMS codes by phone (there is no SMS: tests read the code through BackendServer.captcha). */
     public final Map<String, String> captchas = new HashMap<String, String>();
     public final Set<String> verifiedPhones = new LinkedHashSet<String>();
     /** The older version: phone bookings by order number, lottery prizes (stock in qty) and prize claims. */
@@ -260,11 +262,9 @@ public class Store {
         return String.valueOf(nextOrder++);
     }
 
-    String newCaptcha(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        captchas.put(phone, code);
+    void newCaptcha(String phone) {
+        captchas.put(phone, String.format("%06d", random.nextInt(1000000)));
         verifiedPhones.remove(phone);
-        return code;
     }
 
     void count(String name) {

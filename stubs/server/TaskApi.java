@@ -80,7 +80,7 @@ class TaskApi {
             new Task(296, "今天月经来了么", 2, "daily", -1, "", ""),
             new Task(297, "今天验孕了么", 2, "daily", -1, "", ""),
             new Task(299, "保存资料", 3, "extra", -1, "", ""),
-            new Task(301, "备孕营养师", 0, "details", -1, questions("平时常吃哪些食物？", "米饭面食", "蔬菜水果", "鱼肉蛋奶", "豆制品", "油炸零食",
+            new Task(301, "备孕营养师", 0, "details", -1, questions("平时常吃哪些食物？", "米饭面食", "蔬菜水果", "鱼肉蛋奶", "油炸零食", "以上都很少吃",
                     "", "每天喝多少水？", "少于4杯", "4到8杯", "8杯以上", "", "正在补充哪些营养素？", "叶酸", "维生素", "钙片", "铁剂", "都没有"), ""));
 
     static Task task(int id) {
@@ -238,11 +238,8 @@ class TaskApi {
             throw new BackendServer.Fail(4001, "答案不能为空");
         for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
             List<String> values = new ArrayList<String>();
-            if (e.getValue().isJsonArray())
-                for (JsonElement v : e.getValue().getAsJsonArray())
-                    values.add(v.getAsString());
-            else
-                values.add(e.getValue().getAsString());
+            for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : Arrays.asList(e.getValue()))
+                values.add(v.isJsonPrimitive() ? v.getAsString() : v.toString());
             a.values.put(e.getKey(), values);
         }
         m.taskAnswers.put(id, a);

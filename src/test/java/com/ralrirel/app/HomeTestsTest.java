@@ -3,6 +3,7 @@ package com.ralrirel.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -59,11 +60,11 @@ public class HomeTestsTest {
         next(task, R.id.submit_tizhong, R.id.tizhong);
         GridView days = (GridView) task.findViewById(R.id.yuejing_gridView);
         int position = 0;
-        while (!"5".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
+        while (!"12".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
             position++;
         String lastPeriod = (String) ((Map<?, ?>) days.getAdapter().getItem(position)).get("c_time");
         days.performItemClick(null, position, position);
-        ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);
+        ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);   // the hidden day wheel: another day
         next(task, R.id.submit_yuejing, R.id.yuejing);
         next(task, R.id.submit_jingqi_zhouqi, R.id.jingqi_zhouqi);
         task.findViewById(R.id.one_yjzs).performClick();
@@ -205,6 +206,7 @@ public class HomeTestsTest {
         assertEquals("良好", ((TextView) later.findViewById(R.id.tv_beiyun_state)).getText().toString());
         Backend.settle();
         later.findViewById(R.id.ll_ce_shi).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next tap through (in the next test too)
         Intent report = shadowOf(later).getNextStartedActivity();
         assertEquals(BeiyunReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("basic", report.getStringExtra("type"));
