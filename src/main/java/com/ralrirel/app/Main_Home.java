@@ -103,12 +103,12 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 	
 	@Override
 	protected void initContentView(Bundle savedInstanceState) {
-		instance = this;
 		// 直接启动时还没有任务列表(原启动页已不在): 先加载, 加载完 changeData 重新打开本页
 		if (TaskManager.instance.tasklist.isEmpty()) {
 			changeData();
 			return;
 		}
+		instance = this;
 		addOnKeyListener(this);
 
 		final HFViewGroup root = contentView;

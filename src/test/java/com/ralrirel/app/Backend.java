@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import server.BackendServer;
 import server.Store;
 
@@ -38,6 +40,8 @@ public final class Backend {
     }
 
     public static BackendServer start() {
+        // frames come only as the clock moves, as on a device: an endless animation leaves the main looper time to idle
+        ShadowChoreographer.setPaused(true);
         if (server == null)
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();
