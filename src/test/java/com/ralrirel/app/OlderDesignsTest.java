@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class OlderDesignsTest {
         assertEquals(YundongJiluActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Hosted where the older home tab lived, in DailyManagerActivity's frame (it counts on the tab bar's badge). */
+    /** In place of the current home tab, in DailyManagerActivity's frame (the older one counts on the tab bar's badge). */
     @Test
     public void olderHomeFragmentShowsTheStatus() throws Exception {
         synchronized (server.store()) {
@@ -115,6 +116,8 @@ public class OlderDesignsTest {
         // its hand animations restart as they end: frames come only as the clock moves, as on a device
         ShadowChoreographer.setPaused(true);
         DailyManagerActivity home = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        final ViewGroup cards = (ViewGroup) home.findViewById(R.id.alllayout);
+        Backend.waitFor(() -> cards.getChildCount() == 4); // the current home tab has loaded
         _BeiyunbaoFragment fragment = new _BeiyunbaoFragment();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.main_frameLayout, fragment).commit();
         home.getSupportFragmentManager().executePendingTransactions();
