@@ -6,12 +6,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvirix.component.HFPicker;
 import com.google.gson.Gson;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.result.ConfigResult;
+import com.ralrirel.app.report.ReportActivity;
+import com.ralrirel.app.report.ReportCalendarView;
 import com.ralrirel.app.setting.InfoActivity;
 import com.ralrirel.app.setting.InfoReviseActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +78,46 @@ public class OldScreensTest {
 
         InfoActivity again = Robolectric.buildActivity(InfoActivity.class, new Intent()).setup().get();
         Backend.waitFor(() -> Backend.screenText(again).contains("3 天") && Backend.screenText(again).contains("贫血"));
+    }
+
+    @Test
+    public void reportShowsTheNewestReportHistoryDatesAndMarkedDays() throws Exception {
+        HttpData.setMemberID("5102");
+        LocalDate month = LocalDate.now().withDayOfMonth(1); // days 15 to 22 stand once in the month's grid
+        String[][] answers = {{"286", "{\"yes\":[\"yes\"]}"}, {"287", "{\"yes\":[\"3\",\"28\",\"" + month.plusDays(14) + "\"]}"},
+                {"288", "{\"no\":[\"no\"]}"}, {"289", "{\"no\":[\"no\"]}"}, {"290", "{\"no\":[\"no\"]}"},
+                {"291", "{\"no\":[\"no\"]}"}, {"292", "{\"no\":[\"no\"]}"}, {"293", "{\"yes\":[\"160\",\"50\"]}"},
+                {"295", "{\"yes\":[\"" + month.plusDays(18) + "\"]}"}, {"294", "{\"yes\":[\"" + month.plusDays(20) + "\"]}"}};
+        for (String[] a : answers)
+            Backend.post("notice", "ntype", "task", "not_id", a[0], "nt_cnt", a[1]);
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()).setup().get();
+        Backend.waitFor(() -> Backend.screenText(report).contains("自然备孕时间：是"));
+        assertTrue(Backend.screenText(report).contains("改善以下 2 项问题助您更快怀孕"));
+
+        // the history: the title opens the dates, one is picked
+        String day = new SimpleDateFormat("yyyy年M月").format(new Date());
+        ((View) Backend.findTagged(report.getWindow().getDecorView(), 1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.findText(Backend.find(report.getWindow().getDecorView(), HFPicker.class), day).performClick();
+        Backend.waitFor(() -> Backend.screenText(report).contains("自然备孕时间：是"));
+
+        // the calendar: period from the 15th, intercourse on the 19th, ovulation on the 21st
+        ((View) Backend.findTagged(report.getWindow().getDecorView(), 50002)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportCalendarView calendar = Backend.find(report.getWindow().getDecorView(), ReportCalendarView.class);
+        assertEquals("period, intercourse, ovulation", "1000", marks(calendar, 15));
+        assertEquals("0010", marks(calendar, 19));
+        assertEquals("0100", marks(calendar, 21));
+        assertEquals("0000", marks(calendar, 22));
+    }
+
+    /** A day's marks in the calendar: period ring, ovulation ring, heart, ovulation badge (1 = shown). */
+    private static String marks(View calendar, int day) {
+        ViewGroup item = (ViewGroup) Backend.findText(calendar, String.valueOf(day)).getParent();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 4; i++)
+            sb.append(item.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0);
+        return sb.toString();
     }
 }

@@ -216,6 +216,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 						if(t.isSuccess() || t.result == 4004)
 						{
 							String state = t.state;
+							// 历史报告日期
+							rDate = new ArrayList<Object>();
+							for(int d : t.r_date)
+								rDate.add(new HistroyData(d));
+							histroyListView.setData(rDate);
 							setTitleText(Utils.formatDateTimeString(calendar.getTime(), "yyyy年MM月"));
 
 							if("poor".equals(state))
