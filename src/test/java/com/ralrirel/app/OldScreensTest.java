@@ -98,7 +98,7 @@ public class OldScreensTest {
         // the history: the title opens the dates, one is picked
         String day = new SimpleDateFormat("yyyy年M月").format(new Date());
         ((View) Backend.findTagged(report.getWindow().getDecorView(), 1)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         Backend.findText(Backend.find(report.getWindow().getDecorView(), HFPicker.class), day).performClick();
         Backend.waitFor(() -> Backend.screenText(report).contains("自然备孕时间：是"));
 
