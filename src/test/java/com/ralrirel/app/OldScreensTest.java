@@ -3,18 +3,25 @@ package com.ralrirel.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dorvirix.component.HFPicker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.result.ConfigResult;
 import com.ralrirel.app.report.ReportActivity;
 import com.ralrirel.app.report.ReportCalendarView;
+import com.ralrirel.app.news.NewsListActivity;
+import com.ralrirel.app.setting.DoctorActivity;
+import com.ralrirel.app.setting.HelpActivity;
 import com.ralrirel.app.setting.InfoActivity;
 import com.ralrirel.app.setting.InfoReviseActivity;
+import com.ralrirel.task.TaskManager;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -111,6 +118,67 @@ public class OldScreensTest {
         assertEquals("0100", marks(calendar, 21));
         assertEquals("0000", marks(calendar, 22));
     }
+
+    @Test
+    public void doctorScreenListsBookingsAndQuestionsAndCancelsABooking() throws Exception {
+        HttpData.setMemberID("5103");
+        Backend.post("bind", "ref", "bind", "phone", "13900005103");
+        Backend.post("bind", "ref", "check", "phone", "13900005103", "captcha", Backend.start().captcha("13900005103"));
+        Backend.post("bind", "ref", "submit", "phone", "13900005103");
+        JsonObject doctor = Backend.post("search", "q_type", "doctor", "q", "不孕不育").getAsJsonArray("search_info").get(0).getAsJsonObject();
+        String docId = doctor.get("doc_id").getAsString(), name = doctor.get("doc_name").getAsString();
+        String timeId = Backend.post("reserve", "ref", "view", "doc_id", docId).getAsJsonArray("res_info").get(0).getAsJsonObject()
+                .getAsJsonArray("time").get(0).getAsJsonObject().get("time_id").getAsString();
+        String orderNo = Backend.post("reserve", "ref", "submit", "doc_id", docId, "time_id", timeId).get("res_no").getAsString();
+        Backend.post("ask", "ref", "submit", "doc_id", docId, "doc_name", name, "cnt", "月经不调要先做哪些检查？");
+
+        DoctorActivity page = Robolectric.buildActivity(DoctorActivity.class, new Intent()).setup().get();
+        Backend.waitFor(() -> Backend.screenText(page).contains(name) && Backend.screenText(page).contains("未支付"));
+        tap(page, "取消订单");
+        tap(page, "确定");
+        Backend.waitFor(() -> Backend.screenText(page).contains("已取消"));
+        assertEquals("cancel", Backend.post("call", "ref", "view").getAsJsonArray("call_info").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals(orderNo, Backend.post("call", "ref", "view").getAsJsonArray("call_info").get(0).getAsJsonObject().get("order_no").getAsString());
+
+        tap(page, "免费留言");
+        Backend.waitFor(() -> Backend.screenText(page).contains("月经不调要先做哪些检查？") && Backend.screenText(page).contains("(未答复)"));
+    }
+
+    @Test
+    public void helpOpensTheAnswerTapped() throws Exception {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, new Intent()).setup().get();
+        Backend.settle();
+        View first = (View) Backend.findText(help.getWindow().getDecorView(), "怎么修改基础资料？").getParent();
+        View item = (View) Backend.findText(help.getWindow().getDecorView(), "怎样直接找医生咨询？").getParent();
+        int closed = item.getHeight(), open = first.getHeight();
+        assertTrue(open > closed);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Backend.settle();
+        assertTrue(item.getHeight() > closed);
+        assertEquals(closed, first.getHeight());
+    }
+
+    @Test
+    public void newsListShowsTheLoadedNewsAndOpensOne() throws Exception {
+        HttpData.setMemberID("5104");
+        final boolean[] loaded = {false};
+        TaskManager.instance.loadTaskList(des -> loaded[0] = true);
+        Backend.waitFor(() -> loaded[0]);
+        JsonObject news = Backend.post("news").getAsJsonArray("news_info").get(0).getAsJsonObject();
+
+        Intent intent = new Intent().putExtra("title", "备孕知识");
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        Backend.settle();
+        assertTrue(Backend.screenText(list).contains("备孕知识"));
+        assertTrue(Backend.screenText(list).contains(news.get("title").getAsString()));
+        ListView view = Backend.find(list.getWindow().getDecorView(), ListView.class);
+        view.performItemClick(view.getChildAt(0), 0, 0);
+        Intent browser = shadowOf(list).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(news.get("url").getAsString(), browser.getStringExtra("target"));
+    }
+
 
     /** A day's marks in the calendar: period ring, ovulation ring, heart, ovulation badge (1 = shown). */
     private static String marks(View calendar, int day) {
