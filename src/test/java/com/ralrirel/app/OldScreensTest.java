@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class OldScreensTest {
         Backend.start();
         // as the app loads it at start: cfg into ConfigManager
         ConfigManager.instance.init(new Gson().fromJson(Backend.post("cfg"), ConfigResult.class));
+    }
+
+    @After
+    public void tearDown() {
+        TaskManager.instance.tasklist.clear(); // static: a later Main_Home must load its own day of tasks
     }
 
     private static void tap(Activity activity, String text) {
