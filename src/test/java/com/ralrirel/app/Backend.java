@@ -40,8 +40,6 @@ public final class Backend {
     }
 
     public static BackendServer start() {
-        // frames come only as the clock moves, as on a device: an endless animation leaves the main looper time to idle
-        ShadowChoreographer.setPaused(true);
         if (server == null)
             server = BackendServer.start(0);
         HttpData.Patient = server.getBaseUrl();
@@ -85,6 +83,7 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: what came is laid out
     }
 
     /** Lets the app's pending requests finish: runs the main looper for a while. */

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,8 @@ public class OldHomeTest {
     @Before
     public void setUp() {
         Backend.start();
+        // the old home animates without end: frames come only as the clock moves, as on a device
+        ShadowChoreographer.setPaused(true);
         HttpData.setMemberID("5001");
     }
 
