@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,8 @@ public class OldScreensTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        // the old screens animate without end: frames come only as the clock moves, as on a device
+        ShadowChoreographer.setPaused(true);
         // as the app loads it at start: cfg into ConfigManager
         ConfigManager.instance.init(new Gson().fromJson(Backend.post("cfg"), ConfigResult.class));
     }
