@@ -122,7 +122,7 @@ public class OldScreensTest {
         ((View) Backend.findTagged(report.getWindow().getDecorView(), 50002)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ReportCalendarView calendar = Backend.find(report.getWindow().getDecorView(), ReportCalendarView.class);
-        assertEquals("period, intercourse, ovulation", "1000", marks(calendar, 15));
+        assertEquals("1000", marks(calendar, 15));
         assertEquals("0010", marks(calendar, 19));
         assertEquals("0100", marks(calendar, 21));
         assertEquals("0000", marks(calendar, 22));
