@@ -174,13 +174,13 @@ public class SecondActivity extends Activity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("member_id", HttpData.getMemberID());
         params.addBodyParameter("phone", phone);
-        params.addBodyParameter("grade", arrayList.get(arrayList.size() - 1 - index).get("grade"));
-        params.addBodyParameter("prize_id", arrayList.get(arrayList.size() - 1 - index).get("prize_id"));
+        params.addBodyParameter("grade", arrayList.get(index).get("grade"));
+        params.addBodyParameter("prize_id", arrayList.get(index).get("prize_id"));
 
         params.addBodyParameter("session", session);
         params.addBodyParameter("token", token);
         Log.d(TAG, "id:"
-                +arrayList.get(arrayList.size() - 1 - index));
+                +arrayList.get(index));
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 HttpData.Patient + "lucky_draw",
@@ -505,7 +505,7 @@ public class SecondActivity extends Activity {
 
     private  void randomParse(int suiji){
         Log.d(TAG, "一等奖:0<"+one_pro);
-        if (0 < suiji && suiji<=one_pro){
+        if (0 <= suiji && suiji<=one_pro){
             chouJiang(60);
             Log.d(TAG, "一等奖");
             //保存抽奖信息

@@ -43,9 +43,9 @@ public class ReportGoodActivity extends BaseActivity implements View.OnClickList
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (j == Integer.parseInt(scoreString)) {
+			if (j >= Integer.parseInt(scoreString)) {
 				timer.cancel();
-				score.setText(j + "");
+				score.setText(scoreString); // 计时线程可能已越过分数
 			} else {
 				score.setText(j + "");
 			}

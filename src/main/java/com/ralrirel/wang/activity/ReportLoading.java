@@ -133,6 +133,7 @@ private int timerTicks;
 			e.printStackTrace();
 		}
 		intent.putExtra("arraylist", arrayList);
+		intent.putExtra("type", "normal"); // ReportBadActivity 读取的类型(同 FengxianActivity)
 		startActivity(intent);
 		finish();
 	}
