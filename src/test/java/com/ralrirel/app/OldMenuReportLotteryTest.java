@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,8 @@ public class OldMenuReportLotteryTest {
     @Before
     public void setUp() {
         Backend.start();
+        // the old screens animate without end: frames come only as the clock moves, as on a device
+        ShadowChoreographer.setPaused(true);
         TaskManager.instance.tasklist.clear();
     }
 
