@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrirel.app.R;
-import com.ralrirel.app.dialog.DoubleQuestion;
+import com.ralrirel.wang.dialog.DoubleQuestion;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;

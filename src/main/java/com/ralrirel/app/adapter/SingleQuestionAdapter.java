@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.base.BaseListAdapter;
-import com.ralrirel.app.dialog.SingleQuestion;
+import com.ralrirel.wang.dialog.SingleQuestion;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.ralrirel.app.adapter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ralrirel.app.dialog.SingleQuestion_310;
+import com.ralrirel.wang.dialog.SingleQuestion_310;
 
 /** SingleQuestion_310 的是非题 */
 public class SingleQuestionAdapter_310 extends SingleQuestionAdapter {

@@ -1,0 +1,133 @@
+package com.ralrirel.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorvirix.view.HFActivity;
+import com.ralrirel.app.net.HttpData;
+import com.ralrirel.task.TaskManager;
+import com.ralrirel.view.dialogview.PanelMaskView;
+import com.ralrirel.wang.dialog.SingleQuestion;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ralrirel.app.Backend.find;
+import static com.ralrirel.app.Backend.findTagged;
+import static com.ralrirel.app.Backend.findText;
+import static com.ralrirel.app.Backend.member;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home's tasks, login task, task summary and message drawer, each started from Main_Home on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldTasksTest {
+
+    private static int members = 5100;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        HttpData.setMemberID(String.valueOf(++members));
+        HttpData.setPhone("");
+        TaskManager.instance.tasklist.clear();
+    }
+
+    /** Main_Home as started directly: it loads the day's tasks and opens itself again. */
+    private Main_Home home() throws Exception {
+        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
+        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Main_Home home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        return home;
+    }
+
+    private static void answer(int... ids) throws Exception {
+        for (int id : ids)
+            Backend.post("notice", "ntype", "task", "not_id", String.valueOf(id), "nt_cnt", "{\"no\":[\"no\"]}");
+    }
+
+    private static boolean open(int id) {
+        return TaskManager.instance.getTask(id) != null;
+    }
+
+    private static View window() {
+        return HFActivity.topActivity.getWindow().getDecorView();
+    }
+
+    private static View panel() {
+        return find(window(), PanelMaskView.class);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame: lists lay out again
+    }
+
+    private static void touch(View view) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    @Test
+    public void carouselTasksStoreTheirAnswersAndCloseOnTheHome() throws Exception {
+        answer(286, 287, 289, 290, 293, 304, 306, 307, 308, 309, 310, 311, 312, 313, 302, 295, 296);
+        Backend.post("notice", "ntype", "task", "not_id", "297", "nt_cnt", "{\"yes\":[\"1\"]}");
+        final Main_Home home = home();
+        // the first run's start button opens the first task, 288; closed unanswered it stays, and 291 comes next
+        tap(findTagged(window(), 286));
+        Backend.waitFor(() -> find(window(), PanelMaskView.class) != null && findText(window(), "设置病史") != null);
+        tap(find(window(), PanelMaskView.class).btnClose);
+        Backend.waitFor(() -> panel() != null && findText(panel(), "怀孕过么") != null);
+        assertTrue(open(288));
+        assertNull(member().taskAnswers.get(288));
+
+        // 291: yes, pick one, done
+        tap(findTagged(panel(), 2));
+        touch((View) findText(window(), "顺产").getParent());
+        tap(findTagged(panel(), 3));
+        Backend.waitFor(() -> member().taskAnswers.get(291) != null && !open(291) && findText(window(), "继续测") != null);
+        assertEquals("[顺产]", member().taskAnswers.get(291).values.get("yes").toString());
+
+        // the next task, 292 (surgery history), then 305 follows by itself
+        tap(findText(window(), "继续测"));
+        Backend.waitFor(() -> panel() != null && findText(panel(), "做过手术么") != null);
+        tap(findTagged(panel(), 2));
+        touch((View) findText(window(), "阑尾手术").getParent());
+        tap(findTagged(panel(), 3));
+        Backend.waitFor(() -> member().taskAnswers.get(292) != null && ShadowDialog.getLatestDialog() instanceof SingleQuestion);
+        assertFalse(open(292));
+
+        // 305: a question left unanswered is refused
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View questions = dialog.getWindow().getDecorView();
+        tap(questions.findViewById(R.id.next));
+        assertEquals("有题目漏选啦", ShadowToast.getTextOfLatestToast());
+        tap((View) findText(questions, "11点前").getParent());
+        tap((View) findText(dialog.getWindow().getDecorView(), "半小时以上").getParent());
+        tap(dialog.getWindow().getDecorView().findViewById(R.id.next));
+        Backend.waitFor(() -> member().taskAnswers.get(305) != null && !open(305));
+        assertEquals("[11点前, 半小时以上]", member().taskAnswers.get(305).values.get("yes").toString());
+
+        // 294 opens next: ovulating now
+        Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity ovulation = Robolectric.buildActivity(com.ralrirel.task.ovulation.OvulationTestActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(findTagged(ovulation.getWindow().getDecorView(), 1));
+        Backend.waitFor(() -> findText(ovulation.getWindow().getDecorView(), "明 白") != null);
+        tap(findText(ovulation.getWindow().getDecorView(), "明 白"));
+        Backend.waitFor(() -> !open(294));
+        assertNotNull(member().taskAnswers.get(294).values.get("yes"));
+        assertTrue(open(288));
+    }
+}
