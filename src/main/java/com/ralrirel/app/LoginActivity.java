@@ -36,6 +36,7 @@ import com.ralrirel.app.ui.base.IdentifyingCodeView;
 import com.ralrirel.app.ui.base.TipMaskView;
 import com.dorvirix.uitools.UITools;
 import com.ralrirel.app.utils.AllCustomToast;
+import com.ralrirel.task.TaskManager;
 
 public class LoginActivity extends BaseActivity implements Callback1<String> {
 
@@ -177,7 +178,14 @@ public class LoginActivity extends BaseActivity implements Callback1<String> {
     }
 
     public void finishActivity() {
-        if (taskCompleted) {
+        if (taskCompleted && fromTask) { // 旧版首页的任务 299: 回到首页, 换手机则首页按新会员重新加载
+            fromTask = false;
+            finish();
+            if (swh)
+                Main_Home.instance.memeberIdChanged = true;
+            else
+                Main_Home.instance.onCompletedTaskAndFinishUI(TaskManager.instance.getTask(299), 100);
+        } else if (taskCompleted) {
             changeData();
         } else {
             finish();

@@ -5,7 +5,13 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.EditText;
+
 import com.dorvirix.view.HFActivity;
+import com.dorvirix.view.HFEditText;
+import com.ralrirel.app.model.ConfigManager;
+import com.ralrirel.app.net.result.ConfigResult;
+import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.task.TaskManager;
 import com.ralrirel.view.dialogview.PanelMaskView;
@@ -129,5 +135,35 @@ public class OldTasksTest {
         Backend.waitFor(() -> !open(294));
         assertNotNull(member().taskAnswers.get(294).values.get("yes"));
         assertTrue(open(288));
+    }
+
+    @Test
+    public void loginTaskBindsThePhoneAndClosesTask299() throws Exception {
+        answer(286, 287, 288, 289, 290, 291, 292, 293, 304, 305, 306, 307, 308, 309, 310, 311, 312, 313, 302, 294, 295, 296);
+        Backend.post("notice", "ntype", "task", "not_id", "297", "nt_cnt", "{\"yes\":[\"1\"]}");
+        // the code panel shows the service phone from cfg, which the old splash loaded
+        ConfigManager.instance.init(APP.getGson().fromJson(Backend.post("cfg").toString(), ConfigResult.class));
+        Main_Home home = home();
+        tap(findTagged(window(), 286));
+        Backend.waitFor(() -> findText(window(), "启动云端备份,资料永不丢失") != null);
+        tap(findText(window(), "启动云端备份,资料永不丢失"));
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        tap(login.findViewById(R.id.tv_seng_messge));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入手机号码"));
+        String phone = "137" + String.format("%08d", members);
+        login.mEdtPhone.setText(phone);
+        tap(login.findViewById(R.id.tv_seng_messge));
+        Backend.waitFor(() -> login.codeView != null && login.codeView.getVisibility() == View.VISIBLE);
+        EditText code = find(login.codeView, HFEditText.class);
+        for (char c : Backend.start().captcha(phone).toCharArray())
+            code.append(String.valueOf(c));
+        Backend.waitFor(() -> findText(login.getWindow().getDecorView(), "知道了") != null);
+        tap(findText(login.getWindow().getDecorView(), "知道了"));
+
+        assertTrue(login.isFinishing());
+        Backend.waitFor(() -> !open(299));
+        assertEquals(phone, member().phone);
+        assertFalse(LoginActivity.fromTask);
     }
 }
