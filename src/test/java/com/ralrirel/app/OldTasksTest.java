@@ -7,6 +7,7 @@ import android.view.View;
 
 import android.widget.EditText;
 
+import com.dorvirix.component.HFImageTextButton;
 import com.dorvirix.view.HFActivity;
 import com.dorvirix.view.HFEditText;
 import com.ralrirel.app.model.ConfigManager;
@@ -15,6 +16,7 @@ import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.task.TaskManager;
 import com.ralrirel.view.dialogview.PanelMaskView;
+import com.ralrirel.view.home.TaskSummaryView;
 import com.ralrirel.wang.dialog.SingleQuestion;
 
 import org.junit.Before;
@@ -72,7 +74,7 @@ public class OldTasksTest {
         return HFActivity.topActivity.getWindow().getDecorView();
     }
 
-    private static View panel() {
+    private static PanelMaskView panel() {
         return find(window(), PanelMaskView.class);
     }
 
@@ -135,6 +137,26 @@ public class OldTasksTest {
         Backend.waitFor(() -> !open(294));
         assertNotNull(member().taskAnswers.get(294).values.get("yes"));
         assertTrue(open(288));
+    }
+
+    @Test
+    public void summaryShowsTheTaskLogAndStartsOver() throws Exception {
+        answer(286, 287, 288, 289, 290, 293);
+        Backend.post("notice", "ntype", "task", "not_id", "292", "nt_cnt", "{\"yes\":[\"阑尾手术\"]}");
+        final Main_Home home = home();
+        // closing the last profile task of the first run shows the summary
+        tap(findTagged(window(), 286));
+        Backend.waitFor(() -> panel() != null && findText(panel(), "怀孕过么") != null);
+        tap(panel().btnClose);
+        Backend.waitFor(() -> find(window(), TaskSummaryView.class) != null && findText(window(), "没测完,有风险") != null);
+
+        String shown = Backend.screenText(home);
+        for (String s : new String[]{"发现1个影响怀孕的问题", "1. 做过手术么：阑尾手术", "1. 自然备孕时间", "否", "1. 怀孕过么"})
+            assertTrue(s + " in " + shown, shown.contains(s));
+        tap(find(find(window(), TaskSummaryView.class), HFImageTextButton.class));
+        Backend.waitFor(() -> member().taskAnswers.isEmpty() && shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(Main_Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(open(286));
     }
 
     @Test

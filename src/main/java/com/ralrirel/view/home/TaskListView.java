@@ -110,6 +110,7 @@ public class TaskListView extends HFViewGroup implements View.OnTouchListener {
                 Log.d("TAG","onCancelTask---------293293----");
             }else{
                 Log.d("TAG","onCancelTask---------startSummary----");
+                startSummary(); // 引导中关掉最后一个资料任务: 出测评小结
             }
         }
     }
