@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvirix.component.HFImageTextButton;
 import com.dorvirix.view.HFActivity;
@@ -16,6 +19,7 @@ import com.ralrirel.app.utils.base.APP;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.task.TaskManager;
 import com.ralrirel.view.dialogview.PanelMaskView;
+import com.ralrirel.view.home.HomeRightView;
 import com.ralrirel.view.home.TaskSummaryView;
 import com.ralrirel.wang.dialog.SingleQuestion;
 
@@ -24,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 import static com.ralrirel.app.Backend.find;
 import static com.ralrirel.app.Backend.findTagged;
@@ -47,6 +54,7 @@ public class OldTasksTest {
     @Before
     public void setUp() {
         Backend.start();
+        ShadowChoreographer.setPaused(true); // the old home animates without end: frames only as the clock moves
         HttpData.setMemberID(String.valueOf(++members));
         HttpData.setPhone("");
         TaskManager.instance.tasklist.clear();
@@ -157,6 +165,26 @@ public class OldTasksTest {
         Backend.waitFor(() -> member().taskAnswers.isEmpty() && shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Main_Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(open(286));
+    }
+
+    @Test
+    public void messageDrawerOpensAnArticleAndMarksItRead() throws Exception {
+        final Main_Home home = home();
+        final Store.Reminder article = member().reminders.get(1);
+        tap(findTagged(window(), 2)); // the bell
+        final HomeRightView drawer = find(window(), HomeRightView.class);
+        Backend.waitFor(() -> findText(drawer, article.title) != null);
+        assertNotNull(findText(drawer, "欢迎来到备孕宝"));
+        assertFalse(article.read);
+
+        ListView list = find(drawer, ListView.class);
+        TextView title = findText(drawer, article.title);
+        int position = list.getPositionForView(title);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        Backend.waitFor(() -> article.read);
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(article.target, browser.getStringExtra("target"));
     }
 
     @Test

@@ -47,11 +47,11 @@ public class HomeRightView extends HFViewGroup implements View.OnClickListener, 
         setClickable(true);
         setOnTouchListener(this);
 
-        hfSetSize(1, 1);
-        bg = hfAddView(new HFView(context)).hfSetSize(1, 1).hfSetBackgroundColor(Color.BLACK);
+        hfSetSize(1.0, 1.0);
+        bg = hfAddView(new HFView(context)).hfSetSize(1.0, 1.0).hfSetBackgroundColor(Color.BLACK);
         bg.setAlpha(0.8f);
 
-        root = hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+        root = hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
         content = root.hfAddView(new HFViewGroup(context)).hfSetSize(0.76, 1).hfSetRight(1);
         content.hfSetBackgroundColor(Color.WHITE);
         {
@@ -73,7 +73,7 @@ public class HomeRightView extends HFViewGroup implements View.OnClickListener, 
                 listView.setOnTouchListener(this);
             }
 
-            none = content.hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+            none = content.hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
             none.hfAddView(HFImageView.hfCreate(context, R.mipmap.pic_chatshy)).hfSetCenter(0.478, 0.4);
             none.hfAddView(HFTextView.hfCreate(context, "暂时还没消息", 13, Color.argb(255, 255, 134, 166)))
                     .hfSetCenter(0.478, 0.49);
