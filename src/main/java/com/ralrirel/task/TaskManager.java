@@ -204,10 +204,10 @@ public class TaskManager {
                         homeString = result.data.get("alert").toString();
                     }
                     if (Main_Home.instance != null) {
-                        if (hasEgg) {
-                            Main_Home.instance.pregnancyTestView.setText(homeString);
-                        } else {
+                        if (hasEgg) { // 有蛋时显示的是 eggView
                             Main_Home.instance.eggView.setText(homeString);
+                        } else {
+                            Main_Home.instance.pregnancyTestView.setText(homeString);
                         }
                     }
                     if (callback != null) {

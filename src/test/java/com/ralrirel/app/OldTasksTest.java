@@ -145,6 +145,7 @@ public class OldTasksTest {
         Backend.waitFor(() -> !open(294));
         assertNotNull(member().taskAnswers.get(294).values.get("yes"));
         assertTrue(open(288));
+        assertTrue(Backend.screenText(home).contains(Backend.post("hcg").get("alert").getAsString()));
     }
 
     @Test
