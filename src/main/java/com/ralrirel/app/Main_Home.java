@@ -142,7 +142,7 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 		else
 			eggView.setVisibility(View.GONE);
 
-		maskEventView = addMaskViewTop(new HFView(this)).hfSetSize(1, 1);
+		maskEventView = addMaskViewTop(new HFView(this)).hfSetSize(1.0, 1.0);
 		maskEventView.setClickable(true);
 		maskEventView.setVisibility(View.INVISIBLE);
 
@@ -564,7 +564,7 @@ arrayList_four = arrayList_4;
 
 }
 	private void showUnarmed(final String menuId) {
-		final HFViewGroup panel = addMaskViewTop(new HFViewGroup(this)).hfSetSize(1, 1);
+		final HFViewGroup panel = addMaskViewTop(new HFViewGroup(this)).hfSetSize(1.0, 1.0);
 		panel.setClickable(true);
 		
 		HFViewGroup title = panel.hfAddView(new HFViewGroup(this)).hfSetSize(1, 0.07).hfSetBackgroundColor(0xf0a883ea);
@@ -581,7 +581,7 @@ arrayList_four = arrayList_4;
 			}
 		});
 		
-		HFView bg = panel.hfAddView(new HFView(this)).hfSetWidth(1).hfSetHeight(panel.getHeight() - title.getHeight()).hfSetY(title.getBottom());
+		HFView bg = panel.hfAddView(new HFView(this)).hfSetWidth(1.0).hfSetHeight(panel.getHeight() - title.getHeight()).hfSetY(title.getBottom());
 		bg.hfSetBackgroundColor(0xf0ffffff);
 		
 		panel.hfAddView(HFImageView.hfCreate(this, R.mipmap.tip_testsbig)).hfSetCenter(0.5, 0.366);

@@ -52,7 +52,7 @@ public class Task289_290 implements View.OnClickListener{
 		HFViewGroup content = panel.getContent();
 		content.setClipChildren(false);
 		// setp1
-		setp1 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+		setp1 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
 		// bg
 		HFView bg = setp1.hfAddView(new HFView(context)).hfSetSize(1, 0.66);
 		ShapeDrawable sd = new ShapeDrawable(new RoundRectShape(new float[] { 19, 19, 19, 19, 0, 0, 0, 0 }, null, null));
@@ -77,7 +77,7 @@ public class Task289_290 implements View.OnClickListener{
 				HFImageButton.hfCreate(context, R.mipmap.icon_true_nomal, R.mipmap.icon_true_active, 2, Task289_290.this))
 				.hfScaleSize(0.95).hfSetCenter(0.75, 0.87);
 		// step 2
-		setp2 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+		setp2 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
 		// bg
 		bg = setp2.hfAddView(new HFView(context)).hfSetSize(1, 0.66);
 		ShapeDrawable sd2 = new ShapeDrawable(new RoundRectShape(new float[] { 19, 19, 19, 19, 0, 0, 0, 0 }, null, null));

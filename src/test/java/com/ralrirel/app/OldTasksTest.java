@@ -110,7 +110,9 @@ public class OldTasksTest {
 
         // 291: yes, pick one, done
         tap(findTagged(panel(), 2));
-        touch((View) findText(window(), "顺产").getParent());
+        View item = (View) findText(window(), "顺产").getParent();
+        assertTrue(item.getLeft() > 0); // placed across the panel
+        touch(item);
         tap(findTagged(panel(), 3));
         Backend.waitFor(() -> member().taskAnswers.get(291) != null && !open(291) && findText(window(), "继续测") != null);
         assertEquals("[顺产]", member().taskAnswers.get(291).values.get("yes").toString());
@@ -159,6 +161,7 @@ public class OldTasksTest {
         tap(panel().btnClose);
         Backend.waitFor(() -> find(window(), TaskSummaryView.class) != null && findText(window(), "没测完,有风险") != null);
 
+        assertTrue(findText(window(), "找医生求助").getWidth() > 1);
         String shown = Backend.screenText(home);
         for (String s : new String[]{"发现1个影响怀孕的问题", "1. 做过手术么：阑尾手术", "1. 自然备孕时间", "否", "1. 怀孕过么"})
             assertTrue(s + " in " + shown, shown.contains(s));

@@ -50,7 +50,7 @@ public class TaskMedicalHistory implements View.OnClickListener {
 		HFViewGroup content = panel.getContent();
 		content.setClipChildren(false);
 		// setp1: 问题 + ✗/✓
-		setp1 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+		setp1 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
 		setp1.hfAddView(new HFView(context)).hfSetSize(1, 0.66).setBackgroundDrawable(roundBg(true, Color.argb(0xFF, 168, 134, 234)));
 		setp1.hfAddView(new HFView(context)).hfSetSize(1, 0.34).hfSetY(0.66).setBackgroundDrawable(roundBg(false, Color.WHITE));
 		setp1.hfAddView(HFImageView.hfCreate(context, TaskManager.instance.getTaskIconBig(task))).hfSetCenterX(0.5).hfSetCenterY(0.33);
@@ -60,7 +60,7 @@ public class TaskMedicalHistory implements View.OnClickListener {
 		setp1.hfAddView(HFImageButton.hfCreate(context, R.mipmap.icon_true_nomal, R.mipmap.icon_true_active, 2, this))
 				.hfScaleSize(0.95).hfSetCenter(0.75, 0.87);
 		// setp2: 多选
-		setp2 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+		setp2 = content.hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
 		setp2.hfAddView(new HFView(context)).hfSetSize(1, 0.12).setBackgroundDrawable(roundBg(true, Color.argb(0xFF, 168, 134, 234)));
 		setp2.hfAddView(new HFView(context)).hfSetSize(1, 0.88).hfSetY(0.12).setBackgroundDrawable(roundBg(false, Color.WHITE));
 		String title = task.getId() == 292 ? "选择你做过的手术" : "选择你得过的疾病";

@@ -38,13 +38,13 @@ public class HomeLeftView extends HFViewGroup implements View.OnClickListener, V
         setClickable(true);
         setOnTouchListener(this);
 
-        hfSetSize(1, 1);
+        hfSetSize(1.0, 1.0);
 
-        bg = (HFView) hfAddView(new HFView(context)).hfSetSize(1, 1)
+        bg = (HFView) hfAddView(new HFView(context)).hfSetSize(1.0, 1.0)
                 .hfSetBackgroundColor(Color.BLACK);
         bg.setAlpha(0.8f);
 
-        root = (HFViewGroup) hfAddView(new HFViewGroup(context)).hfSetSize(1, 1);
+        root = (HFViewGroup) hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
         content = (HFViewGroup) root.hfAddView(new HFViewGroup(context)).hfSetSize(0.58, 1);
         content.hfSetBackgroundColor(Color.WHITE);
         content.hfAddView(HFImageView.hfCreate(context, R.mipmap.icon_head)).hfSetCenter(0.5, 0.141);
@@ -62,7 +62,7 @@ public class HomeLeftView extends HFViewGroup implements View.OnClickListener, V
         int[] btnIds2 = { R.mipmap.icon_doctor_active, R.mipmap.icon_data_active, R.mipmap.icon_report_active, R.mipmap.icon_setting_active };
         String[] strs = { "医生", "资料", "报告", "设置" };
         for (int i = 0; i < 4; i++) {
-            HFViewGroup g = (HFViewGroup) content.hfAddView(new HFViewGroup(context)).hfSetWidth(1).hfSetHeight(0.098).hfSetY(y);
+            HFViewGroup g = (HFViewGroup) content.hfAddView(new HFViewGroup(context)).hfSetWidth(1.0).hfSetHeight(0.098).hfSetY(y);
             HFImageView iv = (HFImageView) g.hfAddView(HFImageView.hfCreate(context, btnIds[i])).hfSetCenter(0.378, 0.5);
             HFTextView txt = (HFTextView) g.hfAddView(HFTextView.hfCreate(context, strs[i], 13, APP.textColorBlack
             )).hfSetX(0.5).hfSetCenterY(0.5);

@@ -87,8 +87,8 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 	private void initContent1() {
 		content.hfAddView(HFImageView.hfCreate(getContext(), R.mipmap.pic_seal_good)).hfSetCenter(0.5, 0.224);
 		
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(0.443);
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(0.747);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(0.443);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(0.747);
 		
 		content.hfAddView(HFTextView.hfCreate(getContext(),"接下来我们会继续陪伴您,助您早日有喜!",12,0xffe15a44)).hfSetCenter(0.5, 0.489);
 		
@@ -116,9 +116,9 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 	 */
 	private void initContent2(ResultTaskLog result) {
 		HFScrollView scrollView=content.hfAddView(new HFScrollView(getContext()));
-		scrollView.hfSetSize(1, 1);
+		scrollView.hfSetSize(1.0, 1.0);
 		HFViewGroup content=scrollView.hfAddView( new HFViewGroup(getContext()));
-		content.hfSetWidth(1);
+		content.hfSetWidth(1.0);
 		
 		int y=(int) (this.content.getHeight()*0.03);
 		
@@ -127,7 +127,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		image.hfSetCenterX(0.5).hfSetY(y);
 		y+=image.getHeight()+y;
 		
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(y);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(y);
 		
 		y+=dp(10);
 		image=content.hfAddView( HFImageView.hfCreate(getContext(), R.mipmap.icon_needhelp));
@@ -162,7 +162,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		y=btn.getBottom()+dp(10);
 		
 		//未完成更多,未测评
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(y);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(y);
 		y+=dp(10);
 		image=content.hfAddView( HFImageView.hfCreate(getContext(), R.mipmap.icon_care));
 		image.hfSetX(0.03).hfSetY(y);
@@ -180,7 +180,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		btn.hfSetWidth(0.9).hfSetHeight(0.06).hfSetBorder(btn.getHeight()/2, 0xfffdb557).hfSetCenterX(0.5).hfSetY(y);
 		y=btn.getBottom()+dp(10);
 		
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(y);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(y);
 		y+=dp(10);
 		//没有问题已经完成的
 		image=content.hfAddView( HFImageView.hfCreate(getContext(), R.mipmap.icon_goodwork));
@@ -195,7 +195,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		}
 		y+=dp(10);
 		
-		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1).hfSetHeight(1).hfSetY(y);
+		content.hfAddView( new HFView(getContext())).hfSetBackgroundColor(0xffffd9e3).hfSetWidth(1.0).hfSetHeight(1).hfSetY(y);
 		
 		btn=content.hfAddView( HFButton.hfCreate(getContext(), "资料不符合实际情况? 点这里修改", 13, 0xff00aaee, 5,this));
 		btn.hfSetWidth(0.9).hfSetHeight(0.06).hfSetBackgroundColor(0).hfSetCenterX(0.5).hfSetY(y);
