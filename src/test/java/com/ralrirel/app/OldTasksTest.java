@@ -69,9 +69,10 @@ public class OldTasksTest {
         return home;
     }
 
+    /** Tasks answered earlier ("no"; 297 "yes", so that the smart doctor, 298, stays away). */
     private static void answer(int... ids) throws Exception {
         for (int id : ids)
-            Backend.post("notice", "ntype", "task", "not_id", String.valueOf(id), "nt_cnt", "{\"no\":[\"no\"]}");
+            Backend.post("notice", "ntype", "task", "not_id", String.valueOf(id), "nt_cnt", id == 297 ? "{\"yes\":[\"1\"]}" : "{\"no\":[\"no\"]}");
     }
 
     private static boolean open(int id) {
@@ -97,13 +98,12 @@ public class OldTasksTest {
 
     @Test
     public void carouselTasksStoreTheirAnswersAndCloseOnTheHome() throws Exception {
-        answer(286, 287, 289, 290, 293, 304, 306, 307, 308, 309, 310, 311, 312, 313, 302, 295, 296);
-        Backend.post("notice", "ntype", "task", "not_id", "297", "nt_cnt", "{\"yes\":[\"1\"]}");
+        answer(286, 287, 289, 290, 293, 304, 306, 307, 308, 309, 310, 311, 312, 313, 302, 295, 296, 297);
         final Main_Home home = home();
         // the first run's start button opens the first task, 288; closed unanswered it stays, and 291 comes next
         tap(findTagged(window(), 286));
-        Backend.waitFor(() -> find(window(), PanelMaskView.class) != null && findText(window(), "设置病史") != null);
-        tap(find(window(), PanelMaskView.class).btnClose);
+        Backend.waitFor(() -> panel() != null && findText(panel(), "设置病史") != null);
+        tap(panel().btnClose);
         Backend.waitFor(() -> panel() != null && findText(panel(), "怀孕过么") != null);
         assertTrue(open(288));
         assertNull(member().taskAnswers.get(288));
@@ -193,8 +193,7 @@ public class OldTasksTest {
 
     @Test
     public void loginTaskBindsThePhoneAndClosesTask299() throws Exception {
-        answer(286, 287, 288, 289, 290, 291, 292, 293, 304, 305, 306, 307, 308, 309, 310, 311, 312, 313, 302, 294, 295, 296);
-        Backend.post("notice", "ntype", "task", "not_id", "297", "nt_cnt", "{\"yes\":[\"1\"]}");
+        answer(286, 287, 288, 289, 290, 291, 292, 293, 304, 305, 306, 307, 308, 309, 310, 311, 312, 313, 302, 294, 295, 296, 297);
         // the code panel shows the service phone from cfg, which the old splash loaded
         ConfigManager.instance.init(APP.getGson().fromJson(Backend.post("cfg").toString(), ConfigResult.class));
         Main_Home home = home();
