@@ -127,7 +127,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 			}
 			else if(msg.what==101)
 			{
-				sounds.start();
+				if(sounds!=null)sounds.start();
 				scanLine.setVisibility(View.VISIBLE);
 				scanLine.setAlpha(0);
 				RotateAnimation anim= AnimationTools.rotateAnimation(0, 360, 1, 1, 2000);
@@ -139,7 +139,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 			{
 				if(msg.arg1==0)
 				{
-					sounds.stop();
+					if(sounds!=null)sounds.stop();
 					scanLine.clearAnimation();
 					scanLine.setVisibility(View.GONE);
 				}
@@ -168,7 +168,8 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 	{
 		viewShowTime=System.currentTimeMillis();
 		sounds=MediaPlayer.create(this, R.raw.leida);
-		sounds.setLooping(true);
+		// 音频读不出时 create() 返回 null, 此时不播放
+		if(sounds!=null)sounds.setLooping(true);
 
 		HFViewGroup root=contentView;
 		root.setBackgroundColor(Color.BLACK);
