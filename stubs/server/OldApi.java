@@ -260,7 +260,10 @@ class OldApi {
     private Object search(Request req) {
         String type = req.need("q_type");
         if ("disease".equals(type)) {
-            Set<String> diseases = new LinkedHashSet<String>();
+            Set<String> diseases = new LinkedHashSet<String>(); // the member's own histories (288, 292) first
+            for (int id : new int[]{288, 292})
+                if (req.member().taskAnswers.containsKey(id) && req.member().taskAnswers.get(id).values.containsKey("yes"))
+                    diseases.addAll(req.member().taskAnswers.get(id).values.get("yes"));
             for (Json d : catalog.doctors)
                 if ("one".equals(d.get("doc_type")))
                     for (String s : ((String) d.get("speciality")).split("、"))

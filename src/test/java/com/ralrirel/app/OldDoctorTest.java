@@ -95,7 +95,7 @@ public class OldDoctorTest {
         Backend.waitFor(() -> shadowOf(call).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(call).getNextStartedActivity();
         Store.Order order = server.store().orders.get(payIntent.getStringExtra("res_no"));
-        assertEquals("call", order.kind);
+        assertEquals("王丽 - 电话咨询", order.goodsName);
         final PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         assertEquals(order.price + "", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         pay.findViewById(R.id.tv_pay).performClick();
@@ -141,8 +141,11 @@ public class OldDoctorTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskDoctorActivity.class.getName(), intent.getComponent().getClassName());
         final TaskDoctorActivity match = Robolectric.buildActivity(TaskDoctorActivity.class, intent).setup().get();
+        // the member's disease comes up first, then the doctors for the diseases shown
+        Backend.waitFor(() -> Backend.findText(match.getWindow().getDecorView(), "多囊卵巢") != null);
         Backend.waitFor(() -> Backend.screenText(match).contains("擅长疾病"));
         assertTrue(Backend.screenText(match).contains("智能匹配成功"));
+        assertTrue(Backend.screenText(match).contains("王丽"));
         return match;
     }
 

@@ -136,7 +136,7 @@ public class TaskDoctorCallActivity extends BaseActivity implements
 		String[] weekStrs = new String[] { "日", "一", "二", "三", "四", "五", "六" };
 		for (int i = 0; i < weekStrs.length; i++) {
 			int c = 80;
-			if (i == 0 && i == 6) {
+			if (i == 0 || i == 6) {
 				c = 162;
 			}
 			HFTextView txtDay = timeGroup.hfAddView(HFTextView.hfCreate(this,
