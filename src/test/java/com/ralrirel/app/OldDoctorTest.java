@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
@@ -46,6 +47,7 @@ public class OldDoctorTest {
     public void setUp() {
         server = Backend.start();
         HttpData.setPhone("");
+        PayTask.setResultForTest(null); // Alipay answers "cancelled": the order stays unpaid
         TaskManager.instance.tasklist.clear();
     }
 
