@@ -100,7 +100,7 @@ public class OldDoctorTest {
         assertEquals("王丽 - 电话咨询", order.goodsName);
         final PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         assertEquals(order.price + "", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
-        pay.findViewById(R.id.tv_pay).performClick();
+        pay.onClick(pay.findViewById(R.id.tv_pay)); // its click handler itself: butterknife's one-tap-at-a-time switch is JVM-wide
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order.paid);
     }
