@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -46,6 +47,7 @@ public class OldDoctorTest {
     @Before
     public void setUp() {
         server = Backend.start();
+        ShadowChoreographer.setPaused(true); // the old screens animate without end: frames come only as the clock moves
         HttpData.setPhone("");
         PayTask.setResultForTest(null); // Alipay answers "cancelled": the order stays unpaid
         TaskManager.instance.tasklist.clear();

@@ -175,7 +175,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 		root.setBackgroundColor(Color.BLACK);
 
 		root.hfAddView(HFImageView.hfCreate(this, R.mipmap.bg_doctor, ImageView.ScaleType.CENTER_CROP))
-			.hfSetSize(1,1);
+			.hfSetSize(1.0,1.0);
 
 		txtState=root.hfAddView(HFTextView.hfCreate(this, "正在根据您的情况智能匹配中...", 13, 0xffffffff))
 				.hfSetCenter(0.5,0.9);
@@ -198,12 +198,12 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 				.hfSetCenter(0.5,0.5375);
 		icon.setVisibility(View.INVISIBLE);
 
-		doctorHeadContent=root.hfAddView(new HFViewGroup(this)).hfSetSize(1,1);
+		doctorHeadContent=root.hfAddView(new HFViewGroup(this)).hfSetSize(1.0,1.0);
 
-		infoContent=root.hfAddView(new HFViewGroup(this)).hfSetSize(1,1);
+		infoContent=root.hfAddView(new HFViewGroup(this)).hfSetSize(1.0,1.0);
 		infoContent.hfAddView(HFImageView.hfCreate(this, R.mipmap.bg_doctor, ImageView.ScaleType.CENTER_CROP))
-				.hfSetSize(1,1);
-		pageContent=infoContent.hfAddView(new HFViewGroup(this)).hfSetSize(1,1);
+				.hfSetSize(1.0,1.0);
+		pageContent=infoContent.hfAddView(new HFViewGroup(this)).hfSetSize(1.0,1.0);
 		pageContent.setOnTouchListener(touchListener);
 		pageContent.setClickable(true);
 		gesture=new GestureDetector(this, onGestureAdapter);
@@ -301,7 +301,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 			.hfSetCenterY(0.45);
 
         	g.hfAddView(HFImageView.hfCreate(this, R.mipmap.bg_doctors,ImageView.ScaleType.FIT_XY))
-        		.hfSetSize(1,1);
+        		.hfSetSize(1.0,1.0);
 
         	HFImageView head=g.hfAddView(new HFImageView(this));
         	head.setScaleType(ImageView.ScaleType.CENTER_CROP);
