@@ -59,7 +59,7 @@ public class Task291 implements View.OnClickListener{
 		sd1.getPaint().setColor(Color.WHITE);
 		bg.setBackgroundDrawable(sd1);
 		// pic
-		HFImageView pic = setp1.hfAddView(HFImageView.hfCreate(context, R.mipmap.pic_pregnant)).hfScaleSize(0.95).hfSetCenterX(0.5)
+		HFImageView pic = setp1.hfAddView(HFImageView.hfCreate(context, getPicture())).hfScaleSize(0.95).hfSetCenterX(0.5)
 				.hfSetBottom(0.66);
 		// info
 		HFTextView info = setp1.hfAddView(HFTextView.hfCreate(context, task.getTitle(), 15, Color.argb(0xFF, 0x33, 0x33, 0x33))).hfSetCenter(0.5, 0.73);
@@ -83,7 +83,7 @@ public class Task291 implements View.OnClickListener{
 		sd3.getPaint().setColor(Color.WHITE);
 		bg.setBackgroundDrawable(sd3);
 		// info
-		HFTextView title = setp2.hfAddView(HFTextView.hfCreate(context, "选择你怀孕过的类型", 14, Color.WHITE)).hfSetCenter(0.5, 0.06);
+		HFTextView title = setp2.hfAddView(HFTextView.hfCreate(context, getChoiceTitle(), 14, Color.WHITE)).hfSetCenter(0.5, 0.06);
 		// load data
 		try {
 			String s = task.getChoice();
@@ -115,6 +115,15 @@ public class Task291 implements View.OnClickListener{
 			}
 		});
 		panel.show();
+	}
+
+	// 子类(病史任务)换图片和多选标题
+	protected int getPicture() {
+		return R.mipmap.pic_pregnant;
+	}
+
+	protected String getChoiceTitle() {
+		return "选择你怀孕过的类型";
 	}
 
 	class ItemView extends HFViewGroup {
