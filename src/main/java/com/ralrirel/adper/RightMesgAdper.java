@@ -1,14 +1,13 @@
 package com.ralrirel.adper;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrirel.app.R;
+import com.ralrirel.app.adapter.base.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,35 +15,17 @@ import java.util.HashMap;
 /**
  * 右侧消息列表: 每行一条医生消息 (name 医生, contents 内容, addtime 时间)
  */
-public class RightMesgAdper extends BaseAdapter {
-	private Context context;
-	private ArrayList<HashMap<String, Object>> listItem;
+public class RightMesgAdper extends BaseListAdapter<HashMap<String, Object>> {
 
 	public RightMesgAdper(Context context, ArrayList<HashMap<String, Object>> listItem) {
-		this.context = context;
-		this.listItem = listItem;
-	}
-
-	@Override
-	public int getCount() {
-		return listItem.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listItem.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, listItem);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_right, parent, false);
+			convertView = inflate(R.layout.item_right, parent);
 			holder = new ViewHolder();
 			holder.img = (ImageView) convertView.findViewById(R.id.mesg_img);
 			holder.name = (TextView) convertView.findViewById(R.id.name_txt);
@@ -54,7 +35,7 @@ public class RightMesgAdper extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HashMap<String, Object> map = listItem.get(position);
+		HashMap<String, Object> map = testItems.get(position);
 		// 医生头像
 		holder.img.setImageResource(R.drawable.default_doctor);
 		holder.name.setText("" + map.get("name"));
