@@ -2,6 +2,8 @@ package com.ralrirel.app;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +97,25 @@ public final class Backend {
                 return System.currentTimeMillis() > end;
             }
         });
+    }
+
+    /** A finger on the view's window at the view's centre, moved by (dx, dy) before it lifts; the looper then runs. */
+    public static void touch(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4 && (dx != 0 || dy != 0); step++)
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /** A tap at the view's place on its window, as a user touches it. */
+    public static void tap(View view) {
+        touch(view, 0, 0);
     }
 
     /** The texts the screen shows, in view order. */
