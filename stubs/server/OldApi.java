@@ -276,23 +276,33 @@ class OldApi {
         for (Json d : catalog.doctors)
             for (String q : req.need("q").split(","))
                 if ("one".equals(d.get("doc_type")) && q.trim().length() > 0 && ((String) d.get("speciality")).contains(q.trim())) {
+                    int[] served = served(String.valueOf(d.get("doc_id")));
                     list.add(Json.obj("doc_id", d.get("doc_id"), "doc_name", d.get("doc_name"), "avatar", catalog.img("doctor" + d.get("doc_id")),
                             "pst", d.get("pst"), "dept", d.get("dept"), "hospital", d.get("hospital"), "speciality", d.get("speciality"),
-                            "introd", d.get("describe"), "ser_num", String.valueOf(served(String.valueOf(d.get("doc_id")))), "response", "30分钟内"));
+                            "introd", d.get("describe"), "ser_num", String.valueOf(served[0]), "ser_time", String.valueOf(served[1]),
+                            "response", String.valueOf(served[2])));
                     break;
                 }
         return Json.ok().with("search_info", list);
     }
 
-    private int served(String docId) {
-        int n = 0;
+    /** The doctor's patients served, minutes of calls made, and the share (%) of questions answered. */
+    private int[] served(String docId) {
+        int n = 0, minutes = 0, asked = 0, replied = 0;
         for (Store.Consult c : store.consults.values())
-            if (c.doctor != null && docId.equals(c.doctor.get("doc_id")))
+            if (c.doctor != null && docId.equals(c.doctor.get("doc_id"))) {
                 n++;
+                asked++;
+                if (c.messages.size() > 1)
+                    replied++;
+            }
         for (Store.Booking b : store.bookings.values())
-            if (b.docId.equals(docId) && !b.cancelled)
+            if (b.docId.equals(docId) && !b.cancelled) {
                 n++;
-        return n;
+                if (b.called)
+                    minutes += (b.eTime - b.sTime) / 60;
+            }
+        return new int[]{n, minutes, asked == 0 ? 0 : replied * 100 / asked};
     }
 
     private Json doctor(Request req) {

@@ -78,9 +78,9 @@ class StartApi {
 
     private Object cfg(Request req) {
         return Json.ok()
-                .with("preg_log", "未怀孕过,顺产,剖宫产,自然流产,人工流产,宫外孕")
-                .with("disease_log", "无,高血压,糖尿病,甲状腺疾病,贫血,乙肝")
-                .with("surgery_log", "无,阑尾切除,子宫肌瘤剔除,卵巢囊肿剔除,输卵管手术")
+                .with("preg_log", "未怀孕过," + String.join(",", TaskApi.PREGNANCIES))
+                .with("disease_log", "无," + String.join(",", TaskApi.DISEASES))
+                .with("surgery_log", "无," + String.join(",", TaskApi.SURGERIES))
                 .with("testing_help", catalog.page("testing_help"))
                 .with("flower_rule_url", catalog.page("flower_rule"))
                 .with("help_url", catalog.page("help"))

@@ -89,8 +89,10 @@ public class HFViewGroup extends ViewGroup implements HFFrameView<HFViewGroup> {
             int y = child.getTop();
             if (child instanceof HFFrameView) {
                 HFFrame cf = ((HFFrameView<?>) child).hfFrame();
-                x = cf.getX();
-                y = cf.getY();
+                if (cf.takeMoved()) {
+                    x = cf.getX();
+                    y = cf.getY();
+                }
             } else if (child.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 x = lp.leftMargin;

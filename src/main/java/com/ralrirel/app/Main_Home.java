@@ -124,7 +124,7 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 		root.hfAddView(
 				HFImageButton.hfCreate(this, R.mipmap.icon_bell_normal,
 						R.mipmap.icon_bell_active, 2, this)).hfScaleSize(2)
-				.hfSetCenterY(0.040).hfSetRight(1);
+				.hfSetCenterY(0.040).hfSetRight(1.0);
 		root.hfAddView(
 				HFTextView.hfCreate(this, "备孕宝", 15, APP.mainColor)).hfSetCenter(
 				0.5, 0.040).hfSetTextBold(true);
@@ -133,7 +133,7 @@ public class Main_Home extends BaseActivity implements OnClickListener,
 
 		menButton = root.hfAddView(HFImageButton.hfCreate(this,
 				R.drawable.menu, R.drawable.menu, 3, this)).hfScaleSize(2)
-				.hfSetCenterY(0.850).hfSetRight(1);
+				.hfSetCenterY(0.850).hfSetRight(1.0);
 		left = root.hfAddView(new HomeLeftView(this));
 		right = root.hfAddView(new HomeRightView(this));
 

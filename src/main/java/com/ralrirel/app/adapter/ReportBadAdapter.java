@@ -103,7 +103,7 @@ public class ReportBadAdapter extends BaseAdapter {
 		SpannableString spannableString_yijian=new SpannableString("参考建议："+hashMap.get("subject"));
 		spannableString_yijian.setSpan(new StyleSpan(Typeface.BOLD), 0, "参考建议：".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		viewHolder.object.setText(spannableString_yijian);
-		viewHolder.shuoming.setText(hashMap.get("title")+"");
+		viewHolder.shuoming.setText(title);
 		return convertView;
 	}
 	 

@@ -52,7 +52,7 @@ public class HomeRightView extends HFViewGroup implements View.OnClickListener, 
         bg.setAlpha(0.8f);
 
         root = hfAddView(new HFViewGroup(context)).hfSetSize(1.0, 1.0);
-        content = root.hfAddView(new HFViewGroup(context)).hfSetSize(0.76, 1).hfSetRight(1);
+        content = root.hfAddView(new HFViewGroup(context)).hfSetSize(0.76, 1).hfSetRight(1.0);
         content.hfSetBackgroundColor(Color.WHITE);
         {
             HFImageView iv = content.hfAddView(HFImageView.hfCreate(context, R.mipmap.icon_bell_normal))

@@ -54,7 +54,7 @@ public class PregnancyIndexView extends HFViewGroup {
             hfSetHeight(green.getHeight()).hfSetWidth((int) (getHeight() * count));
         }
 
-        line = hfAddView(HFImageView.hfCreate(getContext(), R.mipmap.pic_linered)).hfSetCenterY(0.5).hfSetRight(1);
+        line = hfAddView(HFImageView.hfCreate(getContext(), R.mipmap.pic_linered)).hfSetCenterY(0.5).hfSetRight(1.0);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PregnancyTestView extends HFViewGroup {
         hfSetSize(1, 0.3f);
         this.setClipChildren(false);
 
-        bg = hfAddView(HFImageView.hfCreate(context, R.mipmap.pic_measuringbar)).hfSetRight(1).hfSetBottom(1);
+        bg = hfAddView(HFImageView.hfCreate(context, R.mipmap.pic_measuringbar)).hfSetRight(1.0).hfSetBottom(1.0);
 
         bar = hfAddView(new PregnancyIndexView(context));
         bar.init(5.5f);

@@ -96,7 +96,8 @@ public class TaskListView extends HFViewGroup implements View.OnTouchListener {
     }
 
     public void continueTask() {
-
+        guide = true; // 小结里选"我要测完": 引导继续, 打开当前任务
+        handler.sendEmptyMessage(200);
     }
 
     public void onCancelTask() {

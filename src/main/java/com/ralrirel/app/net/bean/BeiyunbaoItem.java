@@ -9,7 +9,7 @@ public class BeiyunbaoItem {
     private String comment_count;
     private String view_count;
     private String share_count;
-    private long ctime;
+    private long c_time;
 
     public String getTitle() {
         return title;
@@ -40,6 +40,6 @@ public class BeiyunbaoItem {
     }
 
     public long getCtime() {
-        return ctime;
+        return c_time;
     }
 }
