@@ -20,7 +20,6 @@ public class HFFrame {
     private boolean touched;
     private boolean sized;
     private boolean natural;
-    private boolean moved;
 
     private boolean hasFill;
     private int fillColor;
@@ -61,13 +60,6 @@ public class HFFrame {
     public int getHeight() {
         sync();
         return h;
-    }
-
-    /** Whether the frame changed since the parent last placed the view; a view moved otherwise (setLeft) stays where it is. */
-    public boolean takeMoved() {
-        boolean m = moved;
-        moved = false;
-        return m;
     }
 
     public boolean isSized() {
@@ -139,7 +131,6 @@ public class HFFrame {
     }
 
     private void apply() {
-        moved = true;
         ViewParent p = view.getParent();
         // parents that place children by their margins take the whole frame; others keep their own placement
         boolean placed = p == null || p instanceof HFViewGroup || p instanceof FrameLayout;

@@ -85,15 +85,10 @@ public class HFViewGroup extends ViewGroup implements HFFrameView<HFViewGroup> {
             if (child.getVisibility() == GONE) {
                 continue;
             }
+            // an HF child stays where its frame put it (HFFrame lays it out at once) or where it was moved since (setLeft)
             int x = child.getLeft();
             int y = child.getTop();
-            if (child instanceof HFFrameView) {
-                HFFrame cf = ((HFFrameView<?>) child).hfFrame();
-                if (cf.takeMoved()) {
-                    x = cf.getX();
-                    y = cf.getY();
-                }
-            } else if (child.getLayoutParams() instanceof MarginLayoutParams) {
+            if (!(child instanceof HFFrameView) && child.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 x = lp.leftMargin;
                 y = lp.topMargin;

@@ -1,6 +1,7 @@
 package com.ralrirel.app;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import server.BackendServer;
@@ -99,11 +101,12 @@ public final class Backend {
         });
     }
 
-    /** A finger on the view's window at the view's centre, moved by (dx, dy) before it lifts; the looper then runs. */
+    /** A finger on the view's window at the middle of what shows of the view, moved by (dx, dy) before it lifts; the looper then runs. */
     public static void touch(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown))
+            throw new AssertionError("not on the screen: " + view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -116,6 +119,15 @@ public final class Backend {
     /** A tap at the view's place on its window, as a user touches it. */
     public static void tap(View view) {
         touch(view, 0, 0);
+    }
+
+    /** Main_Home started directly: it loads the day's tasks and opens itself again; the second one is returned. */
+    public static Main_Home oldHome() throws Exception {
+        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Main_Home home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        settle();
+        return home;
     }
 
     /** The texts the screen shows, in view order. */
