@@ -1,21 +1,26 @@
 package com.ralrirel.app;
 
+import android.view.ViewGroup;
+
+import com.dorvirix.tools.Prefs;
+import com.dorvirix.view.HFActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.task.TaskManager;
+import com.ralrirel.view.dialogview.PanelMaskView;
+import com.ralrirel.view.home.TaskListView;
+import com.ralrirel.view.home.TaskView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's home, Main_Home, started directly against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +31,14 @@ public class OldHomeTest {
         Backend.start();
         // the old home animates without end: frames come only as the clock moves, as on a device
         ShadowChoreographer.setPaused(true);
-        HttpData.setMemberID("5001");
+        TaskManager.instance.tasklist.clear();
     }
 
     @Test
     public void startShowsTheDaysTasksAndPregnancyIndex() throws Exception {
+        HttpData.setMemberID("5001");
         Backend.post("notice", "ntype", "task", "not_id", "304", "nt_cnt", "{\"no\":[\"no\"]}");
-        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
-        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Main_Home home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        Backend.settle();
+        Main_Home home = Backend.oldHome();
 
         String screen = Backend.screenText(home);
         for (JsonElement task : Backend.post("routine", "ref", "view").getAsJsonArray("routine_info"))
@@ -45,5 +48,42 @@ public class OldHomeTest {
         assertTrue(screen.contains(index.get("alert").getAsString()));
         assertEquals(index.get("score").getAsFloat(), TaskManager.instance.score, 0.01);
         assertTrue(TaskManager.instance.score > 0);
+    }
+
+    /** The task whose big icon stands, full size, in the middle of the screen. */
+    private static TaskView middle(TaskListView carousel) {
+        ViewGroup big = (ViewGroup) carousel.getChildAt(1);
+        int[] at = new int[2];
+        for (int i = 0; i < big.getChildCount(); i++) {
+            TaskView task = (TaskView) big.getChildAt(i);
+            task.getImage().getLocationInWindow(at);
+            if (task.getScaleX() == 1f && Math.abs(at[0] + task.getImage().getWidth() / 2 - carousel.getWidth() / 2) <= 1)
+                return task;
+        }
+        return null;
+    }
+
+    @Test
+    public void carouselBringsATouchedTaskToTheMiddleAndOpensIt() throws Exception {
+        HttpData.setMemberID("5002");
+        Prefs.setBoolean("guide", true); // a returning member: the day's reminders come first
+        Main_Home home = Backend.oldHome();
+        Backend.tap(Backend.findText(home.getWindow().getDecorView(), "知道了"));
+        Backend.settle();
+
+        // a touch on the small icon of 设置病史 brings it to the middle
+        TaskListView carousel = home.taskListView;
+        ViewGroup small = (ViewGroup) carousel.getChildAt(2);
+        Backend.tap(small.getChildAt(TaskManager.instance.tasklist.indexOf(TaskManager.instance.getTask(288))));
+        Backend.settle();
+        assertEquals("设置病史", middle(carousel).getTitle().getText().toString());
+
+        // a swipe to the left brings the next one; a touch on the middle opens it
+        Backend.touch(middle(carousel).getImage(), -120, 0);
+        Backend.settle();
+        assertEquals("老公做过检查么", middle(carousel).getTitle().getText().toString());
+        Backend.tap(middle(carousel).getImage());
+        Backend.waitFor(() -> Backend.find(HFActivity.topActivity.getWindow().getDecorView(), PanelMaskView.class) != null);
+        assertTrue(Backend.screenText(home).contains("老公做过检查么"));
     }
 }
