@@ -6,8 +6,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -50,8 +52,54 @@ public class Store {
         public final Set<LocalDate> sexDates = new TreeSet<LocalDate>(), ovulateDates = new TreeSet<LocalDate>();
         public final Map<String, String> menuChoices = new LinkedHashMap<String, String>();
         public final Map<String, String> oldProfile = new LinkedHashMap<String, String>();
-        /** Days marked on the backup period calendar (mlt_date); its intercourse calendar (sex_date) shares sexDates. */
-        public final Set<LocalDate> periodDays = new TreeSet<LocalDate>();
+        /** The recorded periods' days up to today, as the backup period calendar (mlt_date) marks them; a day it adds or
+         *  cancels is written back into the periods (each run of days one period, the open one kept open). Its
+         *  intercourse calendar (sex_date) shares sexDates. */
+        public final Set<LocalDate> periodDays = new AbstractSet<LocalDate>() {
+            @Override
+            public Iterator<LocalDate> iterator() {
+                return days().iterator();
+            }
+
+            @Override
+            public int size() {
+                return days().size();
+            }
+
+            private Set<LocalDate> days() {
+                Set<LocalDate> days = new TreeSet<LocalDate>();
+                for (Period p : periods)
+                    for (LocalDate d = p.start; !d.isAfter(periodEnd(p)) && !d.isAfter(today()); d = d.plusDays(1))
+                        days.add(d);
+                return days;
+            }
+
+            @Override
+            public boolean add(LocalDate day) {
+                return write(day, true);
+            }
+
+            @Override
+            public boolean remove(Object day) {
+                return write((LocalDate) day, false);
+            }
+
+            private boolean write(LocalDate day, boolean add) {
+                Set<LocalDate> days = days();
+                if (!(add ? days.add(day) : days.remove(day)))
+                    return false;
+                Period open = lastPeriod() != null && lastPeriod().end == null ? lastPeriod() : null;
+                periods.clear();
+                for (LocalDate d : days) {
+                    if (periods.isEmpty() || !lastPeriod().end.plusDays(1).equals(d))
+                        periods.add(new Period(d));
+                    lastPeriod().end = d;
+                }
+                if (open != null && !periods.isEmpty() && lastPeriod().start.equals(open.start))
+                    lastPeriod().end = null;
+                return true;
+            }
+        };
 
         Member(String id) {
             this.id = id;

@@ -75,10 +75,14 @@ public class BackupScreensTest {
     }
 
     @Test
-    public void periodCalendarAddsShowsAndCancelsADay() throws Exception {
-        YjManager manager = open(menu(6), YjManager.class);
-        manager.findViewById(R.id.right).performClick();
+    public void periodCalendarAddsShowsAndCancelsADayAndMarksTheDayTheManagerRecords() throws Exception {
+        final YjManager manager = open(menu(6), YjManager.class);
+        Backend.tap(manager.findViewById(R.id.right));
         recordDay(manager, YjRecord.class, member.periodDays);
+        Backend.tap(manager.findViewById(R.id.ensure));     // came today (task 296)
+        Backend.waitFor(manager::isFinishing);
+        final GridView grid = (GridView) start(YjRecord.class, new Intent(manager, YjRecord.class)).findViewById(R.id.gridView);
+        Backend.waitFor(() -> grid.getAdapter() != null && marked(grid, LocalDate.now()));
     }
 
     @Test
