@@ -198,12 +198,12 @@ class Catalog {
             new Subject(428, "您是否经常出现以下情况？", "checkbox", "",
                     258, "眩晕", 259, "头痛", 260, "腿脚抽筋", 273, "腰酸背痛", 274, "无").safe(274));
 
-    /** What the nutrition test's answers point to: item ids -> {nutrient, advice}. */
+    /** What the answers of the nutrition test and of the food choice (task 301) point to: answers -> {nutrient, advice}. */
     final Object[][] nutrientHints = {
-            {new int[]{255, 256, 257, 258}, "铁", "可能缺铁，多吃红肉、动物肝脏，必要时补充铁剂。"},
-            {new int[]{270, 271}, "蛋白质和维生素", "注意补充优质蛋白和新鲜蔬果，增强抵抗力。"},
-            {new int[]{259}, "叶酸和维生素B族", "备孕期每天补充0.4毫克叶酸。"},
-            {new int[]{260, 273}, "钙", "每天喝牛奶，多晒太阳，必要时补充钙片。"}};
+            {new String[]{"指甲苍白", "嘴唇苍白", "脸色苍白", "眩晕", "以上都很少吃"}, "铁", "可能缺铁，多吃红肉、动物肝脏，必要时补充铁剂。"},
+            {new String[]{"腿软乏力", "经常感冒", "油炸零食", "以上都很少吃"}, "蛋白质和维生素", "注意补充优质蛋白和新鲜蔬果，增强抵抗力。"},
+            {new String[]{"头痛", "都没有"}, "叶酸和维生素B族", "备孕期每天补充0.4毫克叶酸。"},
+            {new String[]{"腿脚抽筋", "腰酸背痛", "以上都很少吃"}, "钙", "每天喝牛奶，多晒太阳，必要时补充钙片。"}};
 
     final List<Subject> pregTask = Arrays.asList(
             new Subject(346, "最近一周的作息规律吗？", "radio", "", 501, "规律", 502, "经常熬夜"),

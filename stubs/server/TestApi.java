@@ -284,19 +284,25 @@ class TestApi {
         return Json.ok().with("task_center", rows);
     }
 
-    /** Advice from the nutrition test's answers; empty before the test. */
+    /** Advice from the answers of the nutrition test and of the food choice (task 301); empty before both. */
     private Object nutritionReport(Request req) {
         Store.Test test = req.member().tests.get("nutrition");
+        Store.TaskAnswer food = req.member().taskAnswers.get(301);
         List<Object> report = new ArrayList<Object>();
-        if (test != null) {
-            List<Integer> chosen = new ArrayList<Integer>();
-            for (List<Integer> items : test.answers.values())
-                chosen.addAll(items);
+        if (test != null || food != null) {
+            List<String> chosen = new ArrayList<String>();
+            if (test != null)
+                for (List<Integer> items : test.answers.values())
+                    for (int id : items)
+                        chosen.add(itemTitle(catalog.nutritionTest, id));
+            if (food != null)
+                for (List<String> items : food.values.values())
+                    chosen.addAll(items);
             for (Object[] hint : catalog.nutrientHints) {
                 StringBuilder signs = new StringBuilder();
-                for (int id : (int[]) hint[0])
-                    if (chosen.contains(id))
-                        signs.append(signs.length() > 0 ? "、" : "").append(itemTitle(catalog.nutritionTest, id));
+                for (String sign : (String[]) hint[0])
+                    if (chosen.contains(sign))
+                        signs.append(signs.length() > 0 ? "、" : "").append(sign);
                 if (signs.length() > 0)
                     report.add(Json.obj("title", "补充" + hint[1], "content", "你有" + signs + "的表现，" + hint[2]));
             }

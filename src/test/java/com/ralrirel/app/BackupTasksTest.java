@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.ralrirel.app.backup.ByYingyangReport;
 import com.ralrirel.app.backup.Byyingyang;
+import com.ralrirel.app.backup.ByyingyangTest;
 import com.ralrirel.app.backup.FoodChoose;
 import com.ralrirel.app.backup.TfManager;
 import com.ralrirel.app.backup.YjManager;
@@ -76,7 +78,7 @@ public class BackupTasksTest {
     }
 
     @Test
-    public void foodChoiceIsStoredOnlyWhenEveryQuestionIsAnswered() throws Exception {
+    public void foodChoiceIsStoredOnlyWhenEveryQuestionIsAnsweredAndGivesTheNutritionReport() throws Exception {
         Byyingyang start = Robolectric.buildActivity(Byyingyang.class, menuIntent(Byyingyang.class, "31", "3")).setup().get();
         start.findViewById(R.id.ensure).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
@@ -89,20 +91,30 @@ public class BackupTasksTest {
                 return list.getAdapter().getCount() == 3;
             }
         });
-        tapAnswer(list, 0, 1); // 蔬菜水果 (several may be picked)
-        tapAnswer(list, 1, 1); // 4到8杯 (one only)
+        tapAnswer(list, 0, 2); // 鱼肉蛋奶 (several may be picked)
+        tapAnswer(list, 0, 3); // 油炸零食
+        tapAnswer(list, 1, 2); // 8杯以上 (one only)
         screen.findViewById(R.id.next).performClick();
         assertEquals("有题目漏选啦", ShadowToast.getTextOfLatestToast());
         Backend.settle();
         synchronized (server.store()) {
             assertFalse(server.store().member(member).taskAnswers.containsKey(301));
         }
-        tapAnswer(list, 2, 0); // 叶酸
+        tapAnswer(list, 2, 2); // 钙片
+        tapAnswer(list, 2, 3); // 铁剂
         screen.findViewById(R.id.next).performClick();
         Backend.waitFor(finished(screen));
         synchronized (server.store()) {
-            assertEquals(Arrays.asList("蔬菜水果", "4到8杯", "叶酸"), server.store().member(member).taskAnswers.get(301).values.get("yes"));
+            assertEquals(Arrays.asList("鱼肉蛋奶", "油炸零食", "8杯以上", "钙片", "铁剂"), server.store().member(member).taskAnswers.get(301).values.get("yes"));
         }
+        ByyingyangTest loading = Robolectric.buildActivity(ByyingyangTest.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Backend.waitFor(finished(loading));
+        ByYingyangReport report = Robolectric.buildActivity(ByYingyangReport.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+        final ListView advice = (ListView) report.findViewById(R.id.goodslist);
+        Backend.waitFor(() -> advice.getAdapter().getCount() > 0);
+        assertEquals(1, advice.getAdapter().getCount());
+        String text = Backend.screenText(report);
+        assertTrue(text, text.contains("补充蛋白质和维生素") && text.contains("你有油炸零食的表现"));
     }
 
     private static Intent menuIntent(Class<?> screen, String menuId, String catId) {
