@@ -93,22 +93,30 @@ public class BackupScreensTest {
     }
 
     @Test
-    public void doctorListShowsAllDoctorsAndNarrowsThemByCentre() throws Exception {
+    public void doctorListShowsAllDoctorsNarrowsThemByCentreAndSetsTheArea() throws Exception {
         final DoctorList list = open(menu(14), DoctorList.class);
         final ListView doctors = (ListView) list.findViewById(R.id.doctorList);
         Backend.waitFor(() -> doctors.getAdapter().getCount() == 5);
         String text = Backend.screenText(list);
         assertTrue(text, text.startsWith("北京妇产医院 生殖医学科 | 主任医师 | 王丽 | 擅长：不孕不育、多囊卵巢综合征 |"));
 
-        list.findViewById(R.id.type_zhongxin).performClick();
+        Backend.tap(list.findViewById(R.id.type_zhongxin));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView centres = (ListView) popup.getContentView().findViewById(R.id.listView);
         assertEquals(Arrays.asList("全部医院", "北京妇产医院", "上海仁济医院", "广州中山医院"), items(centres));
-        centres.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(centres.getChildAt(2));
+        Backend.waitFor(() -> names(doctors).size() == 1);
         assertEquals(Arrays.asList("李强"), names(doctors));
-        centres.performItemClick(null, 0, 0);
+        Backend.tap(list.findViewById(R.id.type_zhongxin));
+        Backend.tap(centres.getChildAt(0));
+        Backend.waitFor(() -> names(doctors).size() == 5);
         assertEquals(Arrays.asList("王丽", "张敏", "李强", "陈静", "北京妇产医院生殖中心"), names(doctors));
+
+        Backend.tap(list.findViewById(R.id.type_dizhi));
+        ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(Arrays.asList("全部城市", "广东"), items(areas));
+        Backend.tap(areas.getChildAt(1));
+        Backend.waitFor(() -> "广东".equals(((TextView) list.findViewById(R.id.name_dq)).getText().toString()));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.base.BaseListAdapter;
 
-/** 纯文字行：所选城市的区县（KeshiList）、医院（backup.DoctorList） */
+/** 纯文字行：所选城市的区县（KeshiList）、地区和医院（backup.DoctorList） */
 public class RightListAdapter extends BaseListAdapter<String> {
 
 	public RightListAdapter(Context context) {

@@ -25,7 +25,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ralrirel.app.R;
 import com.ralrirel.app.adapter.DoctorListAdapter;
-import com.ralrirel.app.adapter.LeftListAdapter;
 import com.ralrirel.app.adapter.RightListAdapter;
 import com.ralrirel.app.base.BaseActivity;
 import com.ralrirel.app.config.Config;
@@ -66,7 +65,7 @@ public class DoctorList extends BaseActivity{
 	private String token;
 	// 适配器
 	private DoctorListAdapter doctorListAdapter;
-	private LeftListAdapter twoListAdapter1;
+	private RightListAdapter twoListAdapter1;
 	private RightListAdapter twoListAdapter2;
 	
 	
@@ -266,11 +265,12 @@ public class DoctorList extends BaseActivity{
         popupWindow_dq.setTouchable(true);
         popupWindow_dq.setOutsideTouchable(true);
         listView1 = (ListView)contentView.findViewById(R.id.listView);
-        twoListAdapter1 = new LeftListAdapter(this);
+        twoListAdapter1 = new RightListAdapter(this);
         listView1.setAdapter(twoListAdapter1);
         ArrayList<String> list = new ArrayList<String>();
         list.add("全部城市");
         list.add("广东");
+        twoListAdapter1.setmLists(list);
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
