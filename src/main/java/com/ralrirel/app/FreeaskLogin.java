@@ -220,13 +220,18 @@ public class FreeaskLogin extends BaseActivity  implements Callback1<String> {
                 tip.close();
                 tip = null;
 
-                Intent intent2 = new Intent(FreeaskLogin.this, DailyManagerActivity.class);
-                startActivity(intent2);
+                onLogin();
                 finish();
 
             }
         });
         tip.show();
+    }
+
+    /** 登录之后：打开首页 */
+    protected void onLogin() {
+        Intent intent2 = new Intent(FreeaskLogin.this, DailyManagerActivity.class);
+        startActivity(intent2);
     }
 
     private void showTipError() {
