@@ -103,6 +103,7 @@ public final class Backend {
 
     /** A finger on the view's window at the middle of what shows of the view, moved by (dx, dy) before it lifts; the looper then runs. */
     public static void touch(View view, float dx, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the screen as drawn
         Rect shown = new Rect();
         if (!view.getGlobalVisibleRect(shown))
             throw new AssertionError("not on the screen: " + view);
@@ -112,8 +113,16 @@ public final class Backend {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 4 && (dx != 0 || dy != 0); step++)
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // it rests before it lifts, so a drag does not fling
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /** The view, once the lists around it are scrolled to show it whole, as a user drags them. */
+    public static <T extends View> T shown(T view) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // laid out
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     /** A tap at the view's place on its window, as a user touches it. */

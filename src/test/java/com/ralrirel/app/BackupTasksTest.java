@@ -2,7 +2,6 @@ package com.ralrirel.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -94,7 +93,7 @@ public class BackupTasksTest {
         tapAnswer(list, 0, 2); // 鱼肉蛋奶 (several may be picked)
         tapAnswer(list, 0, 3); // 油炸零食
         tapAnswer(list, 1, 2); // 8杯以上 (one only)
-        screen.findViewById(R.id.next).performClick();
+        Backend.tap(Backend.shown(screen.findViewById(R.id.next)));
         assertEquals("有题目漏选啦", ShadowToast.getTextOfLatestToast());
         Backend.settle();
         synchronized (server.store()) {
@@ -102,7 +101,7 @@ public class BackupTasksTest {
         }
         tapAnswer(list, 2, 2); // 钙片
         tapAnswer(list, 2, 3); // 铁剂
-        screen.findViewById(R.id.next).performClick();
+        Backend.tap(Backend.shown(screen.findViewById(R.id.next)));
         Backend.waitFor(finished(screen));
         synchronized (server.store()) {
             assertEquals(Arrays.asList("鱼肉蛋奶", "油炸零食", "8杯以上", "钙片", "铁剂"), server.store().member(member).taskAnswers.get(301).values.get("yes"));
@@ -132,8 +131,6 @@ public class BackupTasksTest {
 
     /** Taps answer j of question row i, then lets the screen's handler mark it. */
     private static void tapAnswer(ListView list, int i, int j) {
-        View row = list.getAdapter().getView(i, null, list);
-        ((ViewGroup) row.findViewById(R.id.answerList)).getChildAt(j).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(Backend.shown(((ViewGroup) list.getChildAt(i).findViewById(R.id.answerList)).getChildAt(j)));
     }
 }

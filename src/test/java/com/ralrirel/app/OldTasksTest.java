@@ -2,8 +2,8 @@ package com.ralrirel.app;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvirix.component.HFImageTextButton;
+import com.dorvirix.tools.Prefs;
 import com.dorvirix.view.HFActivity;
 import com.dorvirix.view.HFEditText;
 import com.ralrirel.app.model.ConfigManager;
@@ -21,7 +22,9 @@ import com.ralrirel.task.TaskManager;
 import com.ralrirel.view.dialogview.PanelMaskView;
 import com.ralrirel.view.home.HomeRightView;
 import com.ralrirel.view.home.TaskSummaryView;
+import com.ralrirel.wang.dialog.DoubleQuestion;
 import com.ralrirel.wang.dialog.SingleQuestion;
+import com.ralrirel.wang.dialog.SingleQuestion_310;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,8 @@ import static com.ralrirel.app.Backend.find;
 import static com.ralrirel.app.Backend.findTagged;
 import static com.ralrirel.app.Backend.findText;
 import static com.ralrirel.app.Backend.member;
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,15 +65,6 @@ public class OldTasksTest {
         TaskManager.instance.tasklist.clear();
     }
 
-    /** Main_Home as started directly: it loads the day's tasks and opens itself again. */
-    private Main_Home home() throws Exception {
-        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
-        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Main_Home home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        Backend.settle();
-        return home;
-    }
-
     /** Tasks answered earlier ("no"; 297 "yes", so that the smart doctor, 298, stays away). */
     private static void answer(int... ids) throws Exception {
         for (int id : ids)
@@ -87,19 +83,16 @@ public class OldTasksTest {
         return find(window(), PanelMaskView.class);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame: lists lay out again
-    }
-
-    private static void touch(View view) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    /** The answer row j of question i in a question dialog's list. */
+    private static View answer(Dialog dialog, int i, int j) {
+        ListView list = dialog.findViewById(R.id.listView);
+        return ((ViewGroup) list.getChildAt(i).findViewById(R.id.answerList)).getChildAt(j);
     }
 
     @Test
     public void carouselTasksStoreTheirAnswersAndCloseOnTheHome() throws Exception {
-        answer(286, 287, 289, 290, 293, 304, 306, 307, 308, 309, 310, 311, 312, 313, 302, 295, 296, 297);
-        final Main_Home home = home();
+        answer(286, 287, 289, 290, 293, 304, 307, 308, 309, 311, 312, 313, 302, 295, 296, 297);
+        final Main_Home home = Backend.oldHome();
         // the first run's start button opens the first task, 288; closed unanswered it stays, and 291 comes next
         tap(findTagged(window(), 286));
         Backend.waitFor(() -> panel() != null && findText(panel(), "设置病史") != null);
@@ -112,7 +105,7 @@ public class OldTasksTest {
         tap(findTagged(panel(), 2));
         View item = (View) findText(window(), "顺产").getParent();
         assertTrue(item.getLeft() > 0); // placed across the panel
-        touch(item);
+        tap(item);
         tap(findTagged(panel(), 3));
         Backend.waitFor(() -> member().taskAnswers.get(291) != null && !open(291) && findText(window(), "继续测") != null);
         assertEquals("[顺产]", member().taskAnswers.get(291).values.get("yes").toString());
@@ -121,21 +114,40 @@ public class OldTasksTest {
         tap(findText(window(), "继续测"));
         Backend.waitFor(() -> panel() != null && findText(panel(), "做过手术么") != null);
         tap(findTagged(panel(), 2));
-        touch((View) findText(window(), "阑尾手术").getParent());
+        tap(findText(window(), "阑尾手术"));
         tap(findTagged(panel(), 3));
         Backend.waitFor(() -> member().taskAnswers.get(292) != null && ShadowDialog.getLatestDialog() instanceof SingleQuestion);
         assertFalse(open(292));
 
         // 305: a question left unanswered is refused
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View questions = dialog.getWindow().getDecorView();
-        tap(questions.findViewById(R.id.next));
+        tap(dialog.findViewById(R.id.next));
         assertEquals("有题目漏选啦", ShadowToast.getTextOfLatestToast());
-        tap((View) findText(questions, "11点前").getParent());
-        tap((View) findText(dialog.getWindow().getDecorView(), "半小时以上").getParent());
-        tap(dialog.getWindow().getDecorView().findViewById(R.id.next));
+        tap(findText(dialog.getWindow().getDecorView(), "11点到12点"));
+        tap(findText(dialog.getWindow().getDecorView(), "不到半小时"));
+        tap(dialog.findViewById(R.id.next));
         Backend.waitFor(() -> member().taskAnswers.get(305) != null && !open(305));
-        assertEquals("[11点前, 半小时以上]", member().taskAnswers.get(305).values.get("yes").toString());
+        assertEquals("[11点到12点, 不到半小时]", member().taskAnswers.get(305).values.get("yes").toString());
+
+        // 306 follows: two rows picked stay picked
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DoubleQuestion);
+        Dialog rows = ShadowDialog.getLatestDialog();
+        tap(findText(rows.getWindow().getDecorView(), "痛经"));
+        tap(findText(rows.getWindow().getDecorView(), "月经量少"));
+        tap(rows.findViewById(R.id.next));
+        Backend.waitFor(() -> member().taskAnswers.get(306) != null && !open(306));
+        assertEquals("[痛经, 月经量少]", member().taskAnswers.get(306).values.get("yes").toString());
+
+        // 310 follows: a yes to the cold-medicine question is a problem in the task log
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleQuestion_310);
+        Dialog drugs = ShadowDialog.getLatestDialog();
+        tap(answer(drugs, 0, 0));
+        tap(answer(drugs, 1, 1));
+        tap(answer(drugs, 2, 1));
+        tap(drugs.findViewById(R.id.next));
+        Backend.waitFor(() -> member().taskAnswers.get(310) != null && !open(310));
+        assertEquals("[yes, no, no]", member().taskAnswers.get(310).values.get("yes").toString());
+        assertTrue(Backend.post("rt_log").get("reason").toString().contains("药史测试：是、否、否"));
 
         // 294 opens next: ovulating now
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -154,7 +166,7 @@ public class OldTasksTest {
     public void summaryShowsTheTaskLogAndStartsOver() throws Exception {
         answer(286, 287, 288, 289, 290, 293);
         Backend.post("notice", "ntype", "task", "not_id", "292", "nt_cnt", "{\"yes\":[\"阑尾手术\"]}");
-        final Main_Home home = home();
+        final Main_Home home = Backend.oldHome();
         // closing the last profile task of the first run shows the summary
         tap(findTagged(window(), 286));
         Backend.waitFor(() -> panel() != null && findText(panel(), "怀孕过么") != null);
@@ -165,7 +177,12 @@ public class OldTasksTest {
         String shown = Backend.screenText(home);
         for (String s : new String[]{"发现1个影响怀孕的问题", "1. 做过手术么：阑尾手术", "1. 自然备孕时间", "否", "1. 怀孕过么"})
             assertTrue(s + " in " + shown, shown.contains(s));
-        tap(find(find(window(), TaskSummaryView.class), HFImageTextButton.class));
+        // 我要测完: the guide goes on with the task closed; closed again, the summary comes back
+        tap(shown(findTagged(find(window(), TaskSummaryView.class), 4)));
+        Backend.waitFor(() -> panel() != null && findText(panel(), "怀孕过么") != null);
+        tap(panel().btnClose);
+        Backend.waitFor(() -> find(window(), TaskSummaryView.class) != null && findText(window(), "没测完,有风险") != null);
+        tap(shown(find(find(window(), TaskSummaryView.class), HFImageTextButton.class)));
         Backend.waitFor(() -> member().taskAnswers.isEmpty() && shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Main_Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(open(286));
@@ -173,7 +190,10 @@ public class OldTasksTest {
 
     @Test
     public void messageDrawerOpensAnArticleAndMarksItRead() throws Exception {
-        final Main_Home home = home();
+        Prefs.setBoolean("guide", true); // a returning member: no first-run guide over the home, the day's reminders first
+        final Main_Home home = Backend.oldHome();
+        tap(findText(window(), "知道了"));
+        Backend.settle();
         final Store.Reminder article = member().reminders.get(1);
         tap(findTagged(window(), 2)); // the bell
         final HomeRightView drawer = find(window(), HomeRightView.class);
@@ -181,10 +201,7 @@ public class OldTasksTest {
         assertNotNull(findText(drawer, "欢迎来到备孕宝"));
         assertFalse(article.read);
 
-        ListView list = find(drawer, ListView.class);
-        TextView title = findText(drawer, article.title);
-        int position = list.getPositionForView(title);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        tap(findText(drawer, article.title));
         Backend.waitFor(() -> article.read);
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
@@ -196,7 +213,7 @@ public class OldTasksTest {
         answer(286, 287, 288, 289, 290, 291, 292, 293, 304, 305, 306, 307, 308, 309, 310, 311, 312, 313, 302, 294, 295, 296, 297);
         // the code panel shows the service phone from cfg, which the old splash loaded
         ConfigManager.instance.init(APP.getGson().fromJson(Backend.post("cfg").toString(), ConfigResult.class));
-        Main_Home home = home();
+        Main_Home home = Backend.oldHome();
         tap(findTagged(window(), 286));
         Backend.waitFor(() -> findText(window(), "启动云端备份,资料永不丢失") != null);
         tap(findText(window(), "启动云端备份,资料永不丢失"));

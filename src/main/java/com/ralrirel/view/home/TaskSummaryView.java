@@ -118,7 +118,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		HFScrollView scrollView=content.hfAddView(new HFScrollView(getContext()));
 		scrollView.hfSetSize(1.0, 1.0);
 		HFViewGroup content=scrollView.hfAddView( new HFViewGroup(getContext()));
-		content.hfSetWidth(1.0);
+		content.hfSetSize(1.0, 1.0); // 按钮高度按可见区的比例, 最后再设成内容的高度
 		
 		int y=(int) (this.content.getHeight()*0.03);
 		
