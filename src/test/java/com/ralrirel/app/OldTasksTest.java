@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvirix.component.HFImageTextButton;
 import com.dorvirix.tools.Prefs;
