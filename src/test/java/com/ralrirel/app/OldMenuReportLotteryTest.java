@@ -59,9 +59,7 @@ public class OldMenuReportLotteryTest {
     private void openQuickMenu(String member) throws Exception {
         HttpData.setMemberID(member);
         Prefs.setBoolean("guide", true);
-        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
-        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        home = Backend.oldHome();
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof MenuDialog)
                 menu = (MenuDialog) d;
@@ -71,17 +69,19 @@ public class OldMenuReportLotteryTest {
     private Activity next(Activity from) throws Exception {
         Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: laid out
+        return next;
     }
 
     @Test
     public void theChosenOvulationTestMethodIsStored() throws Exception {
         openQuickMenu("5111");
         assertEquals("选择测排卵方法", ((TextView) menu.findViewById(R.id.txt_one_1)).getText().toString());
-        menu.findViewById(R.id.one_1).performClick();
+        Backend.tap(menu.findViewById(R.id.one_1));
         PlChoose choose = (PlChoose) next(home);
 
-        choose.findViewById(R.id.pl).performClick(); // 排卵试纸
+        Backend.tap(choose.findViewById(R.id.pl)); // 排卵试纸
         Backend.waitFor(() -> Backend.member().menuChoices.get("1") != null);
         Backend.settle();
         assertEquals("11", Backend.member().menuChoices.get("1"));
@@ -93,13 +93,13 @@ public class OldMenuReportLotteryTest {
     public void theReportOpensOnceATaskIsAnsweredGoodWithoutProblemsElseBad() throws Exception {
         openQuickMenu("5112");
         assertEquals("备孕状态", ((TextView) menu.findViewById(R.id.txt_three_1)).getText().toString());
-        menu.findViewById(R.id.three_1).performClick();
+        Backend.tap(menu.findViewById(R.id.three_1));
         Backend.settle();
         assertEquals("报告还没出来，做完任务后查看。", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         Backend.post("notice", "ntype", "task", "not_id", "311", "nt_cnt", "{\"yes\":[\"yes\"]}");
-        menu.findViewById(R.id.three_1).performClick();
+        Backend.tap(menu.findViewById(R.id.three_1));
         ReportLoading loading = (ReportLoading) next(home);
         ReportGoodActivity good = (ReportGoodActivity) next(loading);
         Backend.waitFor(() -> "100".equals(((TextView) good.findViewById(R.id.score)).getText().toString()));
@@ -109,11 +109,11 @@ public class OldMenuReportLotteryTest {
         assertEquals("低", ((TextView) good.findViewById(R.id.title_four)).getText().toString());
 
         Backend.post("notice", "ntype", "task", "not_id", "304", "nt_cnt", "{\"yes\":[\"yes\"]}"); // 35 or older: a risk
-        menu.findViewById(R.id.three_1).performClick();
+        Backend.tap(menu.findViewById(R.id.three_1));
         ReportBadActivity bad = (ReportBadActivity) next(next(home));
         Backend.waitFor(() -> Backend.screenText(bad).contains("问题分析：35岁以上怀孕的风险会增加"));
-        String screen = Backend.screenText(bad);
-        assertTrue(screen, screen.contains("88") && screen.contains("良好"));
+        String screen = Backend.screenText(bad), part = Backend.post("rt_log").getAsJsonArray("qs_list").get(0).getAsJsonObject().get("title").getAsString();
+        assertTrue(screen, screen.contains("88") && screen.contains("良好") && screen.contains(part + " |") && !screen.contains("null"));
     }
 
     private static Json claim(String member) {
@@ -138,22 +138,23 @@ public class OldMenuReportLotteryTest {
             SecondActivity wheel = Robolectric.buildActivity(SecondActivity.class).setup().get();
             Backend.waitFor(() -> ((android.widget.ListView) wheel.findViewById(R.id.listView)).getCount() > 0);
 
-            wheel.findViewById(R.id.point).performClick();
+            Backend.tap(wheel.findViewById(R.id.point));
             Dialog share = ShadowDialog.getLatestDialog();
             assertTrue(share instanceof RewardFirstBaseDialog);
-            share.findViewById(R.id.btn_ok).performClick(); // share (the WeChat stand-in sends nothing)
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: laid out
+            Backend.tap(share.findViewById(R.id.btn_ok)); // share (the WeChat stand-in sends nothing)
             shadowOf(Looper.getMainLooper()).idle();
 
-            wheel.findViewById(R.id.point).performClick();
+            Backend.tap(wheel.findViewById(R.id.point));
             Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardBaseDialog);
             Dialog reward = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) reward.findViewById(R.id.reward)).getText().toString().contains("往返机票"));
-            reward.findViewById(R.id.btn_ok).performClick(); // no phone yet
+            Backend.tap(reward.findViewById(R.id.btn_ok)); // no phone yet
             assertEquals("您输入的手机号码不正确!", ShadowToast.getTextOfLatestToast());
             assertTrue(reward.isShowing());
 
             ((EditText) reward.findViewById(R.id.phone)).setText("13800138000");
-            reward.findViewById(R.id.btn_ok).performClick();
+            Backend.tap(reward.findViewById(R.id.btn_ok));
             Backend.waitFor(() -> claim("5113") != null);
             Json claim = claim("5113");
             assertEquals("13800138000", claim.get("phone"));
