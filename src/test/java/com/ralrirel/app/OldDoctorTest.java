@@ -1,5 +1,6 @@
 package com.ralrirel.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralrirel.app.model.ConfigManager;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.net.result.ConfigResult;
@@ -63,27 +66,28 @@ public class OldDoctorTest {
         TaskDoctorActivity match = openSmartDoctor("5301");
         tap(match, "电话咨询", 2);
         Intent callIntent = shadowOf(match).getNextStartedActivity();
-        final TaskDoctorCallActivity call = Robolectric.buildActivity(TaskDoctorCallActivity.class, callIntent).setup().get();
+        final TaskDoctorCallActivity call = open(TaskDoctorCallActivity.class, callIntent);
         Backend.settle();
+        assertTrue(Backend.screenText(call).contains("| " + searched("王丽").get("ser_time").getAsString() + "分钟 |"));
         // today has no slots: the day is refused; tomorrow lists them
-        Backend.findTagged(call.getWindow().getDecorView(), 200).performClick();
+        Backend.tap(Backend.findTagged(call.getWindow().getDecorView(), 200));
         assertEquals("该日期没有排班", ShadowToast.getTextOfLatestToast());
-        Backend.findTagged(call.getWindow().getDecorView(), 201).performClick();
+        Backend.tap(Backend.findTagged(call.getWindow().getDecorView(), 201));
         final ListView list = Backend.find(call.getWindow().getDecorView(), ListView.class);
         Backend.waitFor(() -> list.getChildCount() > 0);
         assertTrue(Backend.screenText(call).contains("09:00 - 09:30"));
-        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Backend.findText(call.getWindow().getDecorView(), "知道了").performClick();
+        Backend.tap(((ViewGroup) list.getChildAt(0)).getChildAt(0));
+        Backend.tap(Backend.findText(call.getWindow().getDecorView(), "知道了"));
 
         // no phone yet: bind one with the SMS code
         Intent phoneIntent = shadowOf(call).getNextStartedActivity();
-        final TaskDoctorPhoneActivity phone = Robolectric.buildActivity(TaskDoctorPhoneActivity.class, phoneIntent).setup().get();
+        final TaskDoctorPhoneActivity phone = open(TaskDoctorPhoneActivity.class, phoneIntent);
         EditText number = Backend.find(phone.getWindow().getDecorView(), EditText.class);
         number.setText("1391234");
-        Backend.findTagged(phone.getWindow().getDecorView(), 2).performClick();
+        Backend.tap(Backend.findTagged(phone.getWindow().getDecorView(), 2));
         assertEquals("您输入的手机号码不正确!", ShadowToast.getTextOfLatestToast());
         number.setText("13912345301");
-        Backend.findTagged(phone.getWindow().getDecorView(), 2).performClick();
+        Backend.tap(Backend.findTagged(phone.getWindow().getDecorView(), 2));
         Backend.waitFor(() -> server.captcha("13912345301") != null);
         Backend.settle();
         EditText code = Backend.find(Backend.find(phone.getWindow().getDecorView(), IdentifyingCodeView.class), EditText.class);
@@ -91,7 +95,7 @@ public class OldDoctorTest {
             code.append(String.valueOf(c));
         Backend.waitFor(() -> Backend.screenText(phone).contains("登录成功!"));
         assertEquals("13912345301", Backend.member().phone);
-        Backend.findText(phone.getWindow().getDecorView(), "知道了").performClick();
+        Backend.tap(Backend.findText(phone.getWindow().getDecorView(), "知道了"));
         assertTrue(phone.isFinishing());
 
         // the booking is an unpaid order that the pay page shows
@@ -100,9 +104,9 @@ public class OldDoctorTest {
         Intent payIntent = shadowOf(call).getNextStartedActivity();
         Store.Order order = server.store().orders.get(payIntent.getStringExtra("res_no"));
         assertEquals("王丽 - 电话咨询", order.goodsName);
-        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        final PayActivity pay = open(PayActivity.class, payIntent);
         assertEquals(order.price + "", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
-        pay.onClick(pay.findViewById(R.id.tv_pay)); // its click handler itself: butterknife's one-tap-at-a-time switch is JVM-wide
+        Backend.tap(pay.findViewById(R.id.tv_pay));
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order.paid);
     }
@@ -112,22 +116,23 @@ public class OldDoctorTest {
         TaskDoctorActivity match = openSmartDoctor("5302");
         tap(match, "免费留言", 1);
         Intent helpIntent = shadowOf(match).getNextStartedActivity();
-        final TaskDoctorHelpActivity help = Robolectric.buildActivity(TaskDoctorHelpActivity.class, helpIntent).setup().get();
+        final TaskDoctorHelpActivity help = open(TaskDoctorHelpActivity.class, helpIntent);
+        assertTrue(Backend.screenText(help).contains("| " + searched("王丽").get("response").getAsString() + "% |"));
         View submit = Backend.findText(help.getWindow().getDecorView(), "提交");
-        submit.performClick();
+        Backend.tap(submit);
         assertEquals("请输入病情描述及疑问", ShadowToast.getTextOfLatestToast());
         Backend.find(help.getWindow().getDecorView(), EditText.class).setText("备孕半年没怀上，多囊要先治疗吗");
-        submit.performClick();
+        Backend.tap(submit);
 
         // no phone: skip the SMS notice, then my questions show it
         Backend.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
         Intent phoneIntent = shadowOf(help).getNextStartedActivity();
         assertEquals(TaskDoctorHelpPhoneActivity.class.getName(), phoneIntent.getComponent().getClassName());
-        TaskDoctorHelpPhoneActivity phone = Robolectric.buildActivity(TaskDoctorHelpPhoneActivity.class, phoneIntent).setup().get();
-        Backend.findText(phone.getWindow().getDecorView(), "不用短信通知，跳过填写").performClick();
+        TaskDoctorHelpPhoneActivity phone = open(TaskDoctorHelpPhoneActivity.class, phoneIntent);
+        Backend.tap(Backend.findText(phone.getWindow().getDecorView(), "不用短信通知，跳过填写"));
         shadowOf(help).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), null);
         Intent mine = shadowOf(help).getNextStartedActivity();
-        final DoctorActivity questions = Robolectric.buildActivity(DoctorActivity.class, mine).setup().get();
+        final DoctorActivity questions = open(DoctorActivity.class, mine);
         Backend.waitFor(() -> Backend.screenText(questions).contains("备孕半年没怀上，多囊要先治疗吗"));
     }
 
@@ -136,15 +141,12 @@ public class OldDoctorTest {
         HttpData.setMemberID(member);
         loadConfig();
         Backend.post("notice", "ntype", "task", "not_id", "288", "nt_cnt", "{\"yes\":[\"多囊卵巢\"]}");
-        final Main_Home first = Robolectric.buildActivity(Main_Home.class).setup().get();
-        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        final Main_Home home = Robolectric.buildActivity(Main_Home.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        Backend.settle();
+        final Main_Home home = Backend.oldHome();
         home.taskListView.openTask(298);
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskDoctorActivity.class.getName(), intent.getComponent().getClassName());
-        final TaskDoctorActivity match = Robolectric.buildActivity(TaskDoctorActivity.class, intent).setup().get();
+        final TaskDoctorActivity match = open(TaskDoctorActivity.class, intent);
         // the member's disease comes up first, then the doctors for the diseases shown
         Backend.waitFor(() -> Backend.findText(match.getWindow().getDecorView(), "多囊卵巢") != null);
         Backend.waitFor(() -> Backend.screenText(match).contains("擅长疾病"));
@@ -155,6 +157,21 @@ public class OldDoctorTest {
 
     private static void tap(TaskDoctorActivity match, String label, int tag) {
         shadowOf(Looper.getMainLooper()).idle();
-        Backend.findTagged((View) Backend.findText(match.getWindow().getDecorView(), label).getParent(), tag).performClick();
+        Backend.tap(Backend.findTagged((View) Backend.findText(match.getWindow().getDecorView(), label).getParent(), tag));
+    }
+
+    /** An activity started with the intent, laid out (one frame). */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        return activity;
+    }
+
+    /** What the stand-in's doctor search sends for the doctor of this name. */
+    private static JsonObject searched(String name) throws Exception {
+        for (JsonElement d : Backend.post("search", "q_type", "doctor", "q", "多囊卵巢").getAsJsonArray("search_info"))
+            if (name.equals(d.getAsJsonObject().get("doc_name").getAsString()))
+                return d.getAsJsonObject();
+        throw new AssertionError(name + " not found");
     }
 }
