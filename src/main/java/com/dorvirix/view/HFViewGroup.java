@@ -93,7 +93,9 @@ public class HFViewGroup extends ViewGroup implements HFFrameView<HFViewGroup> {
                 x = lp.leftMargin;
                 y = lp.topMargin;
             }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            HFFrame cf = child instanceof HFFrameView ? ((HFFrameView<?>) child).hfFrame() : null;
+            boolean sized = cf != null && cf.isSized(); // and at its frame's size, though it was not measured since (its parent resized first)
+            child.layout(x, y, x + (sized ? cf.getWidth() : child.getMeasuredWidth()), y + (sized ? cf.getHeight() : child.getMeasuredHeight()));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorvirix.component.HFPicker;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,40 +62,43 @@ public class OldScreensTest {
     private static void tap(Activity activity, String text) {
         View view = Backend.findText(activity.getWindow().getDecorView(), text);
         assertTrue(text + " not shown", view != null);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(view);
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the history rows stand below a 470dp screen, which does not scroll
     public void profileShowsStoredDataAndStoresChanges() throws Exception {
         HttpData.setMemberID("5101");
         Backend.post("members", "ref", "revise", "height", "162");
+        Backend.post("members", "ref", "revise", "disease_log", "贫血,多囊卵巢");
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, new Intent()).setup().get();
         Backend.waitFor(() -> Backend.screenText(info).contains("162 CM"));
 
         // a picker: the row, then the value
-        ((View) Backend.findText(info.getWindow().getDecorView(), "经期").getParent()).performClick();
+        Backend.tap((View) Backend.findText(info.getWindow().getDecorView(), "经期").getParent());
         Backend.settle();
         tap(info, "3 天");
         Backend.waitFor(() -> Backend.screenText(info).contains("3 天"));
         assertEquals(3, Backend.member().mtlDays);
 
-        // the disease history through InfoReviseActivity
+        // the disease history through InfoReviseActivity: the stored ones ticked, one more ticked, all kept
         View title = Backend.findText(info.getWindow().getDecorView(), "疾病史"); // the row below the title
         ViewGroup rows = (ViewGroup) title.getParent();
-        rows.getChildAt(rows.indexOfChild(title) + 1).performClick();
+        Backend.tap(rows.getChildAt(rows.indexOfChild(title) + 1));
         Intent revise = shadowOf(info).getNextStartedActivity();
         assertEquals(InfoReviseActivity.class.getName(), revise.getComponent().getClassName());
         InfoReviseActivity page = Robolectric.buildActivity(InfoReviseActivity.class, revise).setup().get();
-        ((View) Backend.findText(page.getWindow().getDecorView(), "贫血").getParent()).performClick();
-        ((View) Backend.findTagged(page.getWindow().getDecorView(), 50002)).performClick();
+        Backend.settle();
+        assertTrue(ticked(page, "贫血") && ticked(page, "多囊卵巢") && !ticked(page, "无") && !ticked(page, "甲状腺疾病"));
+        Backend.tap((View) Backend.findText(page.getWindow().getDecorView(), "甲状腺疾病").getParent());
+        Backend.tap(Backend.findTagged(page.getWindow().getDecorView(), 50002));
         Backend.waitFor(page::isFinishing);
-        assertEquals("贫血", Backend.member().oldProfile.get("disease_log"));
+        assertEquals("贫血,甲状腺疾病,多囊卵巢", Backend.member().oldProfile.get("disease_log"));
         shadowOf(info).receiveResult(revise, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        assertTrue(Backend.screenText(info).contains("贫血"));
+        assertTrue(Backend.screenText(info).contains("贫血,甲状腺疾病,多囊卵巢"));
 
         InfoActivity again = Robolectric.buildActivity(InfoActivity.class, new Intent()).setup().get();
-        Backend.waitFor(() -> Backend.screenText(again).contains("3 天") && Backend.screenText(again).contains("贫血"));
+        Backend.waitFor(() -> Backend.screenText(again).contains("3 天") && Backend.screenText(again).contains("贫血,甲状腺疾病,多囊卵巢"));
     }
 
     @Test
@@ -113,14 +118,13 @@ public class OldScreensTest {
 
         // the history: the title opens the dates, one is picked
         String day = new SimpleDateFormat("yyyy年M月").format(new Date());
-        ((View) Backend.findTagged(report.getWindow().getDecorView(), 1)).performClick();
+        Backend.tap(Backend.findTagged(report.getWindow().getDecorView(), 1));
         Backend.settle();
-        Backend.findText(Backend.find(report.getWindow().getDecorView(), HFPicker.class), day).performClick();
+        Backend.tap(Backend.findText(Backend.find(report.getWindow().getDecorView(), HFPicker.class), day));
         Backend.waitFor(() -> Backend.screenText(report).contains("自然备孕时间：是"));
 
         // the calendar: period from the 15th, intercourse on the 19th, ovulation on the 21st
-        ((View) Backend.findTagged(report.getWindow().getDecorView(), 50002)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(Backend.findTagged(report.getWindow().getDecorView(), 50002));
         ReportCalendarView calendar = Backend.find(report.getWindow().getDecorView(), ReportCalendarView.class);
         assertEquals("1000", marks(calendar, 15));
         assertEquals("0010", marks(calendar, 19));
@@ -161,8 +165,7 @@ public class OldScreensTest {
         View item = (View) Backend.findText(help.getWindow().getDecorView(), "怎样直接找医生咨询？").getParent();
         int closed = item.getHeight(), open = first.getHeight();
         assertTrue(open > closed);
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Backend.tap(item);
         Backend.settle();
         assertTrue(item.getHeight() > closed);
         assertEquals(closed, first.getHeight());
@@ -182,12 +185,19 @@ public class OldScreensTest {
         assertTrue(Backend.screenText(list).contains("备孕知识"));
         assertTrue(Backend.screenText(list).contains(news.get("title").getAsString()));
         ListView view = Backend.find(list.getWindow().getDecorView(), ListView.class);
-        view.performItemClick(view.getChildAt(0), 0, 0);
+        Backend.tap(view.getChildAt(0));
+        Backend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent browser = shadowOf(list).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(news.get("url").getAsString(), browser.getStringExtra("target"));
     }
 
+
+    /** Whether the editor's row of this name shows its tick. */
+    private static boolean ticked(Activity page, String name) {
+        ViewGroup row = (ViewGroup) Backend.findText(page.getWindow().getDecorView(), name).getParent();
+        return shadowOf(((ImageView) row.getChildAt(1)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_click;
+    }
 
     /** A day's marks in the calendar: period ring, ovulation ring, heart, ovulation badge (1 = shown). */
     private static String marks(View calendar, int day) {
