@@ -18,6 +18,9 @@ import com.ralrirel.demo.Main_Demo;
 import com.ralrirel.demo.ViewPager_Demo;
 import com.ralrirel.demo.Whell_Demo;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +133,10 @@ public class OlderDesignsTest {
         assertEquals(View.GONE, view.findViewById(R.id.firstLayout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.secondLayout).getVisibility());
         assertFalse(((ListView) view.findViewById(R.id.tuijianlist)).getAdapter().isEmpty());
+        // the recommendations carry their day from v2/portal's c_time
+        long cTime = Backend.post("v2/portal", "v", "231").getAsJsonArray("recommends").get(0).getAsJsonObject().get("c_time").getAsLong();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(cTime * 1000));
+        assertTrue(Backend.screenText(home).contains("| " + day + " |"));
     }
 
     /** Today's sport or diet record, and an older one, as the submit endpoints keep them. */
@@ -159,8 +166,7 @@ public class OlderDesignsTest {
     }
 
     private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(view);
     }
 
     private static String text(Activity activity, int id) {
