@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorvirix.component.HFPicker;
+import com.dorvirix.uitools.UITools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrirel.app.model.ConfigManager;
@@ -50,6 +51,7 @@ public class OldScreensTest {
         Backend.start();
         // the old screens animate without end: frames come only as the clock moves, as on a device
         ShadowChoreographer.setPaused(true);
+        UITools.screenWidth = UITools.screenHeight = 0; // the kit keeps the first screen's size: each test's screens measure their own
         // as the app loads it at start: cfg into ConfigManager
         ConfigManager.instance.init(new Gson().fromJson(Backend.post("cfg"), ConfigResult.class));
     }
@@ -57,6 +59,7 @@ public class OldScreensTest {
     @After
     public void tearDown() {
         TaskManager.instance.tasklist.clear(); // static: a later Main_Home must load its own day of tasks
+        UITools.screenWidth = UITools.screenHeight = 0; // the next screen measures its own display
     }
 
     private static void tap(Activity activity, String text) {
