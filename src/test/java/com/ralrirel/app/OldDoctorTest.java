@@ -117,7 +117,8 @@ public class OldDoctorTest {
         tap(match, "免费留言", 1);
         Intent helpIntent = shadowOf(match).getNextStartedActivity();
         final TaskDoctorHelpActivity help = open(TaskDoctorHelpActivity.class, helpIntent);
-        assertTrue(Backend.screenText(help).contains("| " + searched("王丽").get("response").getAsString() + "% |"));
+        String rate = searched("王丽").get("response").getAsString(); // the share of questions answered
+        assertTrue(rate.matches("\\d+") && Backend.screenText(help).contains("| " + rate + "% |"));
         View submit = Backend.findText(help.getWindow().getDecorView(), "提交");
         Backend.tap(submit);
         assertEquals("请输入病情描述及疑问", ShadowToast.getTextOfLatestToast());
