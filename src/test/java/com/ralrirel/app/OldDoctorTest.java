@@ -1,6 +1,5 @@
 package com.ralrirel.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -66,7 +65,7 @@ public class OldDoctorTest {
         TaskDoctorActivity match = openSmartDoctor("5301");
         tap(match, "电话咨询", 2);
         Intent callIntent = shadowOf(match).getNextStartedActivity();
-        final TaskDoctorCallActivity call = open(TaskDoctorCallActivity.class, callIntent);
+        final TaskDoctorCallActivity call = Robolectric.buildActivity(TaskDoctorCallActivity.class, callIntent).setup().get();
         Backend.settle();
         assertTrue(Backend.screenText(call).contains("| " + searched("王丽").get("ser_time").getAsString() + "分钟 |"));
         // today has no slots: the day is refused; tomorrow lists them
@@ -81,7 +80,7 @@ public class OldDoctorTest {
 
         // no phone yet: bind one with the SMS code
         Intent phoneIntent = shadowOf(call).getNextStartedActivity();
-        final TaskDoctorPhoneActivity phone = open(TaskDoctorPhoneActivity.class, phoneIntent);
+        final TaskDoctorPhoneActivity phone = Robolectric.buildActivity(TaskDoctorPhoneActivity.class, phoneIntent).setup().get();
         EditText number = Backend.find(phone.getWindow().getDecorView(), EditText.class);
         number.setText("1391234");
         Backend.tap(Backend.findTagged(phone.getWindow().getDecorView(), 2));
@@ -104,7 +103,7 @@ public class OldDoctorTest {
         Intent payIntent = shadowOf(call).getNextStartedActivity();
         Store.Order order = server.store().orders.get(payIntent.getStringExtra("res_no"));
         assertEquals("王丽 - 电话咨询", order.goodsName);
-        final PayActivity pay = open(PayActivity.class, payIntent);
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         assertEquals(order.price + "", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         Backend.tap(pay.findViewById(R.id.tv_pay));
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,7 +115,7 @@ public class OldDoctorTest {
         TaskDoctorActivity match = openSmartDoctor("5302");
         tap(match, "免费留言", 1);
         Intent helpIntent = shadowOf(match).getNextStartedActivity();
-        final TaskDoctorHelpActivity help = open(TaskDoctorHelpActivity.class, helpIntent);
+        final TaskDoctorHelpActivity help = Robolectric.buildActivity(TaskDoctorHelpActivity.class, helpIntent).setup().get();
         String rate = searched("王丽").get("response").getAsString(); // the share of questions answered
         assertTrue(rate.matches("\\d+") && Backend.screenText(help).contains("| " + rate + "% |"));
         View submit = Backend.findText(help.getWindow().getDecorView(), "提交");
@@ -129,11 +128,11 @@ public class OldDoctorTest {
         Backend.waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
         Intent phoneIntent = shadowOf(help).getNextStartedActivity();
         assertEquals(TaskDoctorHelpPhoneActivity.class.getName(), phoneIntent.getComponent().getClassName());
-        TaskDoctorHelpPhoneActivity phone = open(TaskDoctorHelpPhoneActivity.class, phoneIntent);
+        TaskDoctorHelpPhoneActivity phone = Robolectric.buildActivity(TaskDoctorHelpPhoneActivity.class, phoneIntent).setup().get();
         Backend.tap(Backend.findText(phone.getWindow().getDecorView(), "不用短信通知，跳过填写"));
         shadowOf(help).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), null);
         Intent mine = shadowOf(help).getNextStartedActivity();
-        final DoctorActivity questions = open(DoctorActivity.class, mine);
+        final DoctorActivity questions = Robolectric.buildActivity(DoctorActivity.class, mine).setup().get();
         Backend.waitFor(() -> Backend.screenText(questions).contains("备孕半年没怀上，多囊要先治疗吗"));
     }
 
@@ -147,7 +146,7 @@ public class OldDoctorTest {
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskDoctorActivity.class.getName(), intent.getComponent().getClassName());
-        final TaskDoctorActivity match = open(TaskDoctorActivity.class, intent);
+        final TaskDoctorActivity match = Robolectric.buildActivity(TaskDoctorActivity.class, intent).setup().get();
         // the member's disease comes up first, then the doctors for the diseases shown
         Backend.waitFor(() -> Backend.findText(match.getWindow().getDecorView(), "多囊卵巢") != null);
         Backend.waitFor(() -> Backend.screenText(match).contains("擅长疾病"));
@@ -159,13 +158,6 @@ public class OldDoctorTest {
     private static void tap(TaskDoctorActivity match, String label, int tag) {
         shadowOf(Looper.getMainLooper()).idle();
         Backend.tap(Backend.findTagged((View) Backend.findText(match.getWindow().getDecorView(), label).getParent(), tag));
-    }
-
-    /** An activity started with the intent, laid out (one frame). */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-        return activity;
     }
 
     /** What the stand-in's doctor search sends for the doctor of this name. */

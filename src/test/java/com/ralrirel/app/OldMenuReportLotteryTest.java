@@ -69,9 +69,7 @@ public class OldMenuReportLotteryTest {
     private Activity next(Activity from) throws Exception {
         Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: laid out
-        return next;
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     @Test
@@ -141,7 +139,6 @@ public class OldMenuReportLotteryTest {
             Backend.tap(wheel.findViewById(R.id.point));
             Dialog share = ShadowDialog.getLatestDialog();
             assertTrue(share instanceof RewardFirstBaseDialog);
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: laid out
             Backend.tap(share.findViewById(R.id.btn_ok)); // share (the WeChat stand-in sends nothing)
             shadowOf(Looper.getMainLooper()).idle();
 
