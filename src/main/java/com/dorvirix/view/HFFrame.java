@@ -93,6 +93,10 @@ public class HFFrame {
 
     public void setSize(int width, int height) {
         sync();
+        if (view.getParent() != null) { // resized where it stands, even if moved since its frame (setLeft)
+            x = view.getLeft();
+            y = view.getTop();
+        }
         w = Math.max(0, width);
         h = Math.max(0, height);
         sized = true;

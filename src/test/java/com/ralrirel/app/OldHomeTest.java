@@ -78,12 +78,29 @@ public class OldHomeTest {
         Backend.settle();
         assertEquals("设置病史", middle(carousel).getTitle().getText().toString());
 
-        // a swipe to the left brings the next one; a touch on the middle opens it
-        Backend.touch(middle(carousel).getImage(), -120, 0);
+        // a touch on the middle opens it; once it is done, the next one stands in the middle
+        Backend.tap(middle(carousel).getImage());
+        Backend.waitFor(() -> panel() != null);
+        Backend.tap(Backend.findTagged(panel(), 2));
+        Backend.tap(Backend.findText(panel(), "贫血"));
+        Backend.tap(Backend.findTagged(panel(), 3));
+        Backend.waitFor(() -> Backend.member().taskAnswers.get(288) != null && TaskManager.instance.getTask(288) == null);
         Backend.settle();
         assertEquals("老公做过检查么", middle(carousel).getTitle().getText().toString());
+
+        // after a task done, a touched small icon still comes to the middle; a swipe to the left brings the next one
+        Backend.tap(small.getChildAt(TaskManager.instance.tasklist.indexOf(TaskManager.instance.getTask(291))));
+        Backend.settle();
+        assertEquals("怀孕过么", middle(carousel).getTitle().getText().toString());
+        Backend.touch(middle(carousel).getImage(), -120, 0);
+        Backend.settle();
+        assertEquals("做过手术么", middle(carousel).getTitle().getText().toString());
         Backend.tap(middle(carousel).getImage());
-        Backend.waitFor(() -> Backend.find(HFActivity.topActivity.getWindow().getDecorView(), PanelMaskView.class) != null);
-        assertTrue(Backend.screenText(home).contains("老公做过检查么"));
+        Backend.waitFor(() -> panel() != null);
+        assertTrue(Backend.screenText(home).contains("做过手术么"));
+    }
+
+    private static PanelMaskView panel() {
+        return Backend.find(HFActivity.topActivity.getWindow().getDecorView(), PanelMaskView.class);
     }
 }
