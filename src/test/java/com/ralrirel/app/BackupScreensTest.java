@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The backup screens the menu dialog opens: the period and intercourse calendars, the doctor list; the nutrition report and the goods page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BackupScreensTest {
 
     private static int members;
@@ -133,6 +136,9 @@ public class BackupScreensTest {
         assertEquals(1, advice.getAdapter().getCount());
         String text = Backend.screenText(report);
         assertTrue(text, text.contains("补充铁") && text.contains("你有指甲苍白的表现"));
+        assertTrue(Backend.shown(advice.getChildAt(0)).getGlobalVisibleRect(new Rect()));  // the advice shows on the screen
+        Backend.tap(Backend.shown(report.findViewById(R.id.back)));
+        assertTrue(report.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The quick menu (app.dialog.MenuDialog) that opens them is started by nothing, so they start as it starts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BackupTasksTest {
 
     private static int members;
@@ -79,7 +81,7 @@ public class BackupTasksTest {
     @Test
     public void foodChoiceIsStoredOnlyWhenEveryQuestionIsAnsweredAndGivesTheNutritionReport() throws Exception {
         Byyingyang start = Robolectric.buildActivity(Byyingyang.class, menuIntent(Byyingyang.class, "31", "3")).setup().get();
-        start.findViewById(R.id.ensure).performClick();
+        Backend.tap(Backend.shown(start.findViewById(R.id.ensure)));
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(FoodChoose.class.getName(), intent.getComponent().getClassName());
         final FoodChoose screen = Robolectric.buildActivity(FoodChoose.class, intent).setup().get();

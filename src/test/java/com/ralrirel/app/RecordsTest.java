@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Cycle and ovulation, the diet/sport/sleep records and their reports, the menstrual report. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RecordsTest {
 
     private static int members;
@@ -293,11 +294,11 @@ public class RecordsTest {
 
         final TodayBeiyunActivity today = Robolectric.buildActivity(TodayBeiyunActivity.class).setup().get();
         Backend.settle();
-        today.handler.sendEmptyMessage(0); // "月经来了" on the period module
+        click(Backend.findText(today.findViewById(R.id.today_top_List), "是")); // "月经来了么" on the period module
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog details = ShadowDialog.getLatestDialog();
         for (int id : new int[] {R.id.liang_five, R.id.du_four, R.id.number_three, R.id.se_three})
-            details.findViewById(id).performClick();
+            click(details.findViewById(id));
         click(details.findViewById(R.id.btn_ok));
         Backend.waitFor(() -> shadowOf(today).peekNextStartedActivity() != null);
         synchronized (server.store()) {
@@ -333,14 +334,9 @@ public class RecordsTest {
         Backend.settle();
     }
 
-    /** Taps a list row: an item click, or the row's own click listener. */
+    /** Taps a list row where it shows (an item click, or the row's own click listener). */
     private static void clickRow(ListView list, int position) throws Exception {
-        ListAdapter adapter = list.getAdapter();
-        View row = adapter.getView(position, null, list);
-        if (list.getOnItemClickListener() != null)
-            list.performItemClick(row, position, adapter.getItemId(position));
-        else
-            click(row);
+        click(list.getChildAt(position - list.getFirstVisiblePosition()));
         Backend.settle();
     }
 
@@ -381,9 +377,9 @@ public class RecordsTest {
         }
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
+    /** Taps a view at its place and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
     private static void click(View view) {
-        view.performClick();
+        Backend.tap(Backend.shown(view));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
