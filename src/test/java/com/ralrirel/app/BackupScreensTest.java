@@ -28,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The backup screens the menu dialog opens: the period and intercourse calendars, the doctor list; the nutrition report and the goods page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BackupScreensTest {
 
     private static int members;
@@ -88,7 +91,7 @@ public class BackupScreensTest {
     @Test
     public void intercourseCalendarAddsShowsAndCancelsADay() throws Exception {
         TfManager manager = open(menu(5), TfManager.class);
-        manager.findViewById(R.id.right).performClick();
+        Backend.tap(Backend.shown(manager.findViewById(R.id.right)));
         recordDay(manager, TfRecord.class, member.sexDates);
     }
 
@@ -154,7 +157,7 @@ public class BackupScreensTest {
         final LocalDate day = LocalDate.now().withDayOfMonth(1);
         Dialog add = tap(grid, day);
         assertEquals("添加(" + day + ")为月经期", ((TextView) add.findViewById(R.id.title)).getText().toString());
-        add.findViewById(R.id.btn_ok).performClick();
+        Backend.tap(Backend.shown(add.findViewById(R.id.btn_ok)));
         Backend.waitFor(() -> !add.isShowing());
         synchronized (server.store()) {
             assertEquals(Arrays.asList(day), new ArrayList<LocalDate>(stored));
@@ -165,7 +168,7 @@ public class BackupScreensTest {
         Backend.waitFor(() -> again.getAdapter() != null && marked(again, day));
         Dialog cancel = tap(again, day);
         assertTrue(((TextView) cancel.findViewById(R.id.title)).getText().toString().startsWith("取消(" + day + ")"));
-        cancel.findViewById(R.id.btn_ok).performClick();
+        Backend.tap(Backend.shown(cancel.findViewById(R.id.btn_ok)));
         Backend.waitFor(() -> !cancel.isShowing());
         synchronized (server.store()) {
             assertTrue(stored.isEmpty());
@@ -182,8 +185,8 @@ public class BackupScreensTest {
 
     private static Dialog tap(GridView grid, LocalDate day) {
         int i = position(grid, day);
-        grid.performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.tap(Backend.shown(grid.getChildAt(i - grid.getFirstVisiblePosition())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the grid clicks the day once the press has shown
         return ShadowDialog.getLatestDialog();
     }
 

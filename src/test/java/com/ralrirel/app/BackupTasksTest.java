@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The quick menu (app.dialog.MenuDialog) that opens them is started by nothing, so they start as it starts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BackupTasksTest {
 
     private static int members;
@@ -55,7 +57,7 @@ public class BackupTasksTest {
     @Test
     public void periodFeedbackStoresTodayAsPeriodStart() throws Exception {
         final YjManager screen = Robolectric.buildActivity(YjManager.class, menuIntent(YjManager.class, "21", "2")).setup().get();
-        screen.findViewById(R.id.ensure).performClick();
+        Backend.tap(Backend.shown(screen.findViewById(R.id.ensure)));
         Backend.waitFor(finished(screen));
         assertEquals("月经反馈成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
@@ -68,7 +70,7 @@ public class BackupTasksTest {
     @Test
     public void intercourseFeedbackStoresYesterday() throws Exception {
         final TfManager screen = Robolectric.buildActivity(TfManager.class, menuIntent(TfManager.class, "20", "2")).setup().get();
-        screen.findViewById(R.id.ensure).performClick();
+        Backend.tap(Backend.shown(screen.findViewById(R.id.ensure)));
         Backend.waitFor(finished(screen));
         assertEquals("同房反馈成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {

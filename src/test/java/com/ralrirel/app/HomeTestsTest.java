@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -29,10 +31,13 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's tests: the basic test, the risk tests, the check test, their reports and the test centre. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeTestsTest {
 
     private static int members;
@@ -54,7 +59,7 @@ public class HomeTestsTest {
         cards.getChildAt(0).findViewById(R.id.task_item_test).performClick();
         final TaskActivity task = start(home, TaskActivity.class);
 
-        task.findViewById(R.id.nianling_no).performClick();
+        tap(shown(task.findViewById(R.id.nianling_no)));
         next(task, R.id.submit_nianling, R.id.nianling);
         next(task, R.id.submit_shenggao, R.id.shenggao);       // the preset height, weight, period and cycle
         next(task, R.id.submit_tizhong, R.id.tizhong);
@@ -63,26 +68,26 @@ public class HomeTestsTest {
         while (!"12".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
             position++;
         String lastPeriod = (String) ((Map<?, ?>) days.getAdapter().getItem(position)).get("c_time");
-        days.performItemClick(null, position, position);
+        row(days.getChildAt(position));
         ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);   // the hidden day wheel: another day
         next(task, R.id.submit_yuejing, R.id.yuejing);
         next(task, R.id.submit_jingqi_zhouqi, R.id.jingqi_zhouqi);
-        task.findViewById(R.id.one_yjzs).performClick();
+        tap(shown(task.findViewById(R.id.one_yjzs)));
         next(task, R.id.submit__yjzs, R.id.yuejing_zhunshi);
-        task.findViewById(R.id.one_yjlxds).performClick();
+        tap(shown(task.findViewById(R.id.one_yjlxds)));
         next(task, R.id.submit__yjlxds, R.id.yuejing_lxds);
-        task.findViewById(R.id.four_yjlxzk).performClick();
+        tap(shown(task.findViewById(R.id.four_yjlxzk)));
         next(task, R.id.submit__yjlxzk, R.id.yuejing_lxzk);
-        task.findViewById(R.id.three_yjtjzk).performClick();
+        tap(shown(task.findViewById(R.id.three_yjtjzk)));
         next(task, R.id.submit__yjtjzk, R.id.yuejing_tjzk);
-        task.findViewById(R.id.nine_yjbszz).performClick();
+        tap(shown(task.findViewById(R.id.nine_yjbszz)));
         next(task, R.id.submit__yjbszz, R.id.yuejing_bszk);
-        task.findViewById(R.id.eight_bnstzz).performClick();
+        tap(shown(task.findViewById(R.id.eight_bnstzz)));
         next(task, R.id.submit__bnstzk, R.id.bannian_stzk);
-        task.findViewById(R.id.four_bnstgj).performClick();
+        tap(shown(task.findViewById(R.id.four_bnstgj)));
         next(task, R.id.submit__bnstgj, R.id.bannian_stgj);
-        task.findViewById(R.id.four_bnstjb).performClick();
-        task.findViewById(R.id.submit__bnstjb).performClick();
+        tap(shown(task.findViewById(R.id.four_bnstjb)));
+        tap(shown(task.findViewById(R.id.submit__bnstjb)));
         Backend.waitFor(() -> task.isFinishing());
 
         Store.Test answers = member.tests.get("basic");
@@ -117,7 +122,7 @@ public class HomeTestsTest {
         String[] answers = {"是", "否", "没有", "否", "无", "否", "否"};
         for (int i = 0; i < answers.length; i++) {
             choose(questions.getChildAt(i), answers[i]);
-            risk.findViewById(R.id.fengxian_submit).performClick();
+            tap(shown(risk.findViewById(R.id.fengxian_submit)));
             if (i < answers.length - 1) {
                 final int done = i;
                 Backend.waitFor(() -> questions.getChildAt(done).getVisibility() == View.GONE);
@@ -137,7 +142,7 @@ public class HomeTestsTest {
         assertEquals(View.GONE, report.findViewById(R.id.yunchanqi_resetLayout).getVisibility());   // yc_risk not taken
 
         ViewGroup details = (ViewGroup) report.findViewById(R.id.baobao_quexian_btnlist);
-        details.getChildAt(0).findViewById(R.id.tuijian).performClick();
+        tap(shown(details.getChildAt(0).findViewById(R.id.tuijian)));
         assertEquals(FreeaskDoctor.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -150,10 +155,10 @@ public class HomeTestsTest {
         Backend.waitFor(() -> questions.getChildCount() == 7);
 
         choose(questions.getChildAt(0), "不满一年");
-        check.findViewById(R.id.fengxian_submit).performClick();
+        tap(shown(check.findViewById(R.id.fengxian_submit)));
         Backend.waitFor(() -> questions.getChildAt(0).getVisibility() == View.GONE);
         choose(questions.getChildAt(1), "没做过");
-        check.findViewById(R.id.fengxian_submit).performClick();
+        tap(shown(check.findViewById(R.id.fengxian_submit)));
         Backend.waitFor(() -> check.isFinishing());
 
         assertEquals(Arrays.asList(2), member.tests.get("check").answers.get(314));
@@ -173,17 +178,17 @@ public class HomeTestsTest {
         assertTrue(Backend.screenText(report).contains("80"));
 
         assertEquals(View.GONE, report.findViewById(R.id.baobao_quexian_resetlayout).getVisibility());   // not taken yet
-        report.findViewById(R.id.baobao_quexian_gotestButtom).performClick();
+        tap(shown(report.findViewById(R.id.baobao_quexian_gotestButtom)));
         Intent risk = shadowOf(report).getNextStartedActivity();
         assertEquals(FengxianActivity.class.getName(), risk.getComponent().getClassName());
         assertEquals("bb_risk", risk.getStringExtra("type"));
 
         final BeiyunReportActivity again = Robolectric.buildActivity(BeiyunReportActivity.class, report.getIntent()).setup().get();
         Backend.waitFor(() -> again.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
-        again.findViewById(R.id.tizhiReset).performClick();
+        tap(shown(again.findViewById(R.id.tizhiReset)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定重测体质测试吗？", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        dialog.findViewById(R.id.btn_cancel).performClick();   // DeleteDialog's btn_cancel is the one that confirms
+        tap(shown(dialog.findViewById(R.id.btn_cancel)));   // DeleteDialog's btn_cancel is the one that confirms
         assertEquals(TaskActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
@@ -224,7 +229,7 @@ public class HomeTestsTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.none).getVisibility());   // taken: only "again"
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.done).getVisibility());
 
-        list.getChildAt(1).findViewById(R.id.none).performClick();
+        tap(shown(list.getChildAt(1).findViewById(R.id.none)));
         Intent risk = shadowOf(centre).getNextStartedActivity();
         assertEquals(FengxianActivity.class.getName(), risk.getComponent().getClassName());
         assertEquals("bb_risk", risk.getStringExtra("type"));
@@ -258,9 +263,15 @@ public class HomeTestsTest {
 
     /** Answers a page of the basic test: its button, then the page slides away and the next one in. */
     private static void next(final Activity a, int button, final int page) throws Exception {
-        a.findViewById(button).performClick();
+        tap(shown(a.findViewById(button)));
         Backend.waitFor(() -> a.findViewById(page).getVisibility() == View.GONE);
         Backend.settle();
+    }
+
+    /** Touches a list row at its place; the list clicks it once the press has shown. */
+    private static void row(View row) {
+        tap(shown(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Picks the answer with this title in a question of a risk or check test. */
@@ -268,7 +279,7 @@ public class HomeTestsTest {
         GridView grid = Backend.find(question, GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if (((FengxiantaskItem_Item) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                grid.performItemClick(null, i, i);
+                row(grid.getChildAt(i - grid.getFirstVisiblePosition()));
                 return;
             }
         throw new AssertionError("no answer " + title);
