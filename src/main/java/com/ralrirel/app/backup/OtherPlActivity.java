@@ -77,9 +77,9 @@ public class OtherPlActivity extends BaseActivity implements View.OnClickListene
 				R.drawable.icon_back_white, 0, this);
 		contentView.hfAddView(titleBar);
 		contentView.hfAddView(HFImageButton.hfCreate(this, R.drawable.icon_stub, R.drawable.icon_stub,
-				1, this)).hfSetCenter(0.26, 0.3);
+				1, this)).hfSetSize(DisplayUtil.dip2px(this, 48), DisplayUtil.dip2px(this, 48)).hfSetCenter(0.26, 0.3);
 		contentView.hfAddView(HFImageButton.hfCreate(this, R.drawable.icon_stub, R.drawable.icon_stub,
-				2, this)).hfSetCenter(0.73, 0.3);
+				2, this)).hfSetSize(DisplayUtil.dip2px(this, 48), DisplayUtil.dip2px(this, 48)).hfSetCenter(0.73, 0.3);
 		HFButton btnUnknown = contentView.hfAddView(HFButton.hfCreate(this, "还不知道呢", 12, 0xFFA89554, 3, this));
 		btnUnknown.setVisibility(View.GONE);
 		btnUnknown.hfSetSize(btnUnknown.getWidth() + DisplayUtil.dip2px(this, 50),
