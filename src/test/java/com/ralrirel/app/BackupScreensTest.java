@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The backup screens the menu dialog opens: the period and intercourse calendars, the doctor list; the nutrition report and the goods page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BackupScreensTest {
 
     private static int members;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The services tab and what it opens: hospitals, doctors, the expert consultation and its payment, the free consultation. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ServicesTest {
 
     private static int members;
@@ -97,10 +100,10 @@ public class ServicesTest {
         Backend.waitFor(() -> hospitals.getAdapter().getCount() > 0);
         assertTrue(Backend.screenText(list).contains("北京妇产医院"));
 
-        hospitals.performItemClick(null, 0, 0);
+        touchRow(hospitals, 0);
         final KeshiHomeActivity hospital = open(list, KeshiHomeActivity.class);
         Backend.waitFor(() -> Backend.screenText(hospital).contains("北京妇产医院"));
-        hospital.findViewById(R.id.yisheng).performClick();
+        touch(hospital.findViewById(R.id.yisheng));
         TeamNumber doctors = open(hospital, TeamNumber.class);
         String text = Backend.screenText(doctors);
         assertTrue(text, text.contains("王丽") && text.contains("张敏"));
@@ -112,7 +115,7 @@ public class ServicesTest {
         final ListView hospitals = (ListView) list.findViewById(R.id.keshiList);
         Backend.waitFor(() -> hospitals.getAdapter().getCount() == 3);
 
-        list.findViewById(R.id.type_chenshi).performClick();
+        touch(list.findViewById(R.id.type_chenshi));
         click((ListView) list.findViewById(R.id.left_list), "北京");
         Backend.waitFor(() -> hospitals.getAdapter().getCount() == 2);
         click((ListView) list.findViewById(R.id.right_list), "东城区");
@@ -125,10 +128,10 @@ public class ServicesTest {
     public void readHospitalIntroductionAndHonours() throws Exception {
         final KeshiHomeActivity hospital = hospital("1");
         Backend.waitFor(() -> Backend.screenText(hospital).contains("北京妇产医院"));
-        hospital.findViewById(R.id.jianjie).performClick();
+        touch(hospital.findViewById(R.id.jianjie));
         String intro = Backend.screenText(open(hospital, TeamDetail.class));
         assertTrue(intro, intro.contains("科室简介") && intro.contains("北京妇产医院位于北京朝阳区"));
-        hospital.findViewById(R.id.rongyu).performClick();
+        touch(hospital.findViewById(R.id.rongyu));
         String honours = Backend.screenText(open(hospital, TeamDetail.class));
         assertTrue(honours, honours.contains("科室荣誉") && honours.contains("三级甲等医院"));
     }
@@ -137,9 +140,9 @@ public class ServicesTest {
     public void bookRegistrationOnlyWhereTheHospitalOffersIt() throws Exception {
         final KeshiHomeActivity hospital = hospital("1");
         Backend.waitFor(() -> Backend.screenText(hospital).contains("北京妇产医院"));
-        hospital.findViewById(R.id.guahao).performClick();
+        touch(hospital.findViewById(R.id.guahao));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.oneLayout_Top).performClick();
+        touch(dialog.findViewById(R.id.oneLayout_Top));
         Intent page = shadowOf(hospital).getNextStartedActivity();
         assertEquals(Webview_Guahao_Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("target"), page.getStringExtra("target").startsWith(server.getBaseUrl()));
@@ -164,7 +167,7 @@ public class ServicesTest {
         Backend.waitFor(() -> Backend.screenText(page).contains("从事生殖医学临床工作二十余年。"));
         assertTrue(Backend.screenText(page).contains("不孕不育、多囊卵巢综合征"));
 
-        experts.findViewById(R.id.ensure).performClick();
+        touch(experts.findViewById(R.id.ensure));
         assertEquals(ZhuanjiaTezhenActivity.class.getName(),
                 shadowOf(experts).getNextStartedActivity().getComponent().getClassName());
     }
@@ -180,21 +183,21 @@ public class ServicesTest {
         String text = Backend.screenText(team);
         assertTrue(text, text.contains("副主任医师1位") && text.contains("王丽") && text.contains("张敏"));
 
-        team.findViewById(R.id.detail).performClick();
+        touch(team.findViewById(R.id.detail));
         assertTrue(Backend.screenText(open(team, TeamDetail.class)).contains("由生殖医学科和妇产科专家组成的诊疗团队。"));
-        team.findViewById(R.id.chengyuan).performClick();
+        touch(team.findViewById(R.id.chengyuan));
         String members = Backend.screenText(open(team, TeamNumber.class));
         assertTrue(members, members.contains("王丽") && members.contains("副主任医师"));
-        team.findViewById(R.id.huoddong).performClick();
+        touch(team.findViewById(R.id.huoddong));
         assertTrue(Backend.screenText(open(team, TeamHuodong.class)).contains("团队活动"));
-        team.findViewById(R.id.qianyan).performClick();
+        touch(team.findViewById(R.id.qianyan));
         assertTrue(Backend.screenText(open(team, TeamQianyan.class)).contains("团队前言"));
 
-        team.findViewById(R.id.onelayout).performClick();
+        touch(team.findViewById(R.id.onelayout));
         final DoctorUser doctor = open(team, DoctorUser.class);
         Backend.waitFor(() -> Backend.screenText(doctor).contains("王丽医生"));
         assertTrue(Backend.screenText(doctor).contains("(未开通)"));
-        doctor.findViewById(R.id.zhongxin).performClick();
+        touch(doctor.findViewById(R.id.zhongxin));
         assertEquals("40", shadowOf(doctor).getNextStartedActivity().getStringExtra("id"));
     }
 
@@ -204,13 +207,13 @@ public class ServicesTest {
     public void askAnExpertWithBoundPhone() throws Exception {
         bindPhone();
         final ZhuanjiaTezhenActivity form = expertForm();
-        form.findViewById(R.id.jiuzhenlayout).performClick();
+        touch(form.findViewById(R.id.jiuzhenlayout));
         final Dialog visit = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> !((PickerView_Left) visit.findViewById(R.id.pickview_left)).data.isEmpty());
-        visit.findViewById(R.id.sure).performClick();
+        touch(visit.findViewById(R.id.sure));
         String date = ((TextView) form.findViewById(R.id.jiuzhen_age)).getText().toString();
         assertTrue(date, date.matches("\\d{4}年\\d{2}月"));
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         Backend.waitFor(() -> Backend.screenText(form).contains("你的资料已发给专家"));
         Store.Expert e = expert();
         assertEquals("23", e.wifeAge);
@@ -226,13 +229,13 @@ public class ServicesTest {
     public void expertFormAsksForWhatIsMissing() throws Exception {
         bindPhone();
         ZhuanjiaTezhenActivity form = service(4, ZhuanjiaTezhenActivity.class);
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         assertEquals("请选择您的年龄", ShadowToast.getTextOfLatestToast());
         pick(form, R.id.womenlayout);
         pick(form, R.id.manlayout);
         pick(form, R.id.beiyunlayout);
         ((EditText) form.findViewById(R.id.edit_one)).setText("不孕一年");
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         assertEquals("病情描述不能少于8个字哦~", ShadowToast.getTextOfLatestToast());
         Backend.settle();
         assertNull(expert());
@@ -241,7 +244,7 @@ public class ServicesTest {
     @Test
     public void askAnExpertWithoutPhoneLogsInFirst() throws Exception {
         final ZhuanjiaTezhenActivity form = expertForm();
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         Intent loginIntent = shadowOf(form).getNextStartedActivityForResult().intent;
         assertNull(expert());
         final TezhenaskLogin login = start(TezhenaskLogin.class, loginIntent);
@@ -266,22 +269,22 @@ public class ServicesTest {
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
 
         final ZhuanjiaTezhenActivity form = expertForm();
-        ((GridView) form.findViewById(R.id.gv_img)).performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.xiang_ce).performClick();
+        touchRow((GridView) form.findViewById(R.id.gv_img), 0);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.xiang_ce));
         SelectPicActivity picker = open(form, SelectPicActivity.class);
         final GridView folders = (GridView) picker.findViewById(R.id.main_grid);
         Backend.waitFor(() -> folders.getAdapter().getCount() == 1);
-        folders.performItemClick(null, 0, 0);
+        touchRow(folders, 0);
         final GridView photos = (GridView) picker.findViewById(R.id.child_grid);
         Backend.waitFor(() -> photos.getChildCount() == 2);
-        photos.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
-        photos.getChildAt(1).findViewById(R.id.child_checkbox).performClick();
-        picker.findViewById(R.id.ensure).performClick();
+        touch(photos.getChildAt(0).findViewById(R.id.child_checkbox));
+        touch(photos.getChildAt(1).findViewById(R.id.child_checkbox));
+        touch(picker.findViewById(R.id.ensure));
         Backend.settle();
         assertTrue(picker.isFinishing());
         assertEquals("照片已添加2张,还可以添加18张", ((TextView) form.findViewById(R.id.number)).getText().toString());
 
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         Backend.waitFor(() -> Backend.screenText(form).contains("你的资料已发给专家"));
         assertEquals(2, expert().files.size());
     }
@@ -296,11 +299,11 @@ public class ServicesTest {
         final ListView list = (ListView) mine.findViewById(R.id.lv_te_zhen);
         Backend.waitFor(() -> list.getChildCount() == 1);
         assertTrue(Backend.screenText(mine).contains("审核通过，未支付陪诊费"));
-        list.getChildAt(0).findViewById(R.id.tv_pay).performClick();
+        touch(list.getChildAt(0).findViewById(R.id.tv_pay));
         final PayActivity pay = open(mine, PayActivity.class);
         assertEquals("299.0", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
 
-        pay.findViewById(R.id.tv_pay).performClick();
+        touch(pay.findViewById(R.id.tv_pay));
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals("alipay", server.store().orders.get(e.orderNo).payType);
@@ -319,9 +322,9 @@ public class ServicesTest {
         Store.Expert e = approvedExpert();
         // WeChat is not installed: the app offers to download it and asks no one to pay
         PayActivity pay = payActivity(e);
-        pay.findViewById(R.id.ll_weixin).performClick();
+        touch(pay.findViewById(R.id.ll_weixin));
         shadowOf(Looper.getMainLooper()).idle(); // butterknife takes one tap at a time
-        pay.findViewById(R.id.tv_pay).performClick();
+        touch(pay.findViewById(R.id.tv_pay));
         Backend.settle();
         assertTrue(Backend.screenText(pay).contains("未检测到微信应用程序,是否前往下载"));
         assertEquals("", server.store().orders.get(e.orderNo).payType);
@@ -333,7 +336,7 @@ public class ServicesTest {
         Backend.waitFor(() -> list.getAdapter() != null);
         final Object shown = list.getAdapter();
         final PayActivity paid = payActivity(e);
-        paid.findViewById(R.id.tv_pay).performClick();
+        touch(paid.findViewById(R.id.tv_pay));
         Backend.waitFor(() -> paid.isFinishing());
         Backend.waitFor(() -> list.getAdapter() != shown);
         assertTrue(Backend.screenText(mine).contains("审核通过，未支付陪诊费"));
@@ -348,13 +351,13 @@ public class ServicesTest {
         ((EditText) buy.findViewById(R.id.edt_user_name)).setText("李娜");
         ((EditText) buy.findViewById(R.id.edt_user_phone)).setText("1201234567");
         ((EditText) buy.findViewById(R.id.edt_user_site)).setText("北京市朝阳区姚家园路1号");
-        buy.findViewById(R.id.tv_now_pay).performClick();
+        touch(buy.findViewById(R.id.tv_now_pay));
         assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
         Backend.settle();
         assertNull(order());
 
         ((EditText) buy.findViewById(R.id.edt_user_phone)).setText("13812345678");
-        buy.findViewById(R.id.tv_now_pay).performClick();
+        touch(buy.findViewById(R.id.tv_now_pay));
         Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Store.Order o = order();
         assertEquals(2, o.num);
@@ -369,7 +372,7 @@ public class ServicesTest {
         bindPhone();
         final FreeaskDoctor ask = service(5, FreeaskDoctor.class);
         ((EditText) ask.findViewById(R.id.edit_one)).setText("备孕半年了还没有怀上怎么办");
-        ask.findViewById(R.id.ensure).performClick();
+        touch(ask.findViewById(R.id.ensure));
         Backend.waitFor(() -> Backend.screenText(ask).contains("留言已发送给一大波医生"));
         Store.Consult consult = consult();
         assertEquals("备孕半年了还没有怀上怎么办", consult.messages.get(0).content);
@@ -385,12 +388,12 @@ public class ServicesTest {
     public void askFreeQuestionWithoutPhoneBindsItBySmsCode() throws Exception {
         final FreeaskDoctor ask = service(5, FreeaskDoctor.class);
         ((EditText) ask.findViewById(R.id.edit_one)).setText("短");
-        ask.findViewById(R.id.ensure).performClick();
+        touch(ask.findViewById(R.id.ensure));
         Backend.settle();
         assertNull(consult());
 
         ((EditText) ask.findViewById(R.id.edit_one)).setText("排卵期同房几次比较好呢");
-        ask.findViewById(R.id.ensure).performClick();
+        touch(ask.findViewById(R.id.ensure));
         Backend.waitFor(() -> ask.isFinishing());
         assertNotNull(consult());
         final FreeaskLogin login = open(ask, FreeaskLogin.class);
@@ -412,8 +415,8 @@ public class ServicesTest {
         server.replyConsult(id, "至少三个月");
         final ChatActivity chat = chat(id);
         Backend.waitFor(() -> Backend.screenText(chat).contains("至少三个月"));
-        chat.findViewById(R.id.right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // the dialog's confirming button
+        touch(chat.findViewById(R.id.right));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // the dialog's confirming button
         Backend.waitFor(() -> chat.findViewById(R.id.over).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chat.findViewById(R.id.btnlayout).getVisibility());
         assertEquals("finish", server.store().consults.get(id).state);
@@ -422,10 +425,10 @@ public class ServicesTest {
     @Test
     public void freeDoctorAdviceLeadsToTheQuestionOrBackToTheTest() throws Exception {
         MianfeiWenyishengActivity advice = start(MianfeiWenyishengActivity.class, null);
-        advice.findViewById(R.id.ensure).performClick();
+        touch(advice.findViewById(R.id.ensure));
         assertEquals(FreeaskDoctor.class.getName(), shadowOf(advice).getNextStartedActivity().getComponent().getClassName());
-        advice.findViewById(R.id.reset).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // the dialog's confirming button
+        touch(advice.findViewById(R.id.reset));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // the dialog's confirming button
         assertEquals(BizuoJianchaActivity.class.getName(), shadowOf(advice).getNextStartedActivity().getComponent().getClassName());
         assertTrue(advice.isFinishing());
     }
@@ -440,7 +443,7 @@ public class ServicesTest {
         ListView entries = (ListView) home.findViewById(R.id.tanxunList);
         for (int i = 0; i < entries.getAdapter().getCount(); i++)
             if (((TanxunItem) entries.getAdapter().getItem(i)).getId() == id)
-                entries.performItemClick(null, i, i);
+                touchRow(entries, i);
         return open(home, type);
     }
 
@@ -492,17 +495,17 @@ public class ServicesTest {
 
     /** Opens a picker and takes the value it offers first. */
     private static void pick(Activity activity, int row) throws Exception {
-        activity.findViewById(row).performClick();
+        touch(activity.findViewById(row));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> !((PickerView) dialog.findViewById(R.id.pickview)).data.isEmpty());
-        dialog.findViewById(R.id.sure).performClick();
+        touch(dialog.findViewById(R.id.sure));
     }
 
     /** An expert consultation submitted through the form and approved at 299. */
     private Store.Expert approvedExpert() throws Exception {
         bindPhone();
         final ZhuanjiaTezhenActivity form = expertForm();
-        form.findViewById(R.id.tijiao).performClick();
+        touch(form.findViewById(R.id.tijiao));
         Backend.waitFor(() -> expert() != null);
         server.approveExpert(expert().id, 299f);
         return expert();
@@ -519,7 +522,7 @@ public class ServicesTest {
     private String smsLogin(Activity login) throws Exception {
         final String phone = "138" + String.format("%08d", Integer.parseInt(member));
         ((EditText) login.findViewById(R.id.numberTxt)).setText(phone);
-        login.findViewById(R.id.ensure).performClick();
+        touch(login.findViewById(R.id.ensure));
         final ViewGroup window = (ViewGroup) login.findViewById(android.R.id.content);
         Backend.waitFor(() -> find(window, IdentifyingCodeView.class) != null
                 && find(window, IdentifyingCodeView.class).getVisibility() == View.VISIBLE);
@@ -558,10 +561,10 @@ public class ServicesTest {
     }
 
     /** Clicks the row of a list whose item shows this text. */
-    private static void click(ListView list, String text) {
+    private static void click(ListView list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i).toString().contains(text)) {
-                list.performItemClick(null, i, i);
+                touchRow(list, i);
                 return;
             }
         throw new AssertionError("no row " + text);
@@ -570,7 +573,24 @@ public class ServicesTest {
     private static void clickText(Activity activity, String text) {
         TextView view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
-        view.performClick();
+        touch(view);
+    }
+
+    /** Taps a view at its place, scrolled into sight, and lets the main looper run (ButterKnife takes one tap per turn). */
+    private static void touch(View view) {
+        Backend.tap(Backend.shown(view));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the row, as a user drags it, and taps the row where it shows. */
+    private static void touchRow(AbsListView list, int position) throws Exception {
+        Backend.shown(list);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            Backend.shown(list);
+        }
+        touch(list.getChildAt(position - list.getFirstVisiblePosition()));
+        Backend.settle();
     }
 
     private static String photo(File dir, String name) throws Exception {
