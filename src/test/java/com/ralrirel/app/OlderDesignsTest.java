@@ -102,7 +102,7 @@ public class OlderDesignsTest {
         assertEquals("运动量不足", text(report, R.id.yundong_zt));
         assertEquals("今天运动量不足", text(report, R.id.question));
         assertEquals(1, ((ListView) report.findViewById(R.id.listView)).getAdapter().getCount());
-        click(report.findViewById(R.id.tv_record));
+        click(report.findViewById(R.id.tv_xiugai));
         assertEquals(YundongJiluActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
