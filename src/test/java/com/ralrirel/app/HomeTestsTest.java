@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,6 +27,8 @@ import java.util.Map;
 import server.BackendServer;
 import server.Store;
 
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's tests: the basic test, the risk tests, the check test, their reports and the test centre. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeTestsTest {
 
     private static int members;
@@ -51,7 +55,7 @@ public class HomeTestsTest {
     public void basicTestStoresAnswersAndShowsReport() throws Exception {
         DailyManagerActivity home = home();
         ViewGroup cards = (ViewGroup) home.findViewById(R.id.alllayout);
-        cards.getChildAt(0).findViewById(R.id.task_item_test).performClick();
+        tap(shown(cards.getChildAt(0).findViewById(R.id.task_item_test)));
         final TaskActivity task = start(home, TaskActivity.class);
 
         task.findViewById(R.id.nianling_no).performClick();
@@ -108,7 +112,7 @@ public class HomeTestsTest {
     @Test
     public void riskTestStoresAnswersAndShowsReport() throws Exception {
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test).performClick();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test)));
         final FengxianActivity risk = start(home, FengxianActivity.class);
         final ViewGroup questions = (ViewGroup) risk.findViewById(R.id.queslayout);
         Backend.waitFor(() -> questions.getChildCount() == 7);
@@ -144,7 +148,7 @@ public class HomeTestsTest {
     @Test
     public void checkTestOpensTheCheckPageItLeadsTo() throws Exception {
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(3).findViewById(R.id.task_item_test).performClick();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(3).findViewById(R.id.task_item_test)));
         final BizuoJianchaActivity check = start(home, BizuoJianchaActivity.class);
         final ViewGroup questions = (ViewGroup) check.findViewById(R.id.queslayout);
         Backend.waitFor(() -> questions.getChildCount() == 7);
@@ -167,7 +171,7 @@ public class HomeTestsTest {
     public void reportOffersRetestAndTheTestsNotTaken() throws Exception {
         took("basic");
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button).performClick();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button)));
         final BeiyunReportActivity report = start(home, BeiyunReportActivity.class);
         Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
         assertTrue(Backend.screenText(report).contains("80"));
@@ -192,7 +196,7 @@ public class HomeTestsTest {
     public void homeTestButtonOpensTheNextTestThenShowsTheScore() throws Exception {
         took("basic");
         DailyManagerActivity home = home();
-        home.findViewById(R.id.ll_ce_shi_top).performClick();
+        tap(shown(home.findViewById(R.id.ll_ce_shi_top)));
         assertEquals(BizuoJianchaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         took("bb_risk");
@@ -205,7 +209,7 @@ public class HomeTestsTest {
         assertEquals(View.GONE, later.findViewById(R.id.ll_ce_shi_top).getVisibility());
         assertEquals("良好", ((TextView) later.findViewById(R.id.tv_beiyun_state)).getText().toString());
         Backend.settle();
-        later.findViewById(R.id.ll_ce_shi).performClick();
+        tap(shown(later.findViewById(R.id.ll_ce_shi)));
         shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next tap through (in the next test too)
         Intent report = shadowOf(later).getNextStartedActivity();
         assertEquals(BeiyunReportActivity.class.getName(), report.getComponent().getClassName());

@@ -17,15 +17,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The learning tab: articles by category, likes and comments, the banner's pages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LearningTest {
 
     private BackendServer server;
@@ -60,7 +64,7 @@ public class LearningTest {
         Intent intent = openArticle(openLearning(), "叶酸应该什么时候开始吃");
         WebviewShareActivity article = screens.start(WebviewShareActivity.class, intent);
         Backend.settle();
-        article.findViewById(R.id.iv_good_work).performClick();
+        tap(shown(article.findViewById(R.id.iv_good_work)));
         Backend.waitFor(() -> likes(103));
 
         WebviewShareActivity again = screens.start(WebviewShareActivity.class, intent);
@@ -75,14 +79,14 @@ public class LearningTest {
         TextView count = (TextView) article.findViewById(R.id.tv_message_count);
         Backend.waitFor(() -> "0".equals(count.getText().toString()));
 
-        article.findViewById(R.id.tv_submit_comment).performClick();
+        tap(shown(article.findViewById(R.id.tv_submit_comment)));
         assertEquals(View.VISIBLE, article.findViewById(R.id.ll_comment_dialog).getVisibility());
         ((EditText) article.findViewById(R.id.edt_comment)).setText("每天一个鸡蛋够不够？");
-        article.findViewById(R.id.tv_submit).performClick();
+        tap(shown(article.findViewById(R.id.tv_submit)));
         Backend.waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals(View.GONE, article.findViewById(R.id.ll_comment_dialog).getVisibility());
 
-        article.findViewById(R.id.iv_comment).performClick();
+        tap(shown(article.findViewById(R.id.iv_comment)));
         CommentListActivity comments = screens.start(CommentListActivity.class, shadowOf(article).getNextStartedActivity());
         Backend.waitFor(() -> ((ListView) comments.findViewById(R.id.lv_conment)).getAdapter() != null);
         Backend.settle();
@@ -96,7 +100,7 @@ public class LearningTest {
         View tab = (View) home.findViewById(R.id.pager).getParent();
         ViewFlow banner = (ViewFlow) tab.findViewById(R.id.viewflow);
         Backend.waitFor(() -> banner.getChildCount() > 0);
-        banner.getChildAt(0).performClick();
+        tap(shown(banner.getChildAt(0)));
         WebAdvActivity page = screens.start(WebAdvActivity.class, shadowOf(home).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "page/news-ad"));

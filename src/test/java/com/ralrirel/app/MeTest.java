@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,8 @@ import static com.ralrirel.app.Backend.find;
 import static com.ralrirel.app.Backend.findText;
 import static com.ralrirel.app.Backend.member;
 import static com.ralrirel.app.Backend.post;
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen opened from the home tab, and push messages (a test hands the MiPushMessage to the receiver).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MeTest {
 
     private BackendServer server;
@@ -65,18 +69,18 @@ public class MeTest {
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        openTab(home, R.id.wode).findViewById(R.id.go_bind).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.go_bind)));
         LoginActivity login = screens.start(LoginActivity.class, shadowOf(home).getNextStartedActivity());
 
         String phone = "13812345678";
         login.mEdtPhone.setText(phone);
-        login.findViewById(R.id.tv_seng_messge).performClick();
+        tap(shown(login.findViewById(R.id.tv_seng_messge)));
         Backend.waitFor(() -> login.codeView != null && login.codeView.getVisibility() == View.VISIBLE);
         EditText code = find(login.codeView, HFEditText.class);
         for (char c : server.captcha(phone).toCharArray())
             code.append(String.valueOf(c));
         Backend.waitFor(() -> findText(login.getWindow().getDecorView(), "知道了") != null);
-        findText(login.getWindow().getDecorView(), "知道了").performClick();
+        tap(shown(findText(login.getWindow().getDecorView(), "知道了")));
 
         assertEquals(phone, member().phone);
         assertEquals(phone, HttpData.getPhone());
@@ -96,13 +100,13 @@ public class MeTest {
             owner = other.id;
         }
         DailyManagerActivity home = screens.openHome();
-        openTab(home, R.id.wode).findViewById(R.id.go_bind).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.go_bind)));
         LoginActivity login = screens.start(LoginActivity.class, shadowOf(home).getNextStartedActivity());
         login.mEdtPhone.setText(phone);
-        login.findViewById(R.id.tv_seng_messge).performClick();
+        tap(shown(login.findViewById(R.id.tv_seng_messge)));
         Backend.waitFor(() -> findText(login.getWindow().getDecorView(), "此手机号已绑定其他宝宝号!") != null);
 
-        findText(login.getWindow().getDecorView(), "确认登录").performClick();
+        tap(shown(findText(login.getWindow().getDecorView(), "确认登录")));
         Backend.waitFor(() -> login.codeView != null && login.codeView.getVisibility() == View.VISIBLE);
         EditText code = find(login.codeView, HFEditText.class);
         for (char c : server.captcha(phone).toCharArray())
@@ -115,20 +119,20 @@ public class MeTest {
     @Test
     public void feedbackIsStored() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        openTab(home, R.id.wode).findViewById(R.id.wodeshezhi).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.wodeshezhi)));
         SettingActivity settings = screens.start(SettingActivity.class, shadowOf(home).getNextStartedActivity());
-        settings.findViewById(R.id.feedback).performClick();
+        tap(shown(settings.findViewById(R.id.feedback)));
         FeedbackActivity feedback = screens.start(FeedbackActivity.class, shadowOf(settings).getNextStartedActivity());
         EditText text = (EditText) feedback.findViewById(R.id.edit_one);
 
         text.setText("太慢了");
-        feedback.findViewById(R.id.ensure).performClick();
+        tap(shown(feedback.findViewById(R.id.ensure)));
         Backend.settle();
         assertEquals("意见不能少于8个字！", ShadowToast.getTextOfLatestToast());
         assertTrue(member().feedback.isEmpty());
 
         text.setText("希望能加上体温曲线的导出功能");
-        feedback.findViewById(R.id.ensure).performClick();
+        tap(shown(feedback.findViewById(R.id.ensure)));
         Backend.waitFor(() -> feedback.isFinishing());
         assertEquals("谢谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("希望能加上体温曲线的导出功能"), member().feedback);
@@ -139,7 +143,7 @@ public class MeTest {
         DailyManagerActivity home = screens.openHome();
         int asked = post("v2/consult/submit", "subject", "月经推迟十天了，需要做什么检查").get("consult_id").getAsInt();
         server.replyConsult(asked, "先用早孕试纸测一下。");
-        openTab(home, R.id.wode).findViewById(R.id.wodezixun).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.wodezixun)));
         ZiXunActivity list = screens.start(ZiXunActivity.class, shadowOf(home).getNextStartedActivity());
         Backend.waitFor(() -> ((ListView) list.findViewById(R.id.lv_zi_xun)).getAdapter() != null);
         Backend.settle();
@@ -153,7 +157,7 @@ public class MeTest {
         String orderNo = post("v2/pay", "mobile", "13912345678", "address", "北京市朝阳区1号", "accept_name", "李梅",
                 "good_id", "1", "good_num", "2", "amount", "0", "pay_type", "alipay").get("order_no").getAsString();
         server.markPaid(orderNo);
-        openTab(home, R.id.wode).findViewById(R.id.rl_my_buys).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.rl_my_buys)));
         MyBuysActivity buys = screens.start(MyBuysActivity.class, shadowOf(home).getNextStartedActivity());
         ListView orders = (ListView) buys.findViewById(R.id.lv_order_list);
         Backend.waitFor(() -> orders.getAdapter() != null);
@@ -175,7 +179,7 @@ public class MeTest {
         }
         home.beiyunbaoFragment.beiyunbaoHome();
         Backend.settle();
-        openTab(home, R.id.wode).findViewById(R.id.wodexiaohonghua).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.wodexiaohonghua)));
         HonghuaWebviewNewActivity flowers = screens.start(HonghuaWebviewNewActivity.class, shadowOf(home).getNextStartedActivity());
         WebView web = (WebView) flowers.findViewById(R.id.webView);
         Backend.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -186,9 +190,9 @@ public class MeTest {
     @Test
     public void advisersOpenTheExpertsPage() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        openTab(home, R.id.wode).findViewById(R.id.wodeshezhi).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.wodeshezhi)));
         SettingActivity settings = screens.start(SettingActivity.class, shadowOf(home).getNextStartedActivity());
-        settings.findViewById(R.id.guwentuan).performClick();
+        tap(shown(settings.findViewById(R.id.guwentuan)));
         GuwenTuanActivity advisers = screens.start(GuwenTuanActivity.class, shadowOf(settings).getNextStartedActivity());
         ListView doctors = (ListView) advisers.findViewById(R.id.doctorList);
         Backend.waitFor(() -> doctors.getAdapter().getCount() > 0);
@@ -204,9 +208,9 @@ public class MeTest {
     @Test
     public void aboutShowsTheVersion() throws Exception {
         DailyManagerActivity home = screens.openHome();
-        openTab(home, R.id.wode).findViewById(R.id.wodeshezhi).performClick();
+        tap(shown(openTab(home, R.id.wode).findViewById(R.id.wodeshezhi)));
         SettingActivity settings = screens.start(SettingActivity.class, shadowOf(home).getNextStartedActivity());
-        settings.findViewById(R.id.about).performClick();
+        tap(shown(settings.findViewById(R.id.about)));
         AboutActivity about = screens.start(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
         assertTrue(Backend.screenText(about), Backend.screenText(about).contains("v" + BuildConfig.VERSION_NAME));
     }
@@ -232,7 +236,7 @@ public class MeTest {
         Backend.waitFor(() -> findText(reminders.getWindow().getDecorView(), "备孕前三个月要做哪些准备") != null);
 
         View row = (View) findText(reminders.getWindow().getDecorView(), "备孕前三个月要做哪些准备").getParent();
-        row.findViewById(R.id.news_container).performClick();
+        tap(shown(row.findViewById(R.id.news_container)));
         WebviewNewActivity article = screens.start(WebviewNewActivity.class, shadowOf(reminders).getNextStartedActivity());
         assertEquals(server.getBaseUrl() + "page/news-101.html",
                 shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -251,7 +255,7 @@ public class MeTest {
 
         EditText input = (EditText) chat.findViewById(R.id.chatTxt);
         input.setText("好的，谢谢医生");
-        chat.findViewById(R.id.send).performClick();
+        tap(shown(chat.findViewById(R.id.send)));
         Backend.waitFor(() -> input.getText().length() == 0);
         assertTrue(Backend.screenText(chat).contains("好的，谢谢医生"));
         synchronized (server.store()) {
@@ -274,7 +278,7 @@ public class MeTest {
 
         View payment = ((View) findText(assistant.getWindow().getDecorView(), "请支付特诊费用199.0元").getParent()).findViewById(R.id.zhifu);
         assertEquals(View.VISIBLE, payment.getVisibility());
-        payment.performClick();
+        tap(shown(payment));
         Intent pay = shadowOf(assistant).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(asked.get("order_no").getAsString(), pay.getStringExtra("res_no"));
@@ -322,7 +326,7 @@ public class MeTest {
 
     /** The messages screen, opened from the home tab's message icon. */
     private MessageActivity openMessages(DailyManagerActivity home) throws Exception {
-        home.findViewById(R.id.iv_messge).performClick();
+        tap(shown(home.findViewById(R.id.iv_messge)));
         MessageActivity messages = screens.start(MessageActivity.class, shadowOf(home).getNextStartedActivity());
         Backend.waitFor(() -> messages.duduListView.getAdapter().getCount() > 0);
         Backend.settle();
@@ -334,8 +338,7 @@ public class MeTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (findText(row, text) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                tap(shown(row));
                 return;
             }
         }
@@ -343,7 +346,7 @@ public class MeTest {
     }
 
     static Activity openTab(DailyManagerActivity home, int tab) throws Exception {
-        home.findViewById(tab).performClick();
+        tap(shown(home.findViewById(tab)));
         Backend.settle();
         return home;
     }

@@ -14,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
 import static com.ralrirel.app.Backend.find;
 import static com.ralrirel.app.Backend.findTagged;
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: FlashActivity against the backend stand-in, through to DailyManagerActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
 
     private BackendServer server;
@@ -47,7 +51,7 @@ public class StartTest {
         assertEquals(View.GONE, flash.findViewById(R.id.flashLayout).getVisibility());
         assertNull(shadowOf(flash).getNextStartedActivity());
 
-        pager.findViewById(R.id.start).performClick();
+        tap(shown(pager.findViewById(R.id.start)));
         Intent next = shadowOf(flash).getNextStartedActivity();
         assertEquals(DailyManagerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Prefs.getBoolean("first_splash"));
@@ -78,7 +82,7 @@ public class StartTest {
         assertNull(HttpData.getMemberID());
 
         View close = findTagged(find(window, UpgradeView.class), 2);
-        close.performClick();
+        tap(shown(close));
         Backend.waitFor(() -> flash.isFinishing());
         assertNull(find(window, UpgradeView.class));
         assertNotNull(HttpData.getMemberID());
@@ -95,14 +99,14 @@ public class StartTest {
                 shadowOf(flash).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
 
-        home.findViewById(R.id.kankan).performClick();
+        tap(shown(home.findViewById(R.id.kankan)));
         Backend.waitFor(() -> Backend.screenText(home).contains("专家特诊"));
         assertFalse(Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
-        home.findViewById(R.id.xuetang).performClick();
+        tap(shown(home.findViewById(R.id.xuetang)));
         Backend.waitFor(() -> Backend.screenText(home).contains("备孕知识"));
-        home.findViewById(R.id.wode).performClick();
+        tap(shown(home.findViewById(R.id.wode)));
         Backend.waitFor(() -> Backend.screenText(home).contains(HttpData.getMemberID()));
-        home.findViewById(R.id.beibei).performClick();
+        tap(shown(home.findViewById(R.id.beibei)));
         Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
     }
 }
