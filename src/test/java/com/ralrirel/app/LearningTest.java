@@ -1,8 +1,10 @@
 package com.ralrirel.app;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,7 +102,11 @@ public class LearningTest {
         View tab = (View) home.findViewById(R.id.pager).getParent();
         ViewFlow banner = (ViewFlow) tab.findViewById(R.id.viewflow);
         Backend.waitFor(() -> banner.getChildCount() > 0);
-        tap(shown(banner.getChildAt(0)));
+        View shownPage = banner.getChildAt(0);
+        for (int i = 0; i < banner.getChildCount(); i++)
+            if (banner.getChildAt(i).getLeft() == 0)
+                shownPage = banner.getChildAt(i);
+        tap(shown(shownPage));
         WebAdvActivity page = screens.start(WebAdvActivity.class, shadowOf(home).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "page/news-ad"));
@@ -125,11 +131,16 @@ public class LearningTest {
     private Intent openArticle(DailyManagerActivity home, String title) throws Exception {
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page);
+            tap(shown(((ViewGroup) home.findViewById(R.id.hsv_content)).getChildAt(page)));   // the category's tab
+            Backend.waitFor(() -> {   // the pager slides to the page, moved by each drawn frame (Robolectric draws none), and rests
+                boolean there = pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+                pager.computeScroll();
+                return there;
+            });
             Backend.settle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.xuetangList);
-                if (list != null && list.isShown() && Backend.findText(list, title) != null) {
+                if (list != null && list.getGlobalVisibleRect(new Rect()) && MeTest.row(list, title) != null) {
                     MeTest.clickRow(list, title);
                     return shadowOf(home).getNextStartedActivity();
                 }

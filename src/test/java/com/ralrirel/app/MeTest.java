@@ -3,7 +3,9 @@ package com.ralrirel.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -333,16 +336,25 @@ public class MeTest {
         return messages;
     }
 
-    /** Clicks the list row that shows the text. */
-    static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (findText(row, text) != null) {
-                tap(shown(row));
-                return;
-            }
+    /** The list row that shows the text, the list dragged up until it shows one (null if none does). */
+    static View row(ListView list, String text) {
+        for (int drags = 0; ; drags++) {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (findText(list.getChildAt(i), text) != null)
+                    return list.getChildAt(i);
+            if (drags > 50 || !list.canScrollList(1))
+                return null;
+            Backend.touch(list, 0, -list.getHeight() / 2f);
         }
-        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Touches the list row that shows the text, where it shows. */
+    static void clickRow(ListView list, String text) {
+        View row = row(list, text);
+        if (row == null)
+            throw new AssertionError("no row shows " + text);
+        tap(shown(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the row shows pressed, then is clicked
     }
 
     static Activity openTab(DailyManagerActivity home, int tab) throws Exception {
