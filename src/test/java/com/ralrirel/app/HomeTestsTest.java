@@ -28,6 +28,8 @@ import java.util.Map;
 import server.BackendServer;
 import server.Store;
 
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +58,7 @@ public class HomeTestsTest {
     public void basicTestStoresAnswersAndShowsReport() throws Exception {
         DailyManagerActivity home = home();
         ViewGroup cards = (ViewGroup) home.findViewById(R.id.alllayout);
-        cards.getChildAt(0).findViewById(R.id.task_item_test).performClick();
+        tap(shown(cards.getChildAt(0).findViewById(R.id.task_item_test)));
         final TaskActivity task = start(home, TaskActivity.class);
 
         tap(shown(task.findViewById(R.id.nianling_no)));
@@ -113,7 +115,7 @@ public class HomeTestsTest {
     @Test
     public void riskTestStoresAnswersAndShowsReport() throws Exception {
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test).performClick();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test)));
         final FengxianActivity risk = start(home, FengxianActivity.class);
         final ViewGroup questions = (ViewGroup) risk.findViewById(R.id.queslayout);
         Backend.waitFor(() -> questions.getChildCount() == 7);
@@ -149,7 +151,7 @@ public class HomeTestsTest {
     @Test
     public void checkTestOpensTheCheckPageItLeadsTo() throws Exception {
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(3).findViewById(R.id.task_item_test).performClick();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(3).findViewById(R.id.task_item_test)));
         final BizuoJianchaActivity check = start(home, BizuoJianchaActivity.class);
         final ViewGroup questions = (ViewGroup) check.findViewById(R.id.queslayout);
         Backend.waitFor(() -> questions.getChildCount() == 7);
@@ -172,7 +174,11 @@ public class HomeTestsTest {
     public void reportOffersRetestAndTheTestsNotTaken() throws Exception {
         took("basic");
         DailyManagerActivity home = home();
-        ((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button).performClick();
+        View cards = home.findViewById(R.id.hscrollView);
+        slide(cards);   // the cards slide on to the next test not taken
+        Backend.touch(cards, home.findViewById(R.id.alllayout).getWidth(), 0);   // dragged back to the first
+        slide(cards);
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button)));
         final BeiyunReportActivity report = start(home, BeiyunReportActivity.class);
         Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
         assertTrue(Backend.screenText(report).contains("80"));
@@ -197,7 +203,7 @@ public class HomeTestsTest {
     public void homeTestButtonOpensTheNextTestThenShowsTheScore() throws Exception {
         took("basic");
         DailyManagerActivity home = home();
-        home.findViewById(R.id.ll_ce_shi_top).performClick();
+        tap(shown(home.findViewById(R.id.ll_ce_shi_top)));
         assertEquals(BizuoJianchaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         took("bb_risk");
@@ -210,7 +216,7 @@ public class HomeTestsTest {
         assertEquals(View.GONE, later.findViewById(R.id.ll_ce_shi_top).getVisibility());
         assertEquals("良好", ((TextView) later.findViewById(R.id.tv_beiyun_state)).getText().toString());
         Backend.settle();
-        later.findViewById(R.id.ll_ce_shi).performClick();
+        tap(shown(later.findViewById(R.id.ll_ce_shi)));
         shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next tap through (in the next test too)
         Intent report = shadowOf(later).getNextStartedActivity();
         assertEquals(BeiyunReportActivity.class.getName(), report.getComponent().getClassName());
@@ -259,6 +265,17 @@ public class HomeTestsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the frames of a view's slide until it rests (Robolectric draws none, so nothing else moves it on). */
+    private static void slide(final View view) throws Exception {
+        final int[] last = {Integer.MIN_VALUE};
+        Backend.waitFor(() -> {
+            boolean rests = view.getScrollX() == last[0];
+            last[0] = view.getScrollX();
+            view.computeScroll();
+            return rests && view.getScrollX() == last[0];
+        });
     }
 
     /** Answers a page of the basic test: its button, then the page slides away and the next one in. */

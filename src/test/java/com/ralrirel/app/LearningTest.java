@@ -1,8 +1,10 @@
 package com.ralrirel.app;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,15 +19,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
+import static com.ralrirel.app.Backend.shown;
+import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The learning tab: articles by category, likes and comments, the banner's pages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LearningTest {
 
     private BackendServer server;
@@ -60,7 +66,7 @@ public class LearningTest {
         Intent intent = openArticle(openLearning(), "叶酸应该什么时候开始吃");
         WebviewShareActivity article = screens.start(WebviewShareActivity.class, intent);
         Backend.settle();
-        article.findViewById(R.id.iv_good_work).performClick();
+        tap(shown(article.findViewById(R.id.iv_good_work)));
         Backend.waitFor(() -> likes(103));
 
         WebviewShareActivity again = screens.start(WebviewShareActivity.class, intent);
@@ -75,14 +81,14 @@ public class LearningTest {
         TextView count = (TextView) article.findViewById(R.id.tv_message_count);
         Backend.waitFor(() -> "0".equals(count.getText().toString()));
 
-        article.findViewById(R.id.tv_submit_comment).performClick();
+        tap(shown(article.findViewById(R.id.tv_submit_comment)));
         assertEquals(View.VISIBLE, article.findViewById(R.id.ll_comment_dialog).getVisibility());
         ((EditText) article.findViewById(R.id.edt_comment)).setText("每天一个鸡蛋够不够？");
-        article.findViewById(R.id.tv_submit).performClick();
+        tap(shown(article.findViewById(R.id.tv_submit)));
         Backend.waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals(View.GONE, article.findViewById(R.id.ll_comment_dialog).getVisibility());
 
-        article.findViewById(R.id.iv_comment).performClick();
+        tap(shown(article.findViewById(R.id.iv_comment)));
         CommentListActivity comments = screens.start(CommentListActivity.class, shadowOf(article).getNextStartedActivity());
         Backend.waitFor(() -> ((ListView) comments.findViewById(R.id.lv_conment)).getAdapter() != null);
         Backend.settle();
@@ -96,7 +102,11 @@ public class LearningTest {
         View tab = (View) home.findViewById(R.id.pager).getParent();
         ViewFlow banner = (ViewFlow) tab.findViewById(R.id.viewflow);
         Backend.waitFor(() -> banner.getChildCount() > 0);
-        banner.getChildAt(0).performClick();
+        View shownPage = banner.getChildAt(0);
+        for (int i = 0; i < banner.getChildCount(); i++)
+            if (banner.getChildAt(i).getLeft() == 0)
+                shownPage = banner.getChildAt(i);
+        tap(shown(shownPage));
         WebAdvActivity page = screens.start(WebAdvActivity.class, shadowOf(home).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.getBaseUrl() + "page/news-ad"));
@@ -121,11 +131,16 @@ public class LearningTest {
     private Intent openArticle(DailyManagerActivity home, String title) throws Exception {
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page);
+            tap(shown(((ViewGroup) home.findViewById(R.id.hsv_content)).getChildAt(page)));   // the category's tab
+            Backend.waitFor(() -> {   // the pager slides to the page, moved by each drawn frame (Robolectric draws none), and rests
+                boolean there = pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+                pager.computeScroll();
+                return there;
+            });
             Backend.settle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.xuetangList);
-                if (list != null && list.isShown() && Backend.findText(list, title) != null) {
+                if (list != null && list.getGlobalVisibleRect(new Rect()) && MeTest.row(list, title) != null) {
                     MeTest.clickRow(list, title);
                     return shadowOf(home).getNextStartedActivity();
                 }
