@@ -49,6 +49,12 @@ public final class Backend {
         HttpData.Patient = server.getBaseUrl();
         HttpData.Doc = server.getBaseUrl();
         ApiManager.Server = server.getBaseUrl();
+        UITools.screenWidth = UITools.screenHeight = 0; // the kit keeps the first screen's size: each test's screens measure their own
+        return server;
+    }
+
+    /** The running server, mid-test (start() also lets the next screens measure their display again). */
+    public static BackendServer server() {
         return server;
     }
 

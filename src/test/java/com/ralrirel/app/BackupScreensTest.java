@@ -225,7 +225,7 @@ public class BackupScreensTest {
         entry.put("icon", "");
         entry.put("nav_name", "菜单");
         menu.initData_one(new ArrayList<HashMap<String, String>>(Arrays.asList(entry)));
-        menu.findViewById(R.id.one_1).performClick();
+        Backend.tap(menu.findViewById(R.id.one_1));
         return shadowOf(home).getNextStartedActivity();
     }
 

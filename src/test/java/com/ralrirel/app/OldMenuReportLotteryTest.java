@@ -115,8 +115,8 @@ public class OldMenuReportLotteryTest {
     }
 
     private static Json claim(String member) {
-        List<Json> claims = Backend.start().store().claims;
-        synchronized (Backend.start().store()) {
+        List<Json> claims = Backend.server().store().claims;
+        synchronized (Backend.server().store()) {
             for (Json c : claims)
                 if (member.equals(c.get("member_id")))
                     return c;
@@ -127,7 +127,7 @@ public class OldMenuReportLotteryTest {
     @Test
     public void aSecondSpinNeedsAShareAndTheClaimIsStoredForThePrizeShown() throws Exception {
         HttpData.setMemberID("5113");
-        List<Json> prizes = Backend.start().store().prizes;
+        List<Json> prizes = Backend.server().store().prizes;
         Json first = prizes.get(0);
         Object odds = first.get("probability");
         first.put("probability", 100000); // every draw lands on the first prize

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorvirix.component.HFPicker;
-import com.dorvirix.uitools.UITools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrirel.app.model.ConfigManager;
@@ -51,7 +50,6 @@ public class OldScreensTest {
         Backend.start();
         // the old screens animate without end: frames come only as the clock moves, as on a device
         ShadowChoreographer.setPaused(true);
-        UITools.screenWidth = UITools.screenHeight = 0; // the kit keeps the first screen's size: each test's screens measure their own
         // as the app loads it at start: cfg into ConfigManager
         ConfigManager.instance.init(new Gson().fromJson(Backend.post("cfg"), ConfigResult.class));
     }
@@ -59,7 +57,6 @@ public class OldScreensTest {
     @After
     public void tearDown() {
         TaskManager.instance.tasklist.clear(); // static: a later Main_Home must load its own day of tasks
-        UITools.screenWidth = UITools.screenHeight = 0; // the next screen measures its own display
     }
 
     private static void tap(Activity activity, String text) {
@@ -139,7 +136,7 @@ public class OldScreensTest {
     public void doctorScreenListsBookingsAndQuestionsAndCancelsABooking() throws Exception {
         HttpData.setMemberID("5103");
         Backend.post("bind", "ref", "bind", "phone", "13900005103");
-        Backend.post("bind", "ref", "check", "phone", "13900005103", "captcha", Backend.start().captcha("13900005103"));
+        Backend.post("bind", "ref", "check", "phone", "13900005103", "captcha", Backend.server().captcha("13900005103"));
         Backend.post("bind", "ref", "submit", "phone", "13900005103");
         JsonObject doctor = Backend.post("search", "q_type", "doctor", "q", "不孕不育").getAsJsonArray("search_info").get(0).getAsJsonObject();
         String docId = doctor.get("doc_id").getAsString(), name = doctor.get("doc_name").getAsString();

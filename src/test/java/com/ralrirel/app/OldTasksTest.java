@@ -225,7 +225,7 @@ public class OldTasksTest {
         tap(login.findViewById(R.id.tv_seng_messge));
         Backend.waitFor(() -> login.codeView != null && login.codeView.getVisibility() == View.VISIBLE);
         EditText code = find(login.codeView, HFEditText.class);
-        for (char c : Backend.start().captcha(phone).toCharArray())
+        for (char c : Backend.server().captcha(phone).toCharArray())
             code.append(String.valueOf(c));
         Backend.waitFor(() -> findText(login.getWindow().getDecorView(), "知道了") != null);
         tap(findText(login.getWindow().getDecorView(), "知道了"));

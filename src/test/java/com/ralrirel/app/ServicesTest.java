@@ -294,7 +294,7 @@ public class ServicesTest {
         Store.Expert e = approvedExpert();
         DailyManagerActivity home = tab(R.id.wode);
         Backend.settle();
-        home.findViewById(R.id.wodetezhen).performClick();
+        Backend.tap(Backend.shown(home.findViewById(R.id.wodetezhen)));
         final TeZhenActivity mine = open(home, TeZhenActivity.class);
         final ListView list = (ListView) mine.findViewById(R.id.lv_te_zhen);
         Backend.waitFor(() -> list.getChildCount() == 1);
@@ -453,7 +453,7 @@ public class ServicesTest {
         final FlashActivity flash = start(FlashActivity.class, null);
         Backend.waitFor(() -> flash.isFinishing());
         DailyManagerActivity home = open(flash, DailyManagerActivity.class);
-        home.findViewById(tab).performClick();
+        Backend.tap(home.findViewById(tab));
         return home;
     }
 

@@ -67,10 +67,10 @@ public class UtilsRulesTest {
 
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
         assertEquals(window(today), days.getText().toString());
-        report.findViewById(R.id.iv_left_but).performClick();
+        Backend.tap(Backend.shown(report.findViewById(R.id.iv_left_but)));
         assertEquals(window(today.minusDays(14)), days.getText().toString());
         shadowOf(Looper.getMainLooper()).idle(); // the screen's click debouncing lets the next tap through
-        report.findViewById(R.id.iv_rigth_but).performClick();
+        Backend.tap(Backend.shown(report.findViewById(R.id.iv_rigth_but)));
         shadowOf(Looper.getMainLooper()).idle(); // and the next test's first tap
         assertEquals(window(today), days.getText().toString());
     }
