@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -121,7 +122,8 @@ public final class Backend {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
         // it rests before it lifts, so a drag does not fling
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        // a frame, and the time a list shows a row pressed before it clicks it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(ShadowChoreographer.getFrameDelay().toMillis(), ViewConfiguration.getPressedStateDuration())));
     }
 
     /** The view, once the lists around it are scrolled to show it whole, as a user drags them. */

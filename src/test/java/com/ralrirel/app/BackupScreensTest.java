@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,7 +188,6 @@ public class BackupScreensTest {
     private static Dialog tap(GridView grid, LocalDate day) {
         int i = position(grid, day);
         Backend.tap(Backend.shown(grid.getChildAt(i - grid.getFirstVisiblePosition())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the grid clicks the day once the press has shown
         return ShadowDialog.getLatestDialog();
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -70,7 +69,7 @@ public class HomeTestsTest {
         while (!"12".equals(String.valueOf(((Map<?, ?>) days.getAdapter().getItem(position)).get("day"))))
             position++;
         String lastPeriod = (String) ((Map<?, ?>) days.getAdapter().getItem(position)).get("c_time");
-        row(days.getChildAt(position));
+        tap(shown(days.getChildAt(position)));
         ((WheelView) task.findViewById(R.id.wheelview)).selectIndex(4);   // the hidden day wheel: another day
         next(task, R.id.submit_yuejing, R.id.yuejing);
         next(task, R.id.submit_jingqi_zhouqi, R.id.jingqi_zhouqi);
@@ -285,18 +284,12 @@ public class HomeTestsTest {
         Backend.settle();
     }
 
-    /** Touches a list row at its place; the list clicks it once the press has shown. */
-    private static void row(View row) {
-        tap(shown(row));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** Picks the answer with this title in a question of a risk or check test. */
     private static void choose(View question, String title) {
         GridView grid = Backend.find(question, GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if (((FengxiantaskItem_Item) grid.getAdapter().getItem(i)).getTitle().equals(title)) {
-                row(grid.getChildAt(i - grid.getFirstVisiblePosition()));
+                tap(shown(grid.getChildAt(i - grid.getFirstVisiblePosition())));
                 return;
             }
         throw new AssertionError("no answer " + title);

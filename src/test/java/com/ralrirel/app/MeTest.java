@@ -3,9 +3,7 @@ package com.ralrirel.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -354,7 +351,6 @@ public class MeTest {
         if (row == null)
             throw new AssertionError("no row shows " + text);
         tap(shown(row));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the row shows pressed, then is clicked
     }
 
     static Activity openTab(DailyManagerActivity home, int tab) throws Exception {
