@@ -133,6 +133,17 @@ public final class Backend {
         return view;
     }
 
+    /** Runs the frames of a view's slide until it rests (Robolectric draws none, so nothing else moves it on). */
+    public static void slide(final View view) throws Exception {
+        final int[] last = {Integer.MIN_VALUE};
+        waitFor(() -> {
+            boolean rests = view.getScrollX() == last[0];
+            last[0] = view.getScrollX();
+            view.computeScroll();
+            return rests && view.getScrollX() == last[0];
+        });
+    }
+
     /** A tap at the view's place on its window, as a user touches it. */
     public static void tap(View view) {
         touch(view, 0, 0);

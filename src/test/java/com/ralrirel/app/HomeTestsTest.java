@@ -174,9 +174,9 @@ public class HomeTestsTest {
         took("basic");
         DailyManagerActivity home = home();
         View cards = home.findViewById(R.id.hscrollView);
-        slide(cards);   // the cards slide on to the next test not taken
+        Backend.slide(cards);   // the cards slide on to the next test not taken
         Backend.touch(cards, home.findViewById(R.id.alllayout).getWidth(), 0);   // dragged back to the first
-        slide(cards);
+        Backend.slide(cards);
         tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_button)));
         final BeiyunReportActivity report = start(home, BeiyunReportActivity.class);
         Backend.waitFor(() -> report.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
@@ -264,17 +264,6 @@ public class HomeTestsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the frames of a view's slide until it rests (Robolectric draws none, so nothing else moves it on). */
-    private static void slide(final View view) throws Exception {
-        final int[] last = {Integer.MIN_VALUE};
-        Backend.waitFor(() -> {
-            boolean rests = view.getScrollX() == last[0];
-            last[0] = view.getScrollX();
-            view.computeScroll();
-            return rests && view.getScrollX() == last[0];
-        });
     }
 
     /** Answers a page of the basic test: its button, then the page slides away and the next one in. */

@@ -132,11 +132,7 @@ public class LearningTest {
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             tap(shown(((ViewGroup) home.findViewById(R.id.hsv_content)).getChildAt(page)));   // the category's tab
-            Backend.waitFor(() -> {   // the pager slides to the page, moved by each drawn frame (Robolectric draws none), and rests
-                boolean there = pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-                pager.computeScroll();
-                return there;
-            });
+            Backend.slide(pager);   // the pager slides to the page
             Backend.settle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.xuetangList);

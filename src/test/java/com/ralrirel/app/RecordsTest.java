@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -377,10 +376,9 @@ public class RecordsTest {
         }
     }
 
-    /** Taps a view at its place and lets the main looper run (ButterKnife's listeners take one tap per looper turn). */
+    /** Taps a view at its place (Backend.touch lets the main looper run: ButterKnife's listeners take one tap per looper turn). */
     private static void click(View view) {
         Backend.tap(Backend.shown(view));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int background(View view) {

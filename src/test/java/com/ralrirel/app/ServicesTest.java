@@ -576,13 +576,12 @@ public class ServicesTest {
         touch(view);
     }
 
-    /** Taps a view at its place, scrolled into sight, and lets the main looper run (ButterKnife takes one tap per turn). */
+    /** Taps a view at its place, scrolled into sight (Backend.touch lets the main looper run: ButterKnife takes one tap per turn). */
     private static void touch(View view) {
         Backend.tap(Backend.shown(view));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls the list to the row, as a user drags it, and taps the row where it shows. */
+    /** Brings the row into the list's sight (setSelection) and taps it where it shows. */
     private static void touchRow(AbsListView list, int position) throws Exception {
         Backend.shown(list);
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
