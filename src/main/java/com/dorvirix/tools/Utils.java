@@ -44,7 +44,7 @@ public class Utils {
     public static String formatDecimal(double value, int digits) {
         if (Double.isNaN(value) || Double.isInfinite(value))
             return String.valueOf(value);
-        return new BigDecimal(value).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** local calendar day number of the given time */
