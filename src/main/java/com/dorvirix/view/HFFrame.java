@@ -71,7 +71,9 @@ public class HFFrame {
         ViewParent p = view.getParent();
         if (p instanceof HFFrameView) {
             HFFrame f = ((HFFrameView<?>) p).hfFrame();
-            return f.sized ? f.w : ((View) p).getWidth();
+            if (f.sized) {
+                return f.w;
+            }
         }
         if (p instanceof View && ((View) p).getWidth() > 0) {
             return ((View) p).getWidth();
@@ -83,7 +85,9 @@ public class HFFrame {
         ViewParent p = view.getParent();
         if (p instanceof HFFrameView) {
             HFFrame f = ((HFFrameView<?>) p).hfFrame();
-            return f.sized ? f.h : ((View) p).getHeight();
+            if (f.sized) {
+                return f.h;
+            }
         }
         if (p instanceof View && ((View) p).getHeight() > 0) {
             return ((View) p).getHeight();
