@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /** Label whose size fits its text on creation and on hfSetText. */
@@ -99,6 +100,16 @@ public class HFTextView extends TextView implements HFFrameView<HFTextView> {
         super.onMeasure(hfFrame().widthSpec(widthMeasureSpec), hfFrame().heightSpec(heightMeasureSpec));
     }
 
+    private int sideLineVerticalOffset(Layout layout) {
+        int gravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        int boxHeight = getMeasuredHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom();
+        int textHeight = layout.getHeight();
+        if (gravity == Gravity.TOP || textHeight >= boxHeight) {
+            return 0;
+        }
+        return gravity == Gravity.BOTTOM ? boxHeight - textHeight : (boxHeight - textHeight) >> 1;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Layout layout = getLayout();
@@ -112,7 +123,8 @@ public class HFTextView extends TextView implements HFFrameView<HFTextView> {
             paint.setStrokeWidth(sideLineWidth);
             paint.setColor(sideLineColor);
             canvas.save();
-            canvas.translate(getCompoundPaddingLeft() - getScrollX(), getExtendedPaddingTop() - getScrollY());
+            canvas.translate(getCompoundPaddingLeft() - getScrollX(),
+                    getExtendedPaddingTop() + sideLineVerticalOffset(layout) - getScrollY());
             layout.draw(canvas);
             canvas.restore();
             paint.setStyle(style);
