@@ -344,6 +344,9 @@ public class SecondActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (lotteryStr == null) {
+                    return;
+                }
                 // 判断是否已中奖
                 if(!AppSettings.getPrefBoolean(SecondActivity.this, "boolean", false)){
                     if(AppSettings.getPrefInt(SecondActivity.this, "number", 0) == 0){
