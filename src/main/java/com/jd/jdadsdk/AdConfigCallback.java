@@ -63,7 +63,7 @@ class AdConfigCallback implements HttpCallback {
 			boolean appTurnon = adInfoObj.optBoolean("appTurnon");
 			long configTime = adInfoObj.optLong("configTime");
 			JSONArray array = adInfoObj.optJSONArray("launchProperty");
-			if (array.length() > 0) {
+			if (array != null && array.length() > 0) {
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < array.length(); i++) {
 					if (i != array.length() - 1) {
