@@ -115,7 +115,7 @@ public class JDBannerAdView extends JDAdView {
 		RelativeLayout.LayoutParams imgBtnLayout = new RelativeLayout.LayoutParams(
 				cbw, cbw);
 		imgBtnLayout.topMargin = (int) (5 * DeviceUtil.getDensity(mActivity));
-		imgBtnLayout.leftMargin = wd - (int) (3 * DeviceUtil
+		imgBtnLayout.leftMargin = wd - cbw - (int) (3 * DeviceUtil
 				.getDensity(mActivity));
 		imageButton.setLayoutParams(imgBtnLayout);
 
