@@ -29,6 +29,8 @@ class ModalLoadingListener implements LoadingListener {
 
 	@Override
 	public void onError(int erroCode, String msg) {
-		onError(erroCode, msg);
+		if (modalAdView.mListener != null) {
+			modalAdView.mListener.reqFailed(erroCode, msg);
+		}
 	}
 }
