@@ -99,6 +99,9 @@ public class HttpAsyncTask extends AsyncTask<Object, Integer, Object> {
 
 			e.printStackTrace();
 		} catch (IOException e) {
+			if (mListener != null) {
+				mListener.onError(2000, " IOException :" + e.getMessage());
+			}
 			e.printStackTrace();
 		}
 
@@ -156,7 +159,7 @@ public class HttpAsyncTask extends AsyncTask<Object, Integer, Object> {
 
 	protected void deliverResult(String result) {
 		super.onPostExecute(result);
-		if (mListener != null) {
+		if (mListener != null && result != null) {
 			mListener.onSuccess(result);
 		}
 	}
