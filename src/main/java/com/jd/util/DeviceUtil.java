@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -429,10 +430,11 @@ public class DeviceUtil {
 		int width = getScreenWidth(context);
 		int height = getScreenHeight(context);
 		StringBuffer screenType = new StringBuffer();
-		float diagonallyInches = ((float) width / (float) height);
-		if (diagonallyInches > 1) {
+		int screenSize = context.getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK;
+		if (width > 0 && height > 0 && screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			screenType.append("tablet");
-		} else if (diagonallyInches > 0 && diagonallyInches < 1) {
+		} else if (width > 0 && height > 0 && screenSize != Configuration.SCREENLAYOUT_SIZE_UNDEFINED) {
 			screenType.append("phone");
 		} else {
 			screenType.append("unknown");
