@@ -136,10 +136,11 @@ public class AddYjCycleActivity extends BaseActivity {
             Pl_PickerDialog_Left_Right dialog=new Pl_PickerDialog_Left_Right(this, new YjDialogClick() {
                 @Override
                 public void title(String title) {
-                    time_one_save=date.get(Calendar.YEAR)+"年"+title;
+                    int year=Pl_PickerDialog_Left_Right.yearOf(title);
+                    time_one_save=year+"年"+title;
 
-                    time_one=date.get(Calendar.YEAR)+"-"+title.replace("月","-").replace("日","");
-                    Log.d("TAG","上次来月经时间："+date.get(Calendar.YEAR)+"-"+title.replace("月","-").replace("日",""));
+                    time_one=year+"-"+title.replace("月","-").replace("日","");
+                    Log.d("TAG","上次来月经时间："+year+"-"+title.replace("月","-").replace("日",""));
                     mTvYjStartTime.setText( title);
                     mTvYjStartTime.setTextColor(getResources().getColor(R.color.blacktext));
                 }

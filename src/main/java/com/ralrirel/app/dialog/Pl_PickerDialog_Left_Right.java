@@ -233,6 +233,17 @@ public class Pl_PickerDialog_Left_Right extends NewBaseDialog {
 		day_28_29_30_31(getDaysOfMonth(isLeapYear(year), type));
 	}
 
+	// 选中的月份晚于当前月份时属于上一年
+	public static int yearOf(String title) {
+		Calendar now = Calendar.getInstance();
+		int year = now.get(Calendar.YEAR);
+		int pickedMonth = Integer.parseInt(title.substring(0, title.indexOf("月")).trim());
+		if (pickedMonth > now.get(Calendar.MONTH) + 1) {
+			year--;
+		}
+		return year;
+	}
+
 	private String twoLength(String string) {
 		if (string.length() < 2) {
 			string = "0" + string;
