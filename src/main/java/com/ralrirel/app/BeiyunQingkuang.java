@@ -45,6 +45,7 @@ public class BeiyunQingkuang extends BaseActivity {
     private String id;
     private Beiyunqingkuang_Double_Dialog beiyunqingkuang_Double_Dialog;
     private int position;
+    private int doubleDialogOrder = -1;
     private ImageButton back;
     private boolean isLoad;
     public static BeiyunQingkuang beiyunQingkuang;
@@ -79,7 +80,8 @@ public class BeiyunQingkuang extends BaseActivity {
                     break;
                 case 100://多选
                     Log.d("TAG", "弹窗出现=====");
-                    if (beiyunqingkuang_Double_Dialog == null) {
+                    if (beiyunqingkuang_Double_Dialog == null || doubleDialogOrder != msg.arg2) {
+                        doubleDialogOrder = msg.arg2;
                         beiyunqingkuang_Double_Dialog = new Beiyunqingkuang_Double_Dialog(BeiyunQingkuang.this, new BeiyunqingkuangClick() {
                             @Override
                             public void menuClick(String txt, int order, ArrayList<Integer> selectPositionList) {
@@ -265,6 +267,7 @@ public class BeiyunQingkuang extends BaseActivity {
         new HttpClient(HttpData.Patient + "v2/preg_task/submit", requestParams, HttpResult.class, new IHttpResponse<HttpResult>() {
             @Override
             public void onHttpResponse(HttpResult httpResult) {
+                customProgressDialog.dismiss();
                 if (httpResult.isSuccess()) {
                 }
             }
