@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jd.jdadsdk.JDBannerAdView;
 import com.lidroid.xutils.HttpUtils;
@@ -353,6 +354,11 @@ public class BeiyunReportActivity extends  BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (animationDrawable != null) {
+					animationDrawable.stop();
+				}
+				loadLayout.setVisibility(View.GONE);
+				Toast.makeText(BeiyunReportActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
