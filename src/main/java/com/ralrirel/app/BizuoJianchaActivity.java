@@ -542,6 +542,7 @@ public class BizuoJianchaActivity extends BaseActivity {
                 	AddView(result);
                 	customProgressDialog.dismiss();
                 }else{
+                	customProgressDialog.dismiss();
                 	showNeterror(BizuoJianchaActivity.this, "网络繁忙，请稍后重试。");
                 }
             }
@@ -987,7 +988,7 @@ public class BizuoJianchaActivity extends BaseActivity {
                 	yunqian = result.pregnancyCheck;
                 	reportloadDialog.setCango(true);
                 }else{
-                	fullDialog.dismiss();
+                	reportloadDialog.dismiss();
                 	AllCustomToast.showShortToast(BizuoJianchaActivity.this, "网络繁忙，请稍后重试。", 80);
                 }
             }
