@@ -388,6 +388,11 @@ public class ChatActivity extends BaseActivity implements SwipyRefreshLayout.OnR
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (animationDrawable != null) {
+                            animationDrawable.stop();
+                        }
+                        loadLayout.setVisibility(View.GONE);
+                        Toast.makeText(ChatActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
