@@ -105,7 +105,7 @@ public class CommentListActivity extends BaseActivity implements
 									CommentListBean.class);
                             if (bean!=null&&bean.result==200&&bean.comments.size()>0){
 								mRefreshLayout.setRefreshing(false);
-								if (mList==null){
+								if (mList==null||page==1){
 									mList = bean.comments;
 								}else if (page!=mLastPage){
 									mList.addAll(bean.comments);
@@ -142,6 +142,10 @@ public class CommentListActivity extends BaseActivity implements
 	}
 
 	private void emptyInfor() {
+		mRefreshLayout.setRefreshing(false);
+		if (mList != null && mList.size() > 0) {
+			return;
+		}
 		mRefreshLayout.setVisibility(View.GONE);
 		pinglungEmpty.setVisibility(View.VISIBLE);
 	}
@@ -160,6 +164,9 @@ public class CommentListActivity extends BaseActivity implements
 	public void onRefresh(SwipyRefreshLayoutDirection direction) {
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			LogUtil.i("下拉");
+			page = 1;
+			mLastPage = 1;
+			mFirstPosition = 0;
 			loadData();
 		} else {
 			LogUtil.i("加载更多");
