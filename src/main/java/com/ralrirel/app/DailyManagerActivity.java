@@ -349,7 +349,7 @@ public class DailyManagerActivity extends FragmentActivity {
 		new HttpClient(HttpData.Patient + "ads", requestParams,
 				AdsResult.class, new IHttpResponse<AdsResult>() {
 					public void onHttpResponse(AdsResult result) {
-						if (result.isSuccess()) {
+						if (result.isSuccess() && !result.ads.isEmpty()) {
 							Log.d("TAG", "图片地址："+result.ads.get(0).getPic()+"====" +
 									"目标地址："+result.ads.get(0).getTarget());
 							title=result.ads.get(0).getTitle();
