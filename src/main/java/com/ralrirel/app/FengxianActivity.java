@@ -543,6 +543,7 @@ public class FengxianActivity extends BaseActivity {
 							itemProgress = 100 / allTask;
 							myProgress(itemProgress);
 						} else {
+							customProgressDialog.dismiss();
 							showNeterror(FengxianActivity.this, "网络繁忙，请重试。");
 						}
 
@@ -826,6 +827,7 @@ public class FengxianActivity extends BaseActivity {
 							reportloadDialog.setCango(true);
 						} else {
 							fullDialog.dismiss();
+							reportloadDialog.dismiss();
 							AllCustomToast.showShortToast(FengxianActivity.this, "网络繁忙，请稍后重试。", Gravity.BOTTOM);
 
 						}
