@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -107,9 +108,10 @@ public class FreeaskLogin extends BaseActivity  implements Callback1<String> {
                         @Override
                         public void onHttpResponse(BindResult result) {
                             if (result.isSuccess()) {
-                                if (codeView == null) {
-                                    codeView = addMaskViewCenter(new IdentifyingCodeView(FreeaskLogin.this, FreeaskLogin.this, swh, numberEditText.getText().toString().trim()));
+                                if (codeView != null && codeView.getParent() instanceof ViewGroup) {
+                                    ((ViewGroup) codeView.getParent()).removeView(codeView);
                                 }
+                                codeView = addMaskViewCenter(new IdentifyingCodeView(FreeaskLogin.this, FreeaskLogin.this, swh, numberEditText.getText().toString().trim()));
                                 codeView.setVisibility(View.VISIBLE);
                                 lastSendCodeTime = System.currentTimeMillis();
                                 mHandler.sendEmptyMessage(100);
@@ -267,9 +269,10 @@ public class FreeaskLogin extends BaseActivity  implements Callback1<String> {
             public void onHttpResponse(BindResult result) {
 
                 if (result.isSuccess()) {
-                    if (codeView == null) {
-                        codeView = addMaskViewCenter(new IdentifyingCodeView(FreeaskLogin.this, FreeaskLogin.this, swh, numberEditText.getText().toString().trim()));
+                    if (codeView != null && codeView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) codeView.getParent()).removeView(codeView);
                     }
+                    codeView = addMaskViewCenter(new IdentifyingCodeView(FreeaskLogin.this, FreeaskLogin.this, swh, numberEditText.getText().toString().trim()));
                     codeView.setVisibility(View.VISIBLE);
                     lastSendCodeTime = System.currentTimeMillis();
                     mHandler.sendEmptyMessage(100);
