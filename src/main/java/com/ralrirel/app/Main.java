@@ -320,6 +320,8 @@ public class Main extends BaseActivity implements View.OnClickListener, UITools.
         String target = msg.msg_target;
         String title = msg.msg_title;
         if ("call".equals(type)) {
+            Intent intent = new Intent(this, DailyManagerActivity.class);
+            startActivity(intent);
         } else if ("reply".equals(type) || "noreply".equals(type)) {
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("icon", "");
@@ -333,6 +335,8 @@ public class Main extends BaseActivity implements View.OnClickListener, UITools.
             intent.putExtra("type", "main");
             startActivity(intent);
         } else if ("task".equals(type)) {
+            Intent intent = new Intent(this, DailyManagerActivity.class);
+            startActivity(intent);
         }
         MainApplication.pushMessage = null;
         finish();
