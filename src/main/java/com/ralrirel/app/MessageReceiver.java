@@ -27,8 +27,9 @@ public class MessageReceiver extends PushMessageReceiver
 		Utils.print("onNotificationMessageClicked:" + message);
 
 		Log.d("TAG", "接受推送消息===原始信息：" + message);
-		Log.d("TAG", "接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:"
-				+ parseMessage(message).msg_type);
+		PushMessage parsed = parseMessage(message);
+		Log.d("TAG", "接受推送消息===解析后的消息：" + (parsed == null ? "null" : parsed.msg_target + "----:" + parsed.msg_title + "----:"
+				+ parsed.msg_type));
 
 		if (FlashActivity.instance == null && DailyManagerActivity.instance == null) {
 			MainApplication.pushMessage = parseMessage(message);
@@ -40,9 +41,10 @@ public class MessageReceiver extends PushMessageReceiver
             if (AndroidUtils.isApplicationBroughtToBackground(context))
                 AndroidUtils.moveTaskToFront(context);
 
-            if (DailyManagerActivity.instance != null)
-                DailyManagerActivity.instance.processPushMessage(parseMessage(message));
-            else
+            if (DailyManagerActivity.instance != null) {
+                if (parsed != null)
+                    DailyManagerActivity.instance.processPushMessage(parsed);
+            } else
                 MainApplication.pushMessage = parseMessage(message);
 		}
 	}
@@ -51,11 +53,12 @@ public class MessageReceiver extends PushMessageReceiver
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Utils.print("onNotificationMessageArrived:" + message);
         Log.d("TAG", "这是自动消息=======接受推送消息===原始信息：" + message);
-        Log.d("TAG", "这是自动消息=======接受推送消息===解析后的消息：" + parseMessage(message).msg_target + "----:" + parseMessage(message).msg_title + "----:"
-                + parseMessage(message).msg_type);
+        PushMessage parsed = parseMessage(message);
+        Log.d("TAG", "这是自动消息=======接受推送消息===解析后的消息：" + (parsed == null ? "null" : parsed.msg_target + "----:" + parsed.msg_title + "----:"
+                + parsed.msg_type));
 
-        if (ChatActivity.instance != null) {
-            ChatActivity.instance.processPushMessage(parseMessage(message));
+        if (ChatActivity.instance != null && parsed != null) {
+            ChatActivity.instance.processPushMessage(parsed);
         }
     }
 

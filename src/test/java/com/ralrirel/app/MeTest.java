@@ -39,6 +39,7 @@ import static com.ralrirel.app.Backend.post;
 import static com.ralrirel.app.Backend.shown;
 import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +317,15 @@ public class MeTest {
 
         ChatActivity chat = screens.start(ChatActivity.class, shadowOf(home).getNextStartedActivity());
         Backend.waitFor(() -> Backend.screenText(chat).contains("建议孕前三个月接种。"));
+    }
+
+    @Test
+    public void unreadablePushLeavesTheRunningAppAsItIs() throws Exception {
+        DailyManagerActivity home = screens.openHome();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("no message");
+        new MessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), message);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     // ---- helpers ----
