@@ -315,7 +315,7 @@ public class PailuanActivity extends BaseActivity{
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
 							Log.d("TAG", "后台返回：" + new JSONObject(responseInfo.result));
-							new JSONObject(responseInfo.result).getJSONArray("ovulate");
+							new JSONObject(responseInfo.result).optJSONArray("ovulate");
 							if(new JSONObject(responseInfo.result).getString("result").equals("200"))
 							{
 								
@@ -351,6 +351,14 @@ public class PailuanActivity extends BaseActivity{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.d("TAG", "加载失败...");
+						refresh();
+						if(animationDrawable!=null)
+						{
+							animationDrawable.stop();
+						}
+						userDefineScrollView.setVisibility(View.VISIBLE);
+						loadLayout.setVisibility(View.GONE);
+						top.getBackground().setAlpha(0);
 					}
 				});
 	}
