@@ -3253,7 +3253,7 @@ private void initListener__yjbszk() {
 			}
 		});
 		tizhongLayout.startAnimation(set);
-		if (!isback) {
+		if (!isback && tz_flag == 0) {
 			if (sg != 0) {
 				selectRoundValueDefalut(5000);
 			}else {

@@ -112,6 +112,24 @@ public class HomeTestsTest {
     }
 
     @Test
+    public void basicTestKeepsTheWeightPickedWhenItGoesBackAPage() throws Exception {
+        DailyManagerActivity home = home();
+        tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(0).findViewById(R.id.task_item_test)));
+        final TaskActivity task = start(home, TaskActivity.class);
+        tap(shown(task.findViewById(R.id.nianling_no)));
+        next(task, R.id.submit_nianling, R.id.nianling);
+        next(task, R.id.submit_shenggao, R.id.shenggao);
+        Backend.touch(task.findViewById(R.id.autoListview), -200, 0);   // the weight dial dragged on
+        TextView weight = (TextView) task.findViewById(R.id.tz);
+        String picked = weight.getText().toString();
+        assertFalse(picked, "50".equals(picked));
+
+        next(task, R.id.ahead, R.id.tizhong);                         // back to the height, then on again
+        next(task, R.id.submit_shenggao, R.id.shenggao);
+        assertEquals(picked, weight.getText().toString());
+    }
+
+    @Test
     public void riskTestStoresAnswersAndShowsReport() throws Exception {
         DailyManagerActivity home = home();
         tap(shown(((ViewGroup) home.findViewById(R.id.alllayout)).getChildAt(1).findViewById(R.id.task_item_test)));
