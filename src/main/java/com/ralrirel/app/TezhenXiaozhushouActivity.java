@@ -163,6 +163,8 @@ public class TezhenXiaozhushouActivity extends BaseActivity implements SwipyRefr
                 if (page == 1) {
                     swipyRefreshLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
