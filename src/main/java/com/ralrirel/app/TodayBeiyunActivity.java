@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jd.jdadsdk.JDBannerAdView;
 import com.lidroid.xutils.HttpUtils;
@@ -492,6 +493,21 @@ public class TodayBeiyunActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (animationDrawable != null) {
+							animationDrawable.stop();
+						}
+						Toast.makeText(TodayBeiyunActivity.this, "加载失败，点击重试",
+								Toast.LENGTH_SHORT).show();
+						loadLayout.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								loadLayout.setOnClickListener(null);
+								if (animationDrawable != null) {
+									animationDrawable.start();
+								}
+								beiyunReport();
+							}
+						});
 					}
 				});
 
