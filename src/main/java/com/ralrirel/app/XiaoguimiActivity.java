@@ -131,8 +131,14 @@ public class XiaoguimiActivity extends BaseActivity implements SwipyRefreshLayou
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                swipyRefreshLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                swipyRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                if (xiaoguimiAdapter.getCount() == 0) {
+                    swipyRefreshLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
