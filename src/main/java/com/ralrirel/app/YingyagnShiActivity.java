@@ -905,7 +905,7 @@ public class YingyagnShiActivity extends BaseActivity {
  					Log.d("TAG", "提交成功了=================");
  					reportloadDialog.setCango(true);//跳转
  				}else{
- 					fullDialog.dismiss();
+ 					reportloadDialog.dismiss();
  					AllCustomToast.showShortToast(YingyagnShiActivity.this, "网络繁忙，请稍后重试。", Gravity.BOTTOM);
  				} 
  			}
@@ -951,6 +951,9 @@ public class YingyagnShiActivity extends BaseActivity {
  	private String gettaskString() {
  		String taskString="";
  		listTemp.clear();
+ 		if(currentFlag>=arrayList.size()){
+ 			return taskString;
+ 		}
  			for(int i=0;i<arrayList.get(currentFlag).getItems().size();i++){
  				Log.d("TAG", "id判断："+arrayList.get(currentFlag).getItems().get(i).getFlag());
  				if(arrayList.get(currentFlag).getItems().get(i).getFlag()==1){
