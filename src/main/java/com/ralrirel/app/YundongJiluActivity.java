@@ -190,6 +190,9 @@ public class YundongJiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (duList.size() <= 0) {
+                    return;
+                }
                 du = Integer.parseInt("" + duList.get(0).get("id"));
                 duTxt.setText("(" + duList.get(0).get("title") + ")");
                 oneButton.setBackgroundResource(R.drawable.ico_water_full);
@@ -204,6 +207,9 @@ public class YundongJiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (duList.size() <= 1) {
+                    return;
+                }
                 du = Integer.parseInt("" + duList.get(1).get("id"));
                 duTxt.setText("(" + duList.get(1).get("title") + ")");
                 oneButton.setBackgroundResource(R.drawable.ico_water_full);
@@ -218,6 +224,9 @@ public class YundongJiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (duList.size() <= 2) {
+                    return;
+                }
                 du = Integer.parseInt("" + duList.get(2).get("id"));
                 duTxt.setText("(" + duList.get(2).get("title") + ")");
                 oneButton.setBackgroundResource(R.drawable.ico_water_full);
@@ -232,6 +241,9 @@ public class YundongJiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (duList.size() <= 3) {
+                    return;
+                }
                 du = Integer.parseInt("" + duList.get(3).get("id"));
                 duTxt.setText("(" + duList.get(3).get("title") + ")");
                 oneButton.setBackgroundResource(R.drawable.ico_water_full);
@@ -246,6 +258,9 @@ public class YundongJiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (duList.size() <= 4) {
+                    return;
+                }
                 du = Integer.parseInt("" + duList.get(4).get("id"));
                 duTxt.setText("(" + duList.get(4).get("title") + ")");
                 oneButton.setBackgroundResource(R.drawable.ico_water_full);
