@@ -79,7 +79,7 @@ public class ZiXunActivity extends BaseActivity implements View.OnClickListener 
 
                             if (Bean != null && Bean.result == 200 && Bean.consults.size()>0) {
                                 ZiXunAdapter ziXunAdapter = new ZiXunAdapter(ZiXunActivity.this, Bean.consults);
-                                mLvZiXun.setAdapter(ziXunAdapter);
+                                if (mLvZiXun != null) mLvZiXun.setAdapter(ziXunAdapter);
                             }else{
                                 emptyInfor();
                             }
