@@ -147,7 +147,7 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
                         Log.d("TAG","start："+start+"===end:"+end);
                         Intent intent = new Intent(context, WebviewNewActivity.class);
                         // 设置文本为高亮，并可以点击该span
-                        s_fenxi.setSpan(new IntentSpan(intent,((JSONArray) (item.get(0).get("target"))).getString(i)), start, end,
+                        spannableString_wenti.setSpan(new IntentSpan(intent,((JSONArray) (item.get(0).get("target"))).getString(i)), start + "问题分析：".length(), end + "问题分析：".length(),
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 }else if (((JSONArray) (item.get(0).get("target"))).getString(i).equals("19")){//target =19 就诊，显示按钮
@@ -187,6 +187,7 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
 
         }
 
+        mHolder.wenti.setText(spannableString_wenti);
         mHolder.wenti.setMovementMethod(LinkMovementMethod.getInstance());
         if (isContain_2((JSONArray) (item.get(0).get("type")))){
             mHolder.tuijian.setVisibility(View.VISIBLE);
@@ -208,7 +209,7 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
                         Log.d("TAG","start："+start+"===end:"+end);
                             Intent intent = new Intent(context, WebviewNewActivity.class);
                             // 设置文本为高亮，并可以点击该span
-                            s_fankui.setSpan(new IntentSpan(intent,((JSONArray) (item.get(1).get("target"))).getString(i)), start, end,
+                            spannableString_yijian.setSpan(new IntentSpan(intent,((JSONArray) (item.get(1).get("target"))).getString(i)), start + "参考意见：".length(), end + "参考意见：".length(),
                                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     }
@@ -246,8 +247,9 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
                 e.printStackTrace();
             }
         }
+        mHolder.yijian.setText(spannableString_yijian);
         mHolder.yijian.setMovementMethod(LinkMovementMethod.getInstance());
-        if (isContain_2((JSONArray) (item.get(1).get("type")))){
+        if (isContain_2((JSONArray) (item.get(1).get("type"))) || isContain_2((JSONArray) (item.get(0).get("type")))){
             mHolder.tuijian.setVisibility(View.VISIBLE);
         }else {
             mHolder.tuijian.setVisibility(View.GONE);
