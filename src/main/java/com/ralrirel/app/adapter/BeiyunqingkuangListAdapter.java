@@ -153,6 +153,7 @@ public class BeiyunqingkuangListAdapter extends BaseAdapter {
 			});
 			if (hashMap.getTxt().length() == 0) {
 				holder.choose.setVisibility(View.VISIBLE);
+				holder.choose.setText("请选择");
 			} else {
 				holder.choose.setText(hashMap.getTxt());
 			}
