@@ -117,6 +117,7 @@ public class CepingAdapter extends BaseAdapter {
             holder.none.setVisibility(View.VISIBLE);
             holder.done.setVisibility(View.GONE);
         }
+        holder.zt.setText("");
         if(cepingItems.getType().equals("basic")){
             if(cepingItems.getState().equals("finish")){
                 holder.zt.setText("(已完成)");
