@@ -127,6 +127,9 @@ public class FengxianReportListAdapter extends BaseAdapter {
 			viewHolder.titleLayout.setVisibility(View.GONE);
 		}else {
 			viewHolder.goLayout.setVisibility(View.GONE);
+			viewHolder.time.setVisibility(View.VISIBLE);
+			viewHolder.resetLayout.setVisibility(View.VISIBLE);
+			viewHolder.titleLayout.setVisibility(View.VISIBLE);
 			viewHolder.first_title.setText((CharSequence)hashMap.get("category"));
 			FengxianReportListItemAdapter tizhiReportListItemAdapter=new FengxianReportListItemAdapter(context, position);
 			viewHolder.btnListView_item.setAdapter(tizhiReportListItemAdapter);
