@@ -1,7 +1,9 @@
 package com.ralrirel.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,12 +97,16 @@ public class PailuanAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.calendar_item, parent, false);
 			 viewHolder.time=(TextView) convertView.findViewById(R.id.tvtext);
+			 viewHolder.defaultBg=viewHolder.time.getBackground();
+			 viewHolder.defaultColors=viewHolder.time.getTextColors();
 			 convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		final HashMap<String, Object> hashMap=testItems.get(position);
 		viewHolder.time.setText(hashMap.get("day")+"");
+		viewHolder.time.setBackgroundDrawable(viewHolder.defaultBg);
+		viewHolder.time.setTextColor(viewHolder.defaultColors);
 		
 		for (int i = 0; i < flagList.size(); i++) {
 			if ((hashMap.get("c_time")+"").equals(flagList.get(i).get("c_time"))&&"1".equals(flagList.get(i).get("type"))) {
@@ -119,6 +125,8 @@ public class PailuanAdapter extends BaseAdapter {
 	 
 	class ViewHolder {
 		private TextView time;
+		private Drawable defaultBg;
+		private ColorStateList defaultColors;
 	}
 	
 	
