@@ -89,6 +89,7 @@ public class ReportQuestionAdapter extends BaseAdapter {
 
             if (bean.problems != null
                     && !StringUtils.isEmpty(bean.problems)) {
+                mLlHasQuestion.setVisibility(View.VISIBLE);
                 mTvQuestionContent.setText(bean.problems);
                 if (souce.equals("food")) {
                     mTvQuestionTitle.setText(bean.food_status);
