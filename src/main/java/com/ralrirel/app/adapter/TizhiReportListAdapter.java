@@ -219,7 +219,7 @@ public class TizhiReportListAdapter extends BaseAdapter {
             for (int i = 0; i < ((JSONArray) hashMap_key.get("type")).length(); i++) {
                 try {
 
-                    if (isContain_1((JSONArray) hashMap_key.get("type"))) {
+                    if (((JSONArray) hashMap_key.get("type")).getInt(i) == 1) {
 
                         /* 正则表达式 匹配固定字段 */
                         Pattern p = Pattern.compile(((JSONArray) hashMap_key.get("keyword")).get(i) + "");
