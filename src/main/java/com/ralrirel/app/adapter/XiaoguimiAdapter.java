@@ -150,7 +150,7 @@ public class XiaoguimiAdapter extends BaseAdapter {
 			time = "";
 		} else {
 			Date date = new Date(i * 1000);
-			SimpleDateFormat simFormat = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat simFormat = new SimpleDateFormat("MM-dd HH:mm");
 			String dateString = simFormat.format(date);
 			time = dateString;
 		}
