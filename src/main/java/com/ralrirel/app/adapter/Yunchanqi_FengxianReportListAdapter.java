@@ -117,6 +117,9 @@ public class Yunchanqi_FengxianReportListAdapter extends BaseAdapter {
             holder.titleLayout.setVisibility(View.GONE);
         } else {
             holder.goLayout.setVisibility(View.GONE);
+            holder.time.setVisibility(View.VISIBLE);
+            holder.resetLayout.setVisibility(View.VISIBLE);
+            holder.titleLayout.setVisibility(View.VISIBLE);
             holder.first_title.setText((CharSequence) hashMap.get("category"));
             FengxianReportListItemAdapter tizhiReportListItemAdapter = new FengxianReportListItemAdapter(context, position);
             holder.btnListView_item.setAdapter(tizhiReportListItemAdapter);
