@@ -152,7 +152,9 @@ public class GoodsDetail extends BaseActivity {
         aViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         aViewPager.setInterval(2000);
         aViewPager.startAutoScroll();
-        aViewPager.setCurrentItem(Integer.MAX_VALUE/2-Integer.MAX_VALUE/2%ListUtils.getSize(arrayList));
+        if (ListUtils.getSize(arrayList) > 0) {
+            aViewPager.setCurrentItem(Integer.MAX_VALUE/2-Integer.MAX_VALUE/2%ListUtils.getSize(arrayList));
+        }
     }  
       
     private void initDots(){
