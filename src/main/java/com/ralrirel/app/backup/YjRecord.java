@@ -378,6 +378,8 @@ public class YjRecord extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.d("TAG", "加载失败...");
+				Toast.makeText(YjRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
+				refresh();
 			}
 		});
 	}
