@@ -59,13 +59,15 @@ public class LeftDialog extends NewBaseDialog{
 			case MotionEvent.ACTION_DOWN:
 				startX = (int) event.getX();
 				startY = (int) event.getY();
+				endX = 0;
+				endY = 0;
 				Log.d("TAG","放下startX："+startX +"===startY:"+startY);
 				posotion =(int) event.getX();//获取触摸事件触摸方位的X坐标
 				break;
 			case MotionEvent.ACTION_UP:
 					Log.d("TAG","拿起startX："+endX +"===startY:"+endY);
 				Log.d("TAG","距离距离====："+(endX - startX));
-				if(!(endX - startX >= 100 && endX - startX <= - 100 && endY - startY >= 100 && endY - startY <= - 100 && endX != 0) ) {
+				if(!((endX - startX >= 100 || endX - startX <= - 100 || endY - startY >= 100 || endY - startY <= - 100) && endX != 0) ) {
 					Log.d("TAG","触发触摸事件2222222222222222222");
 						Intent intent = new Intent(context,
 								WebviewNewActivity.class);
