@@ -44,6 +44,9 @@ public class NewReportloadDialog extends NewBaseDialog {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if(timer == null){
+                return;
+            }
             if(flag == 1){
                 view1.setVisibility(View.VISIBLE);
                 view2.setVisibility(View.INVISIBLE);
@@ -130,6 +133,11 @@ public class NewReportloadDialog extends NewBaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if(mAnimation != null){
             mAnimation.stop();
         }
@@ -138,6 +146,9 @@ public class NewReportloadDialog extends NewBaseDialog {
     @Override
     public void show() {
         super.show();
+        if(timer == null){
+            loadFlash();
+        }
         gifView.post(new Runnable() {
             public void run() {
                 mAnimation.start();
