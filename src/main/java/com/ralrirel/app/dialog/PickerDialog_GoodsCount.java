@@ -100,11 +100,15 @@ public class PickerDialog_GoodsCount extends NewBaseDialog {
 		title = (TextView)findViewById(R.id.title);
 		pickerView = (PickerView)findViewById(R.id.pickview);
 		title.setText(titleString);
+		data.add("");
+		data.add("");
 		for (int i = 0; i<=11; i++) {
 			if(i%2==0){
 				data.add(i+"");
 			}
 		}
+		data.add("");
+		data.add("");
 		handler.sendEmptyMessageDelayed(0,10);
 	}
 
