@@ -101,6 +101,7 @@ public class PlloadDialog extends NewBaseDialog{
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (timer==null) return;
 			if (flag==1) {
 				view1.setVisibility(View.VISIBLE);
 				view2.setVisibility(View.INVISIBLE);
@@ -136,11 +137,17 @@ public class PlloadDialog extends NewBaseDialog{
     @Override
 	public void dismiss() {
 		super.dismiss();
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+		mHandler.removeMessages(1);
 		if(mAnimation!=null)mAnimation.stop();
 	}
 	@Override
 	public void show() {
 		super.show();
+		if(timer==null)loadFlash();
 		
 		gifView.post(new Runnable(){
 			@Override
