@@ -88,12 +88,20 @@ public class ReportloadDialog extends NewBaseDialog{
 
 	@Override
 	public void dismiss() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
 		super.dismiss();
 	}
 
 	@Override
 	public void show() {
 		super.show();
+		if (timer == null) {
+			loadFlash();
+		}
 	}
 	private int flag = 1;
 	private Handler mHandler = new Handler() {
@@ -118,7 +126,9 @@ public class ReportloadDialog extends NewBaseDialog{
 			}
 			if(cango){
 				if(j>6){
-					timer.cancel();
+					if (timer != null) {
+						timer.cancel();
+					}
 					Log.d("TAG", "准备走了----");
 					menuClick.menuClick("" ,0);
 				}
