@@ -193,7 +193,8 @@ public class DownloadManager {
             String disposition = conn.getHeaderField("Content-Disposition");
             if (info.autoRename && disposition != null && disposition.contains("filename=")) {
                 String name = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim();
-                if (name.length() > 0) {
+                name = new File(name).getName();
+                if (name.length() > 0 && !".".equals(name) && !"..".equals(name)) {
                     file = new File(dir, name);
                 }
             }
