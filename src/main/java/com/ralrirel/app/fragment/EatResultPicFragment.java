@@ -115,7 +115,7 @@ public class EatResultPicFragment extends Fragment {
                             Gson gson = new Gson();
                             mBaoGao = gson.fromJson(responseInfo.result, YinShiBaoGao.class);
                             Log.d("TAG", "后台返回：" + new JSONObject(responseInfo.result));
-                            if (mBaoGao != null && mBaoGao.result == 200) {
+                            if (mBaoGao != null && mBaoGao.result == 200 && mZheXianView != null) {
                                 bindViewAndData(mBaoGao);
                             }
                         } catch (JSONException e) {
