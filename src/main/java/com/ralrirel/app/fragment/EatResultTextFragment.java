@@ -86,6 +86,7 @@ public class EatResultTextFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (mLlLoad == null) return;
                 mLlLoad.setVisibility(View.GONE);
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
@@ -104,6 +105,7 @@ public class EatResultTextFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (mLlLoad == null) return;
                 mLlLoad.setVisibility(View.GONE);
             }
         });
