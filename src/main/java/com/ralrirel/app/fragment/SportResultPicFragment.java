@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -108,6 +109,8 @@ public class SportResultPicFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -121,6 +124,9 @@ public class SportResultPicFragment extends Fragment {
     }
 
     private void bindViewAndData(YunDongBaoGao baoGao) {
+        if (mZheXianView == null) {
+            return;
+        }
         String timeData = mZheXianView.setYunDongData(baoGao);
         mTvDays.setText(timeData);
         mNowtime = TimeUtil.getTimeFormMillis(System.currentTimeMillis(), "yyyy-MM-dd");
