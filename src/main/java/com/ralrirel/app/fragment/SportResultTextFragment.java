@@ -93,6 +93,9 @@ public class SportResultTextFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (mLlaoad == null) {
+                    return;
+                }
                 mLlaoad.setVisibility(View.GONE);
                 try {
                     JSONObject ob = new JSONObject(responseInfo.result);
@@ -114,6 +117,9 @@ public class SportResultTextFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (mLlaoad == null) {
+                    return;
+                }
                 mLlaoad.setVisibility(View.GONE);
             }
         });
