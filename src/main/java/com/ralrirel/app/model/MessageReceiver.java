@@ -28,7 +28,8 @@ public class MessageReceiver extends PushMessageReceiver {
 			MiPushMessage message) {
 		Utils.print("onNotificationMessageClicked:" + message);
 		Log.d("TAG", "接受推送消息===原始信息："+message);
-		Log.d("TAG", "接受推送消息===解析后的消息："+parseMessage(message).msg_target+"----:"+parseMessage(message).msg_title +"----:"+parseMessage(message).msg_type );
+		PushMessage parsed = parseMessage(message);
+		Log.d("TAG", "接受推送消息===解析后的消息："+(parsed == null ? null : parsed.msg_target)+"----:"+(parsed == null ? null : parsed.msg_title) +"----:"+(parsed == null ? null : parsed.msg_type) );
 		if (FlashActivity.instance == null
 				&& DailyManagerActivity.instance == null) {
 			MainApplication.pushMessage = parseMessage(message);
@@ -53,7 +54,8 @@ public class MessageReceiver extends PushMessageReceiver {
 			MiPushMessage message) {
 		Utils.print("onNotificationMessageArrived:" + message);
 		Log.d("TAG", "这是自动消息=======接受推送消息===原始信息："+message);
-		Log.d("TAG", "这是自动消息=======接受推送消息===解析后的消息："+parseMessage(message).msg_target+"----:"+parseMessage(message).msg_title +"----:"+parseMessage(message).msg_type );
+		PushMessage parsed = parseMessage(message);
+		Log.d("TAG", "这是自动消息=======接受推送消息===解析后的消息："+(parsed == null ? null : parsed.msg_target)+"----:"+(parsed == null ? null : parsed.msg_title) +"----:"+(parsed == null ? null : parsed.msg_type) );
 		if (ChatActivity.instance != null) {
 			ChatActivity.instance.processPushMessage(parseMessage(message));
 		}
