@@ -127,9 +127,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void finish()
 	{
-		if (taskCompleted)
+		if (taskCompleted || fromTask)
 		{
-			if (swh)
+			if (swh && taskCompleted)
 				changeData();
 			else if (fromTask)
 			{
