@@ -131,8 +131,11 @@ public class PickerView_Left extends View implements View.OnTouchListener {
 		num = n;
 		
 		int start = -num / cellHeight;
-		Log.d("TAG", "里面：" + data.get(start + 2) + "位置：" +(start + 2));
-		menuClick.menuClick("" + data.get(start + 2), start + 2);
+		int index = Math.min(Math.max(start + 2, 0), data.size() - 1);
+		if (index >= 0) {
+			Log.d("TAG", "里面：" + data.get(index) + "位置：" + index);
+			menuClick.menuClick("" + data.get(index), index);
+		}
 		invalidate();
 	}
 
@@ -146,6 +149,8 @@ public class PickerView_Left extends View implements View.OnTouchListener {
 			dy = y;
 			touchDown = true;
 			inertia = 0;
+			position = false;
+			handler.removeMessages(0);
 			handler.sendEmptyMessage(0);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int dy2 = y - dy;
