@@ -172,7 +172,7 @@ public class RoundView extends View implements GestureDetector.OnGestureListener
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		kg += distanceX;
 		if (kg > 20000) {
-			kg = 2000;
+			kg = 20000;
 		} else if (kg < 2000) {
 			kg = 2000;
 		} else {
