@@ -222,7 +222,7 @@ public class WheelView extends View {
     /** 滚到给定刻度并选中 */
     private void settle(int index) {
         index = Math.max(0, Math.min(index, items.size() - 1));
-        scroller.startScroll((int) offset, 0, (int) (index * interval - offset), 0);
+        scroller.startScroll((int) offset, 0, Math.round(index * interval - offset), 0);
         setSelected(index);
         postInvalidateOnAnimation();
     }
