@@ -64,7 +64,7 @@ public class Yinshi_ShiView extends View {
 		}
 
 		paint.reset();// 重置
-		paint.setColor(context.getResources().getColor(R.color.yundong_line));
+		paint.setColor(getContext().getResources().getColor(R.color.yundong_line));
 		paint.setStyle(Paint.Style.STROKE);//风格为实线
 		paint.setStrokeWidth(10);//粗细
 
