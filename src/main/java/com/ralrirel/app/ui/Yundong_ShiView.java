@@ -33,10 +33,12 @@ public class Yundong_ShiView extends View {
 
 	public Yundong_ShiView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public Yundong_ShiView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 	}
 
 	private MenuClick menuClick; //声明接口类;
