@@ -572,7 +572,7 @@ public class HealthStateView extends View {
             for (String key : keys) {
                 // 键为 "MM/dd"，取日
                 Integer nowDay = Integer.valueOf(key.substring(key.length() - 2, key.length()).trim());
-                if (nowDay > yjStratDay && nowDay < yjEndDay) {
+                if ((boolean) map.get(nowDay)) {
                     switch (mStype) {
                         case 0:
                             if (mYunDongData != null) {
@@ -773,6 +773,9 @@ public class HealthStateView extends View {
         int k = 0;
 
 
+        if (mData == null) {
+            return;
+        }
         Collection<String> keys = mData.keySet();
         for (String key : keys) {
             float x = Math.abs(startPointX + k * xSpace - downX);
