@@ -165,6 +165,7 @@ public class Task293 implements View.OnClickListener
 			bmi = Utils.parseFloat(formatted);
 			float bmi1 = ((float) Math.round(bmi * 10) / 10);
 			Log.d("TAG", "保留一位小数：" + bmi1);
+			bmi = bmi1;
 
 			lblBmiValue.hfSetText(bmi1 + "");
 			width = lblBmiValue.getWidth() + lblBmi.getWidth() + UITools.dip2px(3);
