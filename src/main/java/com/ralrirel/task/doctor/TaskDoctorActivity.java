@@ -68,6 +68,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 
 	private String diseaseList="";
 	private GestureDetector gesture;
+	private boolean touchDisabled;
 	private Runnable showRadar=new Runnable()
 	{
 		@Override
@@ -148,7 +149,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 			}
 			else if(msg.what==201)
 			{
-				EventTools.releaseDisableTouchEvent();
+				releaseTouch();
 				if(doctors.size()>0)
 				{
 					//默认展开第一个医生信息
@@ -225,12 +226,21 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 
 		loadData();
 		EventTools.pushDisableTouchEvent();
+		touchDisabled=true;
     }
+
+	private void releaseTouch()
+	{
+		if(!touchDisabled)return;
+		touchDisabled=false;
+		EventTools.releaseDisableTouchEvent();
+	}
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		releaseTouch();
 		if(sounds!=null)
 		{
 			sounds.stop();
@@ -474,7 +484,7 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 						if(isActivityDestroyed())return;
 						if(!result.isSuccess())
 						{
-							EventTools.releaseDisableTouchEvent();
+							releaseTouch();
 							UITools.showMessage(TaskDoctorActivity.this, result.des);
 						}
 						else
@@ -509,12 +519,12 @@ public class TaskDoctorActivity extends BaseActivity implements View.OnClickList
 						if(!result.isSuccess())
 						{
 							UITools.showMessage(TaskDoctorActivity.this, result.des);
-							EventTools.releaseDisableTouchEvent();
+							releaseTouch();
 						}
 						else if(result.search_info==null || result.search_info.size()==0)
 						{
 							txtState.hfSetTextKeepCenter("未找到任何医生信息");
-							EventTools.releaseDisableTouchEvent();
+							releaseTouch();
 						}
 						else
 						{
