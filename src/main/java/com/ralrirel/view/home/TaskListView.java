@@ -299,6 +299,8 @@ public class TaskListView extends HFViewGroup implements View.OnTouchListener {
 
     public void openTask() {
 
+        if (taskIndex >= taskList.size())
+            return;
         MediaTools.play(R.raw.popuo);
         Routine task = taskList.get(taskIndex);
         if (task.type == 1) {
@@ -346,10 +348,10 @@ public class TaskListView extends HFViewGroup implements View.OnTouchListener {
                 deleteCurrentTask();
             } else if (msg.what == 5) {
 
-                Log.d("TAG","taskIndex:"+taskIndex+"-------taskList.size():"+taskList.size()+"查看id："+taskList.get(taskIndex).getId()+"----guide:"+guide);
+                Log.d("TAG","taskIndex:"+taskIndex+"-------taskList.size():"+taskList.size()+"查看id："+(taskIndex < taskList.size() ? taskList.get(taskIndex).getId() : -1)+"----guide:"+guide);
                 setMaskVisible(false);
                 boolean mbr = (Boolean) msg.obj;
-                if (guide&&Main_Home.instance.eggStateChanged==false) {
+                if (guide&&Main_Home.instance.eggStateChanged==false&&taskIndex < taskList.size()) {
                     if (taskList.get(taskIndex).getId()==299||first()) {// 这里是当完成任务更新任务内容的时候处理or第一次进来也会触发
                         Log.d("TAG","准备出报告----第一次的报告-----");
                         HFActivity.topActivity.startActivity(new Intent(HFActivity.topActivity, ReportLoading.class));
@@ -420,7 +422,7 @@ public class TaskListView extends HFViewGroup implements View.OnTouchListener {
     }
 
     private boolean first(){
-        if(taskList.get(taskIndex).getId()==297&&taskList.get(taskIndex+1).getId()==299){
+        if(taskList.get(taskIndex).getId()==297&&taskIndex+1<taskList.size()&&taskList.get(taskIndex+1).getId()==299){
             return true;
         }else {
             return false;
