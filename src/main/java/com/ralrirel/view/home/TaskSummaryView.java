@@ -206,7 +206,7 @@ public class TaskSummaryView extends BaseMaskView implements View.OnClickListene
 		btn2.sizeAdd(dp(20), dp(20));
 		btn2.hfSetCenterX(0.5);
 		
-		btn2.hfSetY(y);
+		btn2.hfSetY(btn.getBottom());
 		
 		y=btn2.getBottom();
 		content.hfSetHeight(y);
