@@ -199,8 +199,10 @@ public class GoodsDetail extends BaseActivity {
 		aViewPager.startAutoScroll();
 		
 		// 开始轮播位置
-		aViewPager.setCurrentItem(Integer.MAX_VALUE / 2
-				- Integer.MAX_VALUE / 2 % ListUtils.getSize(arrayList));
+		if (ListUtils.getSize(arrayList) > 0) {
+			aViewPager.setCurrentItem(Integer.MAX_VALUE / 2
+					- Integer.MAX_VALUE / 2 % ListUtils.getSize(arrayList));
+		}
 		
 	}
 	
