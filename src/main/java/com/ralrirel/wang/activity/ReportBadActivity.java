@@ -75,7 +75,7 @@ public class ReportBadActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(1);
-				if (Integer.parseInt(scoreString) != 0) {
+				if (j < Integer.parseInt(scoreString)) {
 					j++;
 				}
 
