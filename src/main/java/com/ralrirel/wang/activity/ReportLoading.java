@@ -97,11 +97,14 @@ private int timerTicks;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+		    	if(!go){
+		    		finish();
+		    	}
 		    }
 		    @Override
 		    public void onFailure(HttpException error, String msg) {
 		        Log.d("TAG", "加载失败...");
-		        
+		        finish();
 		    }
 		});
 	}
@@ -131,6 +134,8 @@ private int timerTicks;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		intent.putExtra("arraylist", arrayList);
 		intent.putExtra("type", "normal"); // ReportBadActivity 读取的类型(同 FengxianActivity)
@@ -181,6 +186,13 @@ private int timerTicks;
 		}
 		
 	};
+	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onBackPressed() {
