@@ -76,6 +76,7 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tfrecordlayout);
+		initView();
 		yjNet();
 
 	}
@@ -471,6 +472,9 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.d("TAG", "加载失败...");
+						initView();
+						initListener();
+						initData();
 					}
 
 				});
