@@ -189,6 +189,9 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (this.gestureDetector == null) {
+			return super.onTouchEvent(event);
+		}
 		return this.gestureDetector.onTouchEvent(event);
 	}
 
@@ -482,6 +485,9 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.d("TAG", "加载失败...");
+						initView();
+						initListener();
+						initData();
 					}
 				});
 	}
