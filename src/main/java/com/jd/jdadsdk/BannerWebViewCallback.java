@@ -31,6 +31,8 @@ class BannerWebViewCallback implements LoadingListener {
 	@Override
 	public void onError(int httpCode, String message) {
 		webView.setState(2);
-		onError(httpCode, message);
+		if (null != bannerView.mListener) {
+			bannerView.mListener.reqFailed(httpCode, message);
+		}
 	}
 }
