@@ -351,7 +351,7 @@ public class FlashActivity extends BaseActivity implements UITools.InitCallback,
         final String msgTarget = msg.msg_target;
         String title = msg.msg_title;
         if ("call".equals(msgType)) {
-
+            startActivity(new Intent(this, DailyManagerActivity.class));
         } else if ("reply".equals(msgType) || "noreply".equals(msgType)) {//跳转到聊天界面
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("icon", "");
@@ -365,7 +365,7 @@ public class FlashActivity extends BaseActivity implements UITools.InitCallback,
             intent.putExtra("type", "main");
             startActivity(intent);
         } else if ("task".equals(msgType)) {
-
+            startActivity(new Intent(this, DailyManagerActivity.class));
         }
         MainApplication.pushMessage = null;
         finish();

@@ -39,6 +39,7 @@ import static com.ralrirel.app.Backend.post;
 import static com.ralrirel.app.Backend.shown;
 import static com.ralrirel.app.Backend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -317,6 +318,22 @@ public class MeTest {
 
         ChatActivity chat = screens.start(ChatActivity.class, shadowOf(home).getNextStartedActivity());
         Backend.waitFor(() -> Backend.screenText(chat).contains("建议孕前三个月接种。"));
+    }
+
+    @Test
+    public void taskPushOpensTheHomeWhenTheAppIsClosed() throws Exception {
+        screens.openHome();
+        screens.close();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("{\"msg_type\":\"task\",\"msg_title\":\"今天的任务\",\"msg_target\":\"\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        new MessageReceiver().onNotificationMessageClicked(app, message);
+
+        FlashActivity flash = screens.start(FlashActivity.class, shadowOf(app).getNextStartedActivity());
+        Backend.waitFor(() -> flash.isFinishing());
+        Intent next = shadowOf(flash).getNextStartedActivity();
+        assertNotNull("the splash closed the app", next);
+        assertEquals(DailyManagerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
