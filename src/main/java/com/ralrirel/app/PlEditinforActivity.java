@@ -140,7 +140,7 @@ public class PlEditinforActivity extends Activity {
 							Log.d("TAG", "成功了----");
 							AppSettings.setPrefString(PlEditinforActivity.this,
 									"shijian",
-									date.get(Calendar.YEAR) + "年"
+									riqiString.split("-")[0] + "年"
 											+ riliTmp);
 							AppSettings.setPrefString(PlEditinforActivity.this,
 									"zhouqi", zhouqiTmp);
@@ -195,7 +195,7 @@ public class PlEditinforActivity extends Activity {
 				@Override
 				public void title(String title) {
 					riliTmp = title;
-					riqiString = date.get(Calendar.YEAR)
+					riqiString = Pl_PickerDialog_Left_Right.yearOf(title)
 							+ "-"
 							+ title.replace("月", "-").replace("日", "");
 					Log.d("TAG", "日期：" + riqiString);
