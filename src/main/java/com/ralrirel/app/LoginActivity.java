@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -158,9 +159,10 @@ public class LoginActivity extends BaseActivity implements Callback1<String> {
                             Log.d("TAG", "返回：" + result.result);
 
                             if (result.isSuccess()) {
-                                if (codeView == null) {
-                                    codeView = addMaskViewCenter(new IdentifyingCodeView(LoginActivity.this, LoginActivity.this, swh, mEdtPhone.getText().toString().trim()));
+                                if (codeView != null && codeView.getParent() instanceof ViewGroup) {
+                                    ((ViewGroup) codeView.getParent()).removeView(codeView);
                                 }
+                                codeView = addMaskViewCenter(new IdentifyingCodeView(LoginActivity.this, LoginActivity.this, swh, mEdtPhone.getText().toString().trim()));
 
                                 codeView.setVisibility(View.VISIBLE);
                                 lastSendCodeTime = System.currentTimeMillis();
@@ -299,9 +301,10 @@ public class LoginActivity extends BaseActivity implements Callback1<String> {
             public void onHttpResponse(BindResult result) {
 
                 if (result.isSuccess()) {
-                    if (codeView == null) {
-                        codeView = addMaskViewCenter(new IdentifyingCodeView(LoginActivity.this, LoginActivity.this, swh, mEdtPhone.getText().toString().trim()));
+                    if (codeView != null && codeView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) codeView.getParent()).removeView(codeView);
                     }
+                    codeView = addMaskViewCenter(new IdentifyingCodeView(LoginActivity.this, LoginActivity.this, swh, mEdtPhone.getText().toString().trim()));
                     codeView.setVisibility(View.VISIBLE);
                     lastSendCodeTime = System.currentTimeMillis();
                     mHandler.sendEmptyMessage(100);
