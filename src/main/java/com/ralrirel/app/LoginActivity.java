@@ -194,6 +194,15 @@ public class LoginActivity extends BaseActivity implements Callback1<String> {
         }
     }
 
+    @Override
+    public void finish() {
+        if (fromTask && !taskCompleted) { // 旧版首页的任务 299 未完成就返回: 首页取消该任务
+            fromTask = false;
+            Main_Home.instance.onCancelTask(TaskManager.instance.getTask(299));
+        }
+        super.finish();
+    }
+
     public void changeData() {
         startActivity(new Intent(LoginActivity.this, DailyManagerActivity.class));
         finish();
