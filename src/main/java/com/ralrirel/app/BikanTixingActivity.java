@@ -123,8 +123,14 @@ public class BikanTixingActivity extends BaseActivity implements SwipyRefreshLay
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                swipyRefreshLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                swipyRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
+                if (bikanTixingAdapter.getCount() == 0) {
+                    swipyRefreshLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
