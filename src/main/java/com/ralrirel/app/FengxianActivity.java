@@ -865,6 +865,9 @@ public class FengxianActivity extends BaseActivity {
 	private String gettaskString() {
 		listTemp.clear();
 		String taskString = "";
+		if (currentFlag >= arrayList.size()) {
+			return taskString;
+		}
 		for (int i = 0; i < arrayList.get(currentFlag).getItems().size(); i++) {
 			Log.d("TAG", "id判断：" + arrayList.get(currentFlag).getItems().get(i).getFlag());
 			if (arrayList.get(currentFlag).getItems().get(i).getFlag() == 1) {
