@@ -1032,6 +1032,9 @@ public class BizuoJianchaActivity extends BaseActivity {
 	private String gettaskString(){
         listTemp.clear();
         String taskString= "";
+        if(toFlag>=arrayList.size()){
+            return taskString;
+        }
         for(int i = 0;i<arrayList.get(toFlag).getItems().size();i++){
             Log.d("TAG", "id判断：" + arrayList.get(toFlag).getItems().get(i).getFlag());
             if(arrayList.get(toFlag).getItems().get(i).getFlag() == 1){
