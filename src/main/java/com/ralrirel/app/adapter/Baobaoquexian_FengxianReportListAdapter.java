@@ -137,7 +137,7 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
         for (int i = 0;i<((JSONArray)item.get(0).get("type")).length();i++){
             try {
 
-                if (isContain_1(  (JSONArray) (item.get(0).get("type")) )) {
+                if (((JSONArray) (item.get(0).get("type"))).getInt(i) == 1) {
                     Pattern p = Pattern.compile(((JSONArray) (item.get(0).get("keyword"))).get(i)+"");
                     Matcher m = p.matcher(s_fenxi);
                     while (m.find()) {
@@ -199,7 +199,7 @@ public class Baobaoquexian_FengxianReportListAdapter extends BaseAdapter{
         SpannableString s_fankui = new SpannableString(item.get(1).get("content")+"");
         for (int i = 0;i<((JSONArray)item.get(1).get("type")).length();i++){
             try {
-                if (isContain_1( (JSONArray) (item.get(1).get("type")) ) ) {
+                if (((JSONArray) (item.get(1).get("type"))).getInt(i) == 1) {
                     Pattern p = Pattern.compile(((JSONArray) (item.get(1).get("keyword"))).get(i)+"");
                     Matcher m = p.matcher(s_fankui);
                     while (m.find()) {
