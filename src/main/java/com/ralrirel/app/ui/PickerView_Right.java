@@ -146,6 +146,8 @@ public class PickerView_Right extends View implements View.OnTouchListener {
 			dy = y;
 			touchDown = true;
 			inertia = 0;
+			position = false;
+			handler.removeMessages(0);
 			handler.sendEmptyMessage(0);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int dy2 = y - dy;
