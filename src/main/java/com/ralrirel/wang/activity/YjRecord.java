@@ -83,6 +83,7 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yjrecordlayout);
+		initView();
 		yjNet();
 	}
 
@@ -263,7 +264,7 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				return YjRecord.this.gestureDetector.onTouchEvent(event);
+				return YjRecord.this.gestureDetector != null && YjRecord.this.gestureDetector.onTouchEvent(event);
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
