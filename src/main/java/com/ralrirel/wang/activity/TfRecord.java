@@ -236,7 +236,7 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return gestureDetector.onTouchEvent(event);
+				return gestureDetector != null && gestureDetector.onTouchEvent(event);
 			}
 		});
 
