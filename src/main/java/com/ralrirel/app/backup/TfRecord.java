@@ -535,6 +535,8 @@ public class TfRecord extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.d("TAG", "加载失败...");
+						Toast.makeText(TfRecord.this, "加载失败", Toast.LENGTH_SHORT).show();
+						refresh();
 					}
 				});
 
