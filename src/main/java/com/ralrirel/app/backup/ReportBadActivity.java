@@ -344,10 +344,10 @@ public class ReportBadActivity extends BaseActivity{
 
 			@Override
 			public void onHttpResponse(HttpResult result) {
+				customProgressDialog.dismiss();
 				if(result.isSuccess()){
 					startActivity(new Intent(ReportBadActivity.this, TaskActivity.class));
 					finish();
-					customProgressDialog.dismiss();
 				}
 			}});
 	}
