@@ -32,7 +32,7 @@ public class MessageReceiver extends PushMessageReceiver
 				+ parsed.msg_type));
 
 		if (FlashActivity.instance == null && DailyManagerActivity.instance == null) {
-			MainApplication.pushMessage = parseMessage(message);
+			MainApplication.pushMessage = parsed;
 
 			Intent intent = new Intent(context, FlashActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -45,7 +45,7 @@ public class MessageReceiver extends PushMessageReceiver
                 if (parsed != null)
                     DailyManagerActivity.instance.processPushMessage(parsed);
             } else
-                MainApplication.pushMessage = parseMessage(message);
+                MainApplication.pushMessage = parsed;
 		}
 	}
 
