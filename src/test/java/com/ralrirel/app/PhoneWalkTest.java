@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app on a 360x740dp phone with its status bar, drawn natively: from the start, each tab is touched, then each
  * control of the tab (and the first row of its lists) where it shows; the dialogs these open, and the screens they
- * start, are checked the same way. A control that is 0 px, off the screen after scrolling, or under another view fails.
+ * start, are checked the same way. A control that is 0 px, off the screen after scrolling, under the status bar or under
+ * another view fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
