@@ -143,6 +143,9 @@ class ServiceApi {
         Store.Consult c = new Store.Consult();
         c.id = store.nextId();
         c.memberId = m.id;
+        c.content = req.str("content");
+        c.manAge = req.str("man_age");
+        c.wifeAge = req.str("wife_age");
         store.consults.put(c.id, c);
         add(store, c, subject, "我", memberNumber(m.id));
         return Json.ok("提交成功，医生会尽快回复").with("consult_id", c.id);

@@ -202,7 +202,7 @@ public class Store {
 
     public static class Consult {
         public int id;
-        public String memberId, state = "nostart";
+        public String memberId, state = "nostart", content = "", manAge = "", wifeAge = "";
         public final long cTime = now();
         public final List<Message> messages = new ArrayList<Message>();
         public Json doctor;

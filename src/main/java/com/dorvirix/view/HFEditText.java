@@ -18,8 +18,8 @@ public class HFEditText extends EditText implements HFFrameView<HFEditText> {
         view.setPadding(0, 0, 0, 0);
         view.setTextSize(textSize);
         view.setTextColor(textColor);
-        view.setInputType(inputType);
         view.setSingleLine(true);
+        view.setInputType(inputType); // after setSingleLine, which would replace a password's masking
         view.hfFrame().fitContent();
         return view;
     }

@@ -284,6 +284,9 @@ public class FreeaskDoctor extends BaseActivity  {
     private void submitAsk() {
         RequestParams params = HttpClient.getRequestParamsUser();
         params.add("subject", editText_one.getText().toString());
+        params.add("content", editText_two.getText().toString());
+        params.add("man_age", manAge);
+        params.add("wife_age", womenAge);
 
         new HttpClient(HttpData.Patient + "v2/consult/submit", params, HttpResult.class, new IHttpResponse<HttpResult>() {
 

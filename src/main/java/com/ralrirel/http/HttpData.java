@@ -4,9 +4,9 @@ import com.dorvirix.tools.Prefs;
 
 public class HttpData {
 	
-	public static String Patient = "http://uc.example/";
+	public static String Patient = "https://uc.example/";
 
-	public static String Doc = "http://192.168.7.249:5251/";
+	public static String Doc = "https://192.168.7.249:5251/";
 	public static String Comkey = "YOUR_COMKEY";
 	public static String Session = "";
 	

@@ -21,6 +21,7 @@ import com.ralrirel.app.backup.YjManager;
 import com.ralrirel.app.backup.YjRecord;
 import com.ralrirel.app.dialog.MenuDialog;
 import com.ralrirel.app.net.HttpData;
+import com.ralrirel.wang.activity.ReportLoading;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -208,6 +210,19 @@ public class BackupScreensTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             items.add(list.getAdapter().getItem(i));
         return items;
+    }
+
+    @Test
+    public void statusEntryOpensTheReportOnceATaskIsAnswered() throws Exception {
+        assertEquals(null, menu(9));
+        Backend.settle();
+        assertEquals("报告还没出来，做完任务后查看。", ShadowToast.getTextOfLatestToast());
+
+        Backend.post("notice", "ntype", "task", "not_id", "311", "nt_cnt", "{\"yes\":[\"yes\"]}");
+        menu(9);
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ReportLoading.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The menu dialog over the home screen, holding one entry with this target; taps it and returns what it starts. */

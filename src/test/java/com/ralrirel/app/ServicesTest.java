@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -372,10 +373,14 @@ public class ServicesTest {
         bindPhone();
         final FreeaskDoctor ask = service(5, FreeaskDoctor.class);
         ((EditText) ask.findViewById(R.id.edit_one)).setText("备孕半年了还没有怀上怎么办");
+        ((EditText) ask.findViewById(R.id.edit_two)).setText("月经周期30天");
+        pick(ask, R.id.manlayout);
+        pick(ask, R.id.womenlayout);
         touch(ask.findViewById(R.id.ensure));
         Backend.waitFor(() -> Backend.screenText(ask).contains("留言已发送给一大波医生"));
         Store.Consult consult = consult();
         assertEquals("备孕半年了还没有怀上怎么办", consult.messages.get(0).content);
+        assertEquals(Arrays.asList("月经周期30天", "25", "23"), Arrays.asList(consult.content, consult.manAge, consult.wifeAge));
 
         server.replyConsult(consult.id, "建议夫妻双方先做孕前检查");
         final ChatActivity chat = chat(consult.id);
@@ -416,6 +421,7 @@ public class ServicesTest {
         final ChatActivity chat = chat(id);
         Backend.waitFor(() -> Backend.screenText(chat).contains("至少三个月"));
         touch(chat.findViewById(R.id.right));
+        assertEquals("确定结束咨询吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // the dialog's confirming button
         Backend.waitFor(() -> chat.findViewById(R.id.over).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chat.findViewById(R.id.btnlayout).getVisibility());

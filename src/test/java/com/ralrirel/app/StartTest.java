@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
@@ -108,5 +109,24 @@ public class StartTest {
         Backend.waitFor(() -> Backend.screenText(home).contains(HttpData.getMemberID()));
         tap(shown(home.findViewById(R.id.beibei)));
         Backend.waitFor(() -> Backend.screenText(home).contains("备孕前三个月要做哪些准备"));
+    }
+
+    @Test
+    public void homeWithoutItsAnswersTakesTheGiftTapAndClosesCleanly() throws Exception {
+        HttpData.setMemberID("start-closed");
+        server.store().member("start-closed");
+        HttpData.Patient = server.getBaseUrl() + "gone/"; // every request fails
+        DailyManagerActivity failed = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        Backend.settle();
+        tap(shown(failed.findViewById(R.id.tv_gift)));
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        Backend.start();
+        synchronized (server.store()) { // the answers wait until the home and its learning tab have closed
+            ActivityController<DailyManagerActivity> closed = Robolectric.buildActivity(DailyManagerActivity.class).setup();
+            tap(shown(closed.get().findViewById(R.id.xuetang)));
+            closed.pause().stop().destroy();
+        }
+        Backend.settle();
     }
 }

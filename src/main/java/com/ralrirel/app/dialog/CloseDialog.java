@@ -38,6 +38,7 @@ public class CloseDialog extends NewBaseDialog{
 	public CloseDialog(Context context,String messages) {
 		super(context);
 		this.context = context;
+		this.title = messages;
 		mWindow = getWindow();
 		mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(true);
@@ -52,6 +53,7 @@ public class CloseDialog extends NewBaseDialog{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.closedialog);
 		textView=(TextView) findViewById(R.id.title);
+		textView.setText(title);
 		findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

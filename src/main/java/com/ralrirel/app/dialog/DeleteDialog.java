@@ -38,6 +38,7 @@ public class DeleteDialog extends NewBaseDialog{
 	public DeleteDialog(Context context,String messages) {
 		super(context);
 		this.context = context;
+		this.title = messages;
 		mWindow = getWindow();
 		mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(true);

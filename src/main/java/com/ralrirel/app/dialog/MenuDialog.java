@@ -35,6 +35,7 @@ import com.ralrirel.app.interfaces.MenuClick;
 import com.ralrirel.app.net.HttpData;
 import com.ralrirel.app.tools.ImageLoaderHelper;
 import com.ralrirel.app.tools.MD5;
+import com.ralrirel.wang.activity.ReportLoading;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,6 +183,8 @@ public class MenuDialog extends NewBaseDialog
                     if (!new JSONObject(responseInfo.result).getString("result").equals("200")
                             || new JSONObject(responseInfo.result).getJSONArray("qs_list").length()<=0) {
                         Toast.makeText(mcontext, "报告还没出来，做完任务后查看。", Toast.LENGTH_SHORT).show();
+                    } else {
+                        mcontext.startActivity(new Intent(mcontext, ReportLoading.class));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -37,6 +37,7 @@ public class Ok_Cancel_Dialog extends NewBaseDialog {
 	public Ok_Cancel_Dialog(Context context,String messages) {
 		super(context);
 		this.context = context;
+		this.title = messages;
 		mWindow = getWindow();
 		mWindow.setBackgroundDrawable(new ColorDrawable(0));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -138,6 +138,7 @@ public class BeiyunbaoFragment extends Fragment {
 
 					@Override
 					public void onHttpResponse(BeiYunHomeBean result) {
+						if (getActivity() == null) return;
 						if (result.isSuccess()) {
 							Log.d("TAG", "有没有做："+result.tested +"===成功了----:"+result.flowers_score);
 							MainApplication.instance.dudu_count = result.dudu_count;
@@ -398,6 +399,7 @@ public class BeiyunbaoFragment extends Fragment {
 	public void onClick(View view) {
 	    switch (view.getId()) {
 		case R.id.tv_gift:
+			if (mBean == null) break;
 			session = HttpData.Session;
 			token = MD5.getMd5(Config.COMKEY + HttpData.getMemberID()
 					+ session);

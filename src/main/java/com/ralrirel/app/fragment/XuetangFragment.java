@@ -138,6 +138,7 @@ public class XuetangFragment extends Fragment implements View.OnClickListener{
         HttpClient<XuetangResult> httpClient = new HttpClient<XuetangResult>(HttpData.Patient + "v2/news", requestParams, XuetangResult.class, new IHttpResponse<XuetangResult>() {
             @Override
             public void onHttpResponse(XuetangResult xuetangResult) {
+                if (getActivity() == null) return;
                 if (xuetangResult.isSuccess()) {
                     arrayList = xuetangResult.news_info;
                     mAdvs = xuetangResult.ads;

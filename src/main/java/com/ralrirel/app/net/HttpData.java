@@ -4,9 +4,9 @@ import com.ralrirel.app.net.result.FengxianReportResult;
 import com.dorvirix.tools.Prefs;
 
 public class HttpData {
-    public static String Patient = "http://uc.patient-api.example/";
+    public static String Patient = "https://uc.patient-api.example/";
     public static String Comkey = "YOUR_COM_KEY";
-    public static String Doc = "http://192.168.7.249:5251/";
+    public static String Doc = "https://192.168.7.249:5251/";
     public static String Session="";
     public static String DoctorID="33";
     public static FengxianReportResult result;

@@ -135,6 +135,7 @@ public class PickerView extends View implements View.OnTouchListener {
 
         int start = -num / cellHeight;
         Log.d("TAG", "里面：" + data.get(start + 2) + "位置：" +(start + 2));
+        if (menuClick != null) menuClick.menuClick("" + data.get(start + 2), start + 2);
         invalidate();
     }
 

@@ -133,6 +133,8 @@ public class PickerView_Right extends View implements View.OnTouchListener {
 		}
 		num = n;
 
+		int index = Math.min(Math.max(-num / cellHeight + 2, 0), data.size() - 1);
+		if (menuClick != null && index >= 0) menuClick.menuClick("" + data.get(index), index);
 		invalidate();
 	}
 

@@ -86,7 +86,7 @@ public class ByChoose extends BaseActivity implements View.OnClickListener {
 			params.addBodyParameter("ntype", "task");
 			params.addBodyParameter("nt_cnt",""+jsonObject);
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.example/notice",
+			http.send(HttpRequest.HttpMethod.POST, "https://api.example/notice",
 			params,new RequestCallBack<String>() {
 				@Override
 				public void onStart() {

@@ -73,7 +73,7 @@ public class ByYingyangReport extends BaseActivity implements View.OnClickListen
 			params.addBodyParameter("token", token);
 			params.addBodyParameter("member_id", HttpData.getMemberID());
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.example/nutrition",
+			http.send(HttpRequest.HttpMethod.POST, "https://api.example/nutrition",
 			params,new RequestCallBack<String>() {
 				@Override
 				public void onStart() {

@@ -78,7 +78,7 @@ public class ByyingyangTest extends BaseActivity {
 			Log.d("TAG", "id："+HttpData.getMemberID());
 			params.addBodyParameter("ref", "view");
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.example/routine",
+			http.send(HttpRequest.HttpMethod.POST, "https://api.example/routine",
 			params,new RequestCallBack<String>() {
 				@Override
 				public void onStart() {

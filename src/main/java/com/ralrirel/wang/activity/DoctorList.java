@@ -161,7 +161,7 @@ public class DoctorList extends BaseActivity {
 		params.addBodyParameter("ref", "find");
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/doctors",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.example/doctors",
 				params, new RequestCallBack<String>() {
 
 					@Override

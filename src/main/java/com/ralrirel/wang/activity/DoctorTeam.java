@@ -208,7 +208,7 @@ public class DoctorTeam extends BaseActivity implements View.OnClickListener{
         params.addBodyParameter("ref", "details");
 
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://api.example/doctors", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.example/doctors", params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 Log.d("TAG", "链接中...:http://api.example/lucky");

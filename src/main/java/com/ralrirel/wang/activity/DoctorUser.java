@@ -142,7 +142,7 @@ public class DoctorUser extends BaseActivity{
 		params.addBodyParameter("doc_id", idString);
 		params.addBodyParameter("ref", "details");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/doctors", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.example/doctors", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

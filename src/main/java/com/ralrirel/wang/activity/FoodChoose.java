@@ -266,7 +266,7 @@ public class FoodChoose extends Activity {
 		params.addBodyParameter("member_id", HttpData.getMemberID());
 		params.addBodyParameter("ref", "details");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/routine", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.example/routine", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -334,7 +334,7 @@ public class FoodChoose extends Activity {
 		params.addBodyParameter("ntype", "task");
 		params.addBodyParameter("nt_cnt", jsonObject+"");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/notice", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.example/notice", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

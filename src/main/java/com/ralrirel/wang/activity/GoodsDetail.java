@@ -93,7 +93,7 @@ public class GoodsDetail extends BaseActivity {
 		params.addBodyParameter("goods_id", idString);
 		params.addBodyParameter("ref", "goods");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST,"http://uc.babyapp.example/goods",params,
+		http.send(HttpRequest.HttpMethod.POST,"https://uc.babyapp.example/goods",params,
 				new RequestCallBack<String>() {
 					
 					@Override

@@ -126,7 +126,7 @@ public class HyFedback extends BaseActivity {
 		params.addBodyParameter("nt_cnt", "" + jsonObject2);
 	
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.babyapp.example/notice",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://uc.babyapp.example/notice",params,
 				new RequestCallBack<String>() {
 					
 					@Override

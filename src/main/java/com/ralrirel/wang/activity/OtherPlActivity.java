@@ -367,7 +367,7 @@ public class OtherPlActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("nt_cnt", ""+jsonObject);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://uc.service.example/notice",
+				"https://uc.service.example/notice",
 				params,
 				new RequestCallBack<String>(){
 

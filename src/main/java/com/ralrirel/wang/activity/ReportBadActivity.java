@@ -296,7 +296,7 @@ public class ReportBadActivity extends BaseActivity implements View.OnClickListe
 		params.addBodyParameter("ntype", "task");
 		params.addBodyParameter("nt_cnt", object + "");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.service.example/notice",
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.service.example/notice",
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -77,7 +77,7 @@ private void byreportNet() {
 	
 		
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example/self_test", params, new RequestCallBack<String>() { 
+		http.send(HttpRequest.HttpMethod.POST, "https://api.example/self_test", params, new RequestCallBack<String>() { 
 		    @Override
 		    public void onStart() {
 		        Log.d("TAG", "链接中...:http://api.example/lucky");

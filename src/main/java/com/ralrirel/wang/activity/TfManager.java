@@ -150,7 +150,7 @@ public class TfManager extends BaseActivity{
 		
 			
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.example/notice", params, new RequestCallBack<String>() { 
+			http.send(HttpRequest.HttpMethod.POST, "https://api.example/notice", params, new RequestCallBack<String>() { 
 			    @Override
 			    public void onStart() {
 			        Log.d("TAG", "链接中...:http://api.example/lucky");

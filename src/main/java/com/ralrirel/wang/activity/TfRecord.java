@@ -434,7 +434,7 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 		params.addBodyParameter("ref", "view");
 		HttpUtils http = new HttpUtils();
 
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.service.example/sex_date", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://uc.service.example/sex_date", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -499,7 +499,7 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 		Log.d("TAG", "刪除的時間------："+s);
 		HttpUtils http = new HttpUtils();
 
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.service.example/sex_date", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://uc.service.example/sex_date", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -558,7 +558,7 @@ public class TfRecord extends BaseActivity implements GestureDetector.OnGestureL
 		Log.d("TAG", "添加的時間："+s);
 		HttpUtils http = new HttpUtils();
 
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.service.example/sex_date", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://uc.service.example/sex_date", params,
 				new RequestCallBack<String>() {
 
 					@Override

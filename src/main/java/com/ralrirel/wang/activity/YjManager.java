@@ -152,7 +152,7 @@ public class YjManager extends BaseActivity {
 		params.addBodyParameter("nt_cnt", "" + json);
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://uc.service.example/notice",
+		http.send(HttpRequest.HttpMethod.POST, "https://uc.service.example/notice",
 				params, new RequestCallBack<String>() {
 
 					@Override

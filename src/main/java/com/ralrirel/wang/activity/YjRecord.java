@@ -444,7 +444,7 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 		params.addBodyParameter("ref", "view");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://uc.app.example/mlt_date", params,
+				"https://uc.app.example/mlt_date", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -511,7 +511,7 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 		Log.d("TAG", "刪除的時間------：" + tmp);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://uc.app.example/mlt_date", params,
+				"https://uc.app.example/mlt_date", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -570,7 +570,7 @@ public class YjRecord extends BaseActivity implements GestureDetector.OnGestureL
 		Log.d("TAG", "添加的時間：" + tmp);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://uc.app.example/mlt_date", params,
+				"https://uc.app.example/mlt_date", params,
 				new RequestCallBack<String>() {
 
 					@Override
